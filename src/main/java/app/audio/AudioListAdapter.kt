@@ -1,0 +1,79 @@
+package app.audio
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.image.ImageLoaders
+import app.image.ImageRequest
+import app.transfer.model.AudioModel
+import app.ui.UiUtils
+import com.velrania.video.recovery.recover.deleted.video.files.R
+import ui.binding.MediaItemBinding
+
+/**
+ * Binds AudioModel rows; audioList is a var so a new list can be swapped in before diff updates
+ * are dispatched.
+ */
+class AudioListAdapter(
+    var audioList: List<AudioModel>,
+    activity: FragmentActivity,
+    val onItemClick: (AudioModel) -> Unit
+) : RecyclerView.Adapter<AudioListAdapter.AudioViewHolder>() {
+
+    override fun getItemCount(): Int = audioList.size
+
+    override fun onBindViewHolder(holder: AudioViewHolder, position: Int) {
+
+        val audio = audioList[position]
+        holder.binding.apply {
+            // Every row shows the same audio drawable; only the name, size and check icon vary per
+            // item.
+            val imageRequest = ImageRequest.Builder(fileIcon.context)
+                .data(R.drawable.ic_audio_backup)
+                .target(fileIcon)
+                .build()
+            val imageLoader = ImageLoaders[fileIcon.context]
+            imageLoader.enqueue(imageRequest)
+            fileNameText.text = audio.audioName
+            sizeText.text = UiUtils.formatFileSize(audio.size)
+            // Both branches set the icon, so a recycled holder never keeps the previous row's
+            // check state.
+            if (audio.itemChecked) {
+                checkIcon.setImageResource(R.drawable.ic_data_select)
+            } else {
+                checkIcon.setImageResource(R.drawable.ic_data_unselect)
+            }
+            // Rebinding replaces the listener, so a recycled card always reports the audio it now
+            // shows.
+            rootCard.setOnClickListener { onItemClick(audio) }
+
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AudioViewHolder {
+        val binding = MediaItemBinding.inflate(LayoutInflater.from(parent.context), parent)
+        return AudioViewHolder(binding)
+    }
+
+    class AudioDiffCallback(val oldList: List<AudioModel>, val newList: List<AudioModel>) : DiffUtil.Callback() {
+        override fun getOldListSize(): Int  = oldList.size
+
+        override fun getNewListSize(): Int  = newList.size
+
+        /**
+         * Items match by full model equality; contents match by uri alone.
+         */
+        override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+            return oldList[oldItemPosition] == newList[newItemPosition]
+        }
+        override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+            return oldList[oldItemPosition].uri == newList[newItemPosition].uri
+        }
+
+    }
+
+    inner class AudioViewHolder(val binding: MediaItemBinding) :
+        RecyclerView.ViewHolder(binding.rootCard)
+}

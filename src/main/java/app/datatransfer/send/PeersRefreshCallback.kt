@@ -1,0 +1,34 @@
+package app.datatransfer.send
+
+import com.velrania.video.recovery.recover.deleted.video.files.ui.data_transfer.DataSendFragment
+
+/**
+ * Updates the send screen with the current Wi-Fi P2P peers.
+ */
+class PeersRefreshCallback(private val fragment: DataSendFragment) : (Boolean) -> Unit {
+
+    override fun invoke(isRefreshing: Boolean) {
+        // While peers are refreshing, the connection view is shown and the peer list is ignored.
+        if (isRefreshing) {
+            fragment.showConnectionEstablished()
+            return
+        }
+
+        val peers = fragment.viewModel().wifiDirectManager
+            ?.peerListState
+            ?.value
+            ?.deviceList
+
+        // A missing Wi-Fi Direct manager is handled the same as an empty peer list.
+        if (peers.isNullOrEmpty()) {
+            fragment.showSendingView()
+        } else {
+            // toList passes a copy, so later peer updates don't change the list on screen.
+            fragment.viewModel().wifiDirectManager?.peerListState
+                ?.value
+                ?.deviceList
+                ?.toList()
+                ?.let(fragment::showDevicesFound)
+        }
+    }
+}

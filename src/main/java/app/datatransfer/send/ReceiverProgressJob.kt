@@ -1,0 +1,97 @@
+package app.datatransfer.send
+
+import app.wifi.PeerCounter
+import com.velrania.video.recovery.recover.deleted.video.files.R
+import com.velrania.video.recovery.recover.deleted.video.files.services.DataTransferService
+import com.velrania.video.recovery.recover.deleted.video.files.services.DataTransferService.TransferState
+import com.velrania.video.recovery.recover.deleted.video.files.services.DataTransferService.TransferStatus.*
+import com.velrania.video.recovery.recover.deleted.video.files.ui.data_transfer.DataSendFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import app.navigation.navigateSafe
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import android.view.View
+
+/**
+ * Job that observes the receiver-side progress updates emitted by the
+ * [DataTransferService]. It shows the sending file view, updates progress and
+ * navigates to the result screen when the transfer finishes or fails.
+ */
+internal class ReceiverProgressJob(
+    private val fragment: DataSendFragment,
+    private val scope: CoroutineScope
+) {
+    /**
+     * Returns immediately when no service is bound or it has no progress flow.
+     */
+    suspend fun collectProgress() {
+        fragment.transferService?.progressState?.collect(ReceiverProgressCollector(fragment, scope))
+    }
+
+    private class ReceiverProgressCollector(
+        private val fragment: DataSendFragment,
+        private val scope: CoroutineScope
+    ) : FlowCollector<TransferState> {
+        override suspend fun emit(value: TransferState) {
+            when (value.state) {
+                SENDING -> {
+                    fragment.showSendingView()
+                    // The elvis branch runs when the left side is null, for example with no
+                    // connectionBinding; it rebuilds the send list off the main thread.
+                    fragment.connectionBinding?.updateProgress(fragment.transferService?.fileList, value.fileName)
+                        ?: PeerCounter.groupMembers?.let { members ->
+                            fragment.lifecycleScope.launch(
+                                Dispatchers.Default,
+                                block = BuildSendListCoroutine(fragment, members, NoOpAction)
+                            )
+                        }
+                    // Runs on every SENDING emission, whichever branch above ran.
+                    updateSendingProgressUi(value)
+                }
+
+                SUCCESS -> {
+                    // Members are cleared only on success; a failure keeps them.
+                    PeerCounter.groupMembers?.clear()
+                    fragment.viewModel.transferSucceeded = true
+                    fragment.viewModel.transferStarted = true
+                    // Wi-Fi state is marked inactive before leaving the screen in both outcomes.
+                    fragment.wifiState().active = false
+                    fragment.findNavController().navigateSafe(R.id.action_send_to_result)
+                }
+
+                FAILED -> {
+                    fragment.viewModel.transferSucceeded = false
+                    fragment.wifiState().active = false
+                    fragment.findNavController().navigateSafe(R.id.action_send_to_result)
+                    // The held state is set back to IDLE after navigating, so FAILED is not read
+                    // again later.
+                    fragment.transferService?.progressState?.value?.state = IDLE
+                }
+
+                else -> {
+                    // no-op
+                }
+            }
+        }
+
+        private fun updateSendingProgressUi(value: TransferState) {
+            val progress = value.progress
+            val totalFiles = value.totalFiles
+            val filesSent = value.filesSent
+            fragment.binding?.progressBinding?.apply {
+                root?.setVisibility(View.VISIBLE)
+                // Each text is a label, a line break, then the count.
+                totalFilesText.text =
+                    fragment.getString(R.string.total_files) + "\n" + totalFiles
+                filesSentText.text =
+                    fragment.getString(R.string.files_sent) + "\n" + filesSent
+                sendProgress.d(progress, false, 1000)
+                // progress is shown as a percentage, e.g. 45 displays "45%".
+                percentText.text = "$progress%"
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.deepscan.ui
+
+import android.app.Dialog
+import com.velrania.video.recovery.recover.deleted.video.files.ui.deepscan.ScanningFragment
+import java.io.File
+
+class ClearResultsAction(
+    private val dialog: Dialog,
+    private val fragment: ScanningFragment
+) : Function0<Unit> {
+    override operator fun invoke() {
+        dialog.dismiss()
+        // Posts a fresh empty map and resets recoveryCount to zero, the count
+        // RetryOrDismissHandler checks.
+        fragment.viewModel.selectedFiles.postValue(HashMap<String, File>())
+        fragment.viewModel.recoveryCount = 0
+    }
+}

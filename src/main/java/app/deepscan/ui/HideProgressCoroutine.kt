@@ -1,0 +1,17 @@
+package app.deepscan.ui
+
+import app.ui.UiUtils
+import com.velrania.video.recovery.recover.deleted.video.files.ui.deepscan.ScanningFragment
+import kotlinx.coroutines.delay
+
+/**
+ * Shows the progress bar after 200 ms. This is a no-op if the binding is gone by then.
+ */
+internal suspend fun HideProgressCoroutine(fragment: ScanningFragment) {
+    delay(200L)
+    fragment.binding?.progressBar?.let {
+        UiUtils.showView(
+            it
+        )
+    }
+}

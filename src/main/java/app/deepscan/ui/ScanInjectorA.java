@@ -1,0 +1,9 @@
+package app.deepscan.ui;
+
+/**
+ * HiltFragmentD casts its component to this and injects DocumentsScanFragment once, on first
+ * attach.
+ */
+public interface ScanInjectorA {
+    void injectScanArgA(DocumentsScanFragment fragment);
+}

@@ -1,0 +1,9 @@
+package app.deepscan.ui;
+
+/**
+ * HiltFragmentI casts its component to this and injects ScannedImagesFragment once, on first
+ * attach.
+ */
+public interface ScanInjectorJ {
+    void injectScanJ(ScannedImagesFragment fragment);
+}

@@ -1,0 +1,9 @@
+package app.deepscan.ui;
+
+/**
+ * HiltFragmentV casts its component to this and injects ScannedAudiosFragment once, on first
+ * attach.
+ */
+public interface ScanInjectorR {
+    void injectScanR(ScannedAudiosFragment fragment);
+}

@@ -1,0 +1,37 @@
+package app.deepscan.ui
+
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+internal class ScanResultListener(
+    private val owner: ScannedAudiosFragment
+) : (List<Boolean>?) -> Unit {
+
+    override fun invoke(filters: List<Boolean>?) {
+        if (!filters.isNullOrEmpty()) {
+            // Flag 2 marks a pending refresh; a list with fewer than three entries would throw
+            // here.
+            if (filters[2]) {
+                owner.lifecycleScope
+                    .launch(Dispatchers.Main) {
+                        if (owner.getViewModel().audioFiles.isNotEmpty()) {
+                            owner.adapter?.differ?.submitList(owner.getViewModel().audioFiles.toList())
+                            owner.adapter?.notifyDataSetChanged()
+                            owner.binding?.mediaList?.postDelayed(
+                                {
+
+                                    owner.updateToolBar(true)
+
+                                },
+                                500L
+                            )
+                        }
+                        // Flag 2 is cleared even when there are no files, so one request is
+                        // handled once.
+                        owner.getViewModel().filters.value?.set(2, false)
+                    }
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.deepscan.ui
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+
+/**
+ * Handles scan completion for audios. A false status changes no views.
+ */
+class ScanResultObserver(private val fragment: ScannedAudiosFragment,
+    private val activity: FragmentActivity) : (Boolean) -> Unit {
+    override fun invoke(scanStatus: Boolean) {
+        when (scanStatus) {
+            true -> {
+                if (fragment.viewModel.audios.isNotEmpty()) {
+                    fragment.binding?.selectAllCheckBox?.visibility = View.VISIBLE
+                    fragment.adapter?.differ?.submitList(fragment.viewModel.audios)
+                    // Set before the full refresh below, because rows read selectionMode only at
+                    // bind time.
+                    fragment.adapter?.selectionMode = true
+                    fragment.adapter?.notifyDataSetChanged()
+                } else {
+                    fragment.binding?.apply {
+                        selectAllCheckBox.visibility = View.VISIBLE
+                        noDataAnimation.visibility = View.VISIBLE
+                        noDataAnimation.playAnimation()
+                        noDataText.visibility = View.VISIBLE
+                    }
+                }
+            }
+            else -> {}
+        }
+        // Runs on every call, true or false, adding another observer tied to the activity
+        // lifecycle.
+        fragment.viewModel.resultsLiveData.observe(activity,
+            ScannedAudiosFragment.LiveDataObserverWrapper(ScanResultListener(fragment)))
+    }
+}

@@ -1,0 +1,165 @@
+package app.di;
+
+import android.content.Context;
+
+import app.repo.MediaRepository;
+import appcontext.ContextHolder;
+import checks.ParamChecks;
+import com.android.premium.database.PremiumDatabase;
+import com.velrania.video.recovery.recover.deleted.video.files.activities.viewmodels.BackupDataViewModel;
+import com.velrania.video.recovery.recover.deleted.video.files.activities.viewmodels.DataViewModel;
+import com.velrania.video.recovery.recover.deleted.video.files.ui.data_transfer.DataTransferViewModel;
+import com.velrania.video.recovery.recover.deleted.video.files.ui.deepscan.ScanningViewModel;
+import com.google.common.collect.ImmutableSet;
+import database.DatabaseBase;
+import modules.AppModule;
+import modules.ModuleHelpers;
+import premium.PremiumModule;
+import scope.ScopedProvider;
+
+/**
+ * Singleton component. Each provider field is a ScopedProvider around a SwitchingProvider that
+ * selects its object by id.
+ */
+public final class AppComponent extends ServiceComponentBase {
+
+    @Override
+    public final RetainedComponentBuilder c() {
+        // Each call returns a new builder bound to this component.
+        return new RetainedComponentBuilder(selfRef);
+    }
+
+    @Override
+    public final void injectApp() {
+    }
+
+    @Override
+    public final ImmutableSet flags() {
+        // No flags are contributed.
+        return ImmutableSet.of();
+    }
+
+    public inject.Provider2<BackupDataViewModel> backupDataViewModelProvider;
+    public final AppModule appModule;
+
+    public final ContextHolder dbModule;
+    public final PremiumModule premiumModule;
+
+    public inject.Provider2<DataViewModel> dataViewModelProvider;
+    public inject.Provider2<DataTransferViewModel> dataTransferViewModelProvider;
+    public inject.Provider2<ScanningViewModel> scanningViewModelProvider;
+    public inject.Provider2<PremiumDatabase> databaseProvider;
+    /**
+     * Set by the field initializer before the constructor body runs, so it is already non-null
+     * where the providers use it.
+     */
+    public final AppComponent selfRef = this;
+    public inject.Provider2<MediaRepository> repositoryProvider;
+
+    public AppComponent(AppModule appModule, ContextHolder dbModule, PremiumModule premiumModule) {
+        this.appModule = appModule;
+        this.dbModule = dbModule;
+        this.premiumModule = premiumModule;
+        // Ids: 0 backup, 1 repository, 2 data, 3 transfer, 4 scanning, 5 database. They must match
+        // the cases in SwitchingProvider.get.
+        this.repositoryProvider = ScopedProvider.of(new SwitchingProvider<>(selfRef, 1));
+        this.backupDataViewModelProvider = ScopedProvider.of(new SwitchingProvider<>(selfRef, 0));
+        this.dataViewModelProvider = ScopedProvider.of(new SwitchingProvider<>(selfRef, 2));
+        this.dataTransferViewModelProvider = ScopedProvider.of(new SwitchingProvider<>(selfRef, 3));
+        this.scanningViewModelProvider = ScopedProvider.of(new SwitchingProvider<>(selfRef, 4));
+        this.databaseProvider = ScopedProvider.of(new SwitchingProvider<>(selfRef, 5));
+    }
+
+    public static final class SwitchingProvider<T> implements inject.Provider2<T> {
+        public final AppComponent singletonComponent;
+        public final int providerId;
+
+        public SwitchingProvider(
+                AppComponent singletonComponent, int providerId
+                ) {
+            this.singletonComponent = singletonComponent;
+            this.providerId = providerId;
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public final T get() {
+            // Providers are read at get time, not at construction, so one provider may depend on
+            // another assigned later.
+            switch (providerId) {
+                case 0: {
+                    // BackupDataViewModel
+
+                    AppModule appModule = singletonComponent.appModule;
+                    Context context = singletonComponent.dbModule.context;
+                    // A null context fails here with the usual provides-method message, before the
+                    // repository is touched.
+                    if (context == null) {
+                        throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+                    }
+
+                    MediaRepository repo = singletonComponent.repositoryProvider.get();
+                    // getClass() throws NullPointerException if the module is null, which acts as
+                    // a null check.
+                    appModule.getClass();
+                    // Fails with the name "repositoryImpl" if the repository provider returned
+                    // null.
+                    ParamChecks.checkNotNull(repo, "repositoryImpl");
+                    return (T) new BackupDataViewModel(context, repo);
+
+                }
+                case 1: {
+                    // MediaRepository
+                    return (T) new MediaRepository();
+
+                }
+                case 2: {
+                    // DataViewModel
+
+                    AppModule appModule = singletonComponent.appModule;
+                    MediaRepository repo = singletonComponent.repositoryProvider.get();
+                    appModule.getClass();
+                    ParamChecks.checkNotNull(repo, "repositoryImpl");
+                    return (T) new DataViewModel(repo);
+
+                }
+                case 3: {
+                    // DataTransferViewModel
+
+                    singletonComponent.appModule.getClass();
+                    return (T) new DataTransferViewModel();
+
+                }
+                case 4: {
+                    // ScanningViewModel
+
+                    singletonComponent.appModule.getClass();
+                    return (T) new ScanningViewModel();
+
+                }
+                case 5: {
+                    // PremiumDatabase
+
+                    PremiumModule premiumModule = singletonComponent.premiumModule;
+                    Context context = singletonComponent.dbModule.context;
+                    if (context == null) {
+                        throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+                    }
+
+                    premiumModule.getClass();
+                    // Builds the database named "premium_db" from the context after checking the
+                    // module.
+                    DatabaseBase.Builder roomBuilder = ModuleHelpers.databaseBuilder(context, PremiumDatabase.class, "premium_db");
+                    roomBuilder.migrationRequired = false;
+                    roomBuilder.destructiveDowngrade = (true);
+
+                    return (T) roomBuilder.build();
+
+                }
+                default:
+                    // An id without a case is a wiring error and is reported with that id.
+                    throw new AssertionError(providerId);
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.di
+
+import app.ui.UiUtils
+import com.velrania.video.recovery.recover.deleted.video.files.activities.PermissionActivity
+
+/**
+ * Marks the content as loaded, hides the title and shows the content layout.
+ */
+class ContentVisibilityAction(private val permissionActivity: PermissionActivity) : () -> Unit {
+    override fun invoke() {
+        // The flag is set before the views change, so it is true even when the binding is null and
+        // no view is touched.
+        permissionActivity.contentLoaded = true
+        permissionActivity.mainBinding?.contentBinding?.titleText?.let { UiUtils.hideView(it) }
+        permissionActivity.mainBinding?.contentBinding?.rootLayout?.let { UiUtils.showView(it) }
+    }
+}

@@ -1,0 +1,51 @@
+package app.di;
+
+import app.audio.AudioListFragmentInjector;
+import app.backup.BackUpRestoreFragmentInjector;
+import app.backup.DataLoadFragmentInjector;
+import app.backup.HomeFragmentInjector;
+import app.common.CommonFragmentInjector;
+import app.datatransfer.send.ReceiveCallback;
+import app.datatransfer.send.ResultCallback;
+import app.datatransfer.send.TransferPageInjector;
+import app.datatransfer.send.TransferStepInjector;
+import app.deepscan.ui.ScanFragmentInjector;
+import app.deepscan.ui.ScanInjectorA;
+import app.deepscan.ui.ScanInjectorJ;
+import app.deepscan.ui.ScanInjectorR;
+import app.deepscan.ui.ScanInjectorW;
+import app.photos.PhotosFragmentInjector;
+import app.recovered.RecoveredItemsFragmentInjector;
+import app.videolist.VideoListFragmentInjector;
+import components.ComponentMarker;
+import contacts.ContactsFragmentInjector;
+import factories.FactoryEntryPoints;
+import files.ui.FilesFragmentInjector;
+
+/**
+ * A single type that implements every fragment injector interface. This lets one component object
+ * be cast to whichever injector a fragment needs. A new fragment needs its interface added here
+ * and its method in FragmentInjectorImpl.
+ */
+public abstract class FragmentInjectorBase implements
+        RecoveredItemsFragmentInjector,
+        AudioListFragmentInjector,
+        ContactsFragmentInjector,
+        FilesFragmentInjector,
+        PhotosFragmentInjector,
+        VideoListFragmentInjector,
+        BackUpRestoreFragmentInjector,
+        HomeFragmentInjector,
+        DataLoadFragmentInjector,
+        ReceiveCallback,
+        TransferStepInjector,
+        TransferPageInjector,
+        ResultCallback,
+        ScanInjectorR,
+        ScanInjectorA,
+        ScanInjectorJ,
+        ScanInjectorW,
+        ScanFragmentInjector,
+        CommonFragmentInjector,
+        FactoryEntryPoints.FragmentEntry, ComponentMarker {
+}

@@ -1,0 +1,39 @@
+package app.getstarted
+
+import androidx.navigation.fragment.findNavController
+import app.theme.AttrHelper
+import app.ui.ViewClicks
+import app.util.NavigationHelper
+import com.velrania.video.recovery.recover.deleted.video.files.R
+import com.velrania.video.recovery.recover.deleted.video.files.activities.PermissionActivity
+import com.velrania.video.recovery.recover.deleted.video.files.ui.get_started.GetStartedFragment
+
+/**
+ * Nothing is registered when the activity or binding is missing.
+ */
+class InitListenersCoroutine(private val fragment: GetStartedFragment) {
+    suspend operator fun invoke() {
+        if (fragment.activity != null) {
+            val binding = fragment.binding
+            if (binding != null) {
+                val actionButton = binding.btnGetStarted
+                ViewClicks.setDebouncedClickListener(actionButton) {
+                    // clickState is set before navigating.
+                    AttrHelper.clickState = 1
+                    val fragmentActivity = fragment.activity
+                    if (fragmentActivity != null && !AttrHelper.isInitialized) {
+                        // The host activity must be a PermissionActivity; the cast throws
+                        // otherwise.
+                        val permissionActivity = fragmentActivity as PermissionActivity
+                        permissionActivity.mainBinding?.contentBinding?.rootLayout?.visibility = 0
+                    }
+                    // Navigation runs even when the activity is gone.
+                    NavigationHelper.navigate(
+                        fragment.findNavController(),
+                        R.id.action_get_started_fragment_to_home
+                    )
+                }
+            }
+        }
+    }
+}

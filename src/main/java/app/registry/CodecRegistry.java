@@ -1,0 +1,24 @@
+package app.registry;
+
+import java.util.ArrayList;
+
+import app.registry.CodecRegistry.CodecEntry;
+import codec.Codec;
+
+/**
+ * Holds codec entries in registration order. The list is public and is not synchronized by this
+ * class.
+ */
+public final class CodecRegistry {
+    public final ArrayList<CodecEntry<?>> entries = new ArrayList<>();
+
+    public static final class CodecEntry<T> {
+        public final Class<T> type;
+        public final Codec<T> codec;
+
+        public CodecEntry(Class<T> type, Codec<T> codec) {
+            this.type = type;
+            this.codec = codec;
+        }
+    }
+}

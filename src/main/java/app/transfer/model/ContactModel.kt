@@ -1,0 +1,14 @@
+package app.transfer.model
+
+import android.net.Uri
+
+/**
+ * Every field is nullable with a default, so ContactModel() starts all null and unchecked.
+ */
+data class ContactModel(
+	var id: String? = null,
+	var contact_name: String? = null,
+	var number: String? = null,
+	var uri: Uri? = null,
+	var isItemCheck: Boolean = false
+)

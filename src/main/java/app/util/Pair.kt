@@ -1,0 +1,6 @@
+package app.util
+
+/**
+ * Inside app.util this class takes precedence over kotlin.Pair; either field may be null.
+ */
+class Pair(val first: ItemKey?, val second: ItemValue?)

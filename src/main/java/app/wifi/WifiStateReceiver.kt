@@ -1,0 +1,137 @@
+package app.wifi
+
+import android.annotation.SuppressLint
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.net.wifi.p2p.WifiP2pDeviceList
+import android.net.wifi.p2p.WifiP2pManager
+import android.net.wifi.p2p.WifiP2pManager.Channel
+import androidx.lifecycle.LifecycleCoroutineScope
+import app.functions.Function0
+import app.functions.Function1
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * Routes Wi-Fi P2P broadcasts to the supplied callbacks and updates flags on the shared
+ * WifiDirectManager.
+ */
+class WifiStateReceiver(
+    p2pManager: WifiP2pManager,
+    channel: Channel?,
+    onConnectionChanged: Function0<Unit?>,
+    onWifiStateChanged: Function1<in Boolean?, Unit?>,
+    onDeviceChanged: Function0<Unit?>,
+    wifiManager: WifiDirectManager?,
+    scope: LifecycleCoroutineScope,
+    wifiEnabled: Boolean,
+    onPeersChanged: Function1<in WifiP2pDeviceList?, Unit?>?
+) : BroadcastReceiver() {
+    var p2pManager: WifiP2pManager
+    var channel: Channel? = null
+    var onConnectionChanged: Function0<Unit?>
+    var onWifiStateChanged: Function1<in Boolean?, Unit?>
+    var onDeviceChanged: Function0<Unit?>
+    var wifiManager: WifiDirectManager? = null
+    var scope: LifecycleCoroutineScope
+    var wifiEnabled: Boolean = false
+    var onPeersChanged: Function1<in WifiP2pDeviceList?, Unit?>? = null
+
+    /**
+     * Peer and group requests need runtime permissions that callers must already hold; this only
+     * silences the lint check.
+     */
+    @SuppressLint("MissingPermission")
+    public override fun onReceive(context: Context, intent: Intent) {
+        val action = intent.getAction()
+        // A broadcast with no action is ignored.
+        if (action != null) {
+            when (action) {
+                "android.net.wifi.p2p.DISCOVERY_STATE_CHANGE" -> {
+                    // Per WifiP2pManager, 1 means discovery stopped and 2 means started. A missing
+                    // extra (-1) matches neither, so nothing happens.
+                    val extra = intent.getIntExtra("discoveryState", -1)
+                    if (extra != 1) {
+                        if (extra == 2) {
+                            val manager = this.wifiManager
+                            if (manager != null) {
+                                manager.connectPending = true
+                            }
+                        }
+                    } else {
+                        this.wifiManager?.connectPending = false
+                        this.scope.launch {
+                            // Runs on the lifecycle scope, so the group check is cancelled if the
+                            // owner is destroyed during the wait.
+                            delay(1500L)
+                            val wifiManager = this@WifiStateReceiver.wifiManager
+                            wifiManager?.wifiManager?.requestGroupInfo(
+                                wifiManager?.channel,
+                                GroupInfoHandler(object : Function1<Boolean, Unit> {
+                                    override operator fun invoke(p1: Boolean): Unit {
+                                        // Discovery restarts only when the handler reports false
+                                        // while wifiEnabled is set, and groupCreated is cleared
+                                        // first.
+                                        if (!p1 && this@WifiStateReceiver.wifiEnabled) {
+                                            val wifiManager = this@WifiStateReceiver.wifiManager
+                                            if (wifiManager != null) {
+                                                wifiManager.groupCreated = false
+                                                wifiManager.wifiManager?.discoverPeers(
+                                                    wifiManager.channel,
+                                                    NoOpActionListener()
+                                                )
+                                            }
+                                        }
+                                    }
+                                }, 0)
+                            )
+                        }
+                    }
+                }
+
+                "android.net.wifi.p2p.PEERS_CHANGED" -> {
+                    // Peers are fetched asynchronously; PeerListListener receives this receiver to
+                    // reach its callbacks.
+                    this.p2pManager.requestPeers(this.channel, PeerListListener(this))
+                }
+
+                "android.net.wifi.p2p.CONNECTION_STATE_CHANGE" -> {
+                    this.onDeviceChanged.invoke()
+                    // Exceptions from onConnectionChanged are swallowed so the broadcast cannot
+                    // crash, but onDeviceChanged above is not guarded.
+                    try {
+                        this.onConnectionChanged.invoke()
+                    } catch (_: Exception) {
+                    }
+                }
+
+                "android.net.wifi.p2p.THIS_DEVICE_CHANGED" -> {
+                    this.onDeviceChanged.invoke()
+                }
+
+                "android.net.wifi.p2p.STATE_CHANGED" -> {
+                    // The value 2 is WIFI_P2P_STATE_ENABLED. Any other value, including a missing
+                    // extra, reports false.
+                    if (intent.getIntExtra("wifi_p2p_state", -1) == 2) {
+                        this.onWifiStateChanged.invoke(java.lang.Boolean.TRUE)
+                    } else {
+                        this.onWifiStateChanged.invoke(java.lang.Boolean.FALSE)
+                    }
+                }
+            }
+        }
+    }
+
+    init {
+        this.p2pManager = p2pManager
+        this.channel = channel
+        this.onConnectionChanged = onConnectionChanged
+        this.onWifiStateChanged = onWifiStateChanged
+        this.onDeviceChanged = onDeviceChanged
+        this.wifiManager = wifiManager
+        this.scope = scope
+        this.wifiEnabled = wifiEnabled
+        this.onPeersChanged = onPeersChanged
+    }
+}

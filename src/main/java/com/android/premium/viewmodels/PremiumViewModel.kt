@@ -1,0 +1,26 @@
+package com.android.premium.viewmodels
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.android.billingclient.api.Purchase
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * The purchases variable holds the list of a user's purchases.
+ */
+public class PremiumViewModel(dispatcher: CoroutineDispatcher): ViewModel()
+{
+    val offers: LiveData<ArrayList<Any>?> = MutableLiveData()
+    /**
+     * Purchases and isPremium are public mutable holders, so any caller may post new values.
+     */
+    var purchases: MutableLiveData<ArrayList<Purchase>> = MutableLiveData()
+    var isPremium: MutableLiveData<Boolean> = MutableLiveData()
+    /**
+     * LiveData typed as Nothing can only hold null, so it acts as a bare signal.
+     */
+    val onBuyProduct: LiveData<Nothing> = MutableLiveData()
+    val producsResponse: LiveData<Int?> = MutableLiveData()
+    val onEmail: LiveData<Nothing> = MutableLiveData()
+}

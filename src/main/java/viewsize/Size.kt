@@ -1,0 +1,21 @@
+package viewsize
+
+/**
+ * A width and height pair.
+ *
+ * @param width The target width.
+ * @param height The target height.
+ */
+data class Size(val width: Dimension, val height: Dimension) {
+
+    /**
+     * Any Size built from two Original dimensions equals this, since data classes compare fields.
+     */
+    companion object {
+
+        /**
+         * A [Size] whose width and height are both [Dimension.Original].
+         */
+        val ORIGINAL = Size(Dimension.Original, Dimension.Original)
+    }
+}

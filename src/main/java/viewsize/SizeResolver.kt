@@ -1,0 +1,13 @@
+package viewsize
+
+/**
+ * Calculates a [Size].
+ */
+interface SizeResolver {
+
+    /**
+     * Calculate the [Size].
+     */
+    suspend fun resolve(): Size
+
+}

@@ -1,0 +1,6 @@
+package viewsize
+
+/**
+ * Return `true` if this [Size] equals [Size.ORIGINAL].
+ */
+val Size.isOriginal get() = this == Size.ORIGINAL
