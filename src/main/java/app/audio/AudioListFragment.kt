@@ -66,7 +66,7 @@ class AudioListFragment : Fragment() {
         // Hides the host's content layout; if any link is null, the root is returned without
         // hiding. A non-null host that is not a PermissionActivity throws on the cast.
         UiUtils.hideView(
-            (activity as PermissionActivity?)?.binding?.contentBinding?.rootLayout
+            (activity as PermissionActivity?)?.mainDrawerBinding?.contentBinding?.rootLayout
                 ?: return binding.root
         )
         return binding.root

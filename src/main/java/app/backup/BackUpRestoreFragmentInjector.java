@@ -7,5 +7,5 @@ import com.velrania.video.recovery.recover.deleted.video.files.ui.data_backup_re
  * attach fails.
  */
 public interface BackUpRestoreFragmentInjector {
-    void inject(MainBackUpAndRestoreFragment fragment);
+    void injectMainBackUpAndRestoreFragment(MainBackUpAndRestoreFragment fragment);
 }

@@ -67,7 +67,7 @@ public final class BackupFileNameDialogClickListener implements View.OnClickList
         if (is_empty) {
             FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
-                MainDrawerBinding binding = ((PermissionActivity) activity).binding;
+                MainDrawerBinding binding = ((PermissionActivity) activity).mainDrawerBinding;
                 if (binding != null) {
                     DrawerLayout layout = binding.navDrawer;
                     if (layout != null) {
@@ -86,7 +86,7 @@ public final class BackupFileNameDialogClickListener implements View.OnClickList
             if (is_empty2) {
                 FragmentActivity activity2 = fragment.getActivity();
                 if (activity2 != null) {
-                    MainDrawerBinding binding2 = ((PermissionActivity) activity2).binding;
+                    MainDrawerBinding binding2 = ((PermissionActivity) activity2).mainDrawerBinding;
                     if (binding2 != null) {
                         DrawerLayout layout2 = binding2.navDrawer;
                         if (layout2 != null) {

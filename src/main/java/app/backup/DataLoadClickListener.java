@@ -85,7 +85,7 @@ public final class DataLoadClickListener implements View.OnClickListener {
                         // is silently skipped. The host must be a PermissionActivity.
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
-                            MainDrawerBinding binding = ((PermissionActivity) activity).binding;
+                            MainDrawerBinding binding = ((PermissionActivity) activity).mainDrawerBinding;
                             if (binding != null) {
                                 DrawerLayout layout = binding.navDrawer;
                                 if (layout != null) {
@@ -148,7 +148,7 @@ public final class DataLoadClickListener implements View.OnClickListener {
                     }else {
                         FragmentActivity activity2 = fragment.getActivity();
                         if (activity2 != null) {
-                            MainDrawerBinding binding2 = ((PermissionActivity) activity2).binding;
+                            MainDrawerBinding binding2 = ((PermissionActivity) activity2).mainDrawerBinding;
                             if (binding2 != null) {
                                 DrawerLayout layout = binding2.navDrawer;
                                 if (layout != null) {

@@ -7,5 +7,5 @@ import com.velrania.video.recovery.recover.deleted.video.files.ui.data_backup_re
  * fails.
  */
 public interface DataLoadFragmentInjector {
-    void inject(MainDataLoadFragment fragment);
+    void injectMainDataLoadFragment(MainDataLoadFragment fragment);
 }

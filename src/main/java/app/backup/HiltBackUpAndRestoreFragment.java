@@ -8,15 +8,18 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import b8.v_2;
 
 import com.velrania.video.recovery.recover.deleted.video.files.ui.data_backup_restore.MainBackUpAndRestoreFragment;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 // Hilt base for MainBackUpAndRestoreFragment: wraps the context and injects the fragment once on attach.
-public abstract class HiltBackUpAndRestoreFragment extends Fragment implements b7.b_2 {
+public abstract class HiltBackUpAndRestoreFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextChecked;
     /**
@@ -34,7 +37,7 @@ public abstract class HiltBackUpAndRestoreFragment extends Fragment implements b
     }
 
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -51,8 +54,8 @@ public abstract class HiltBackUpAndRestoreFragment extends Fragment implements b
      */
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            contextChecked = w6.a_2.a(super.getContext());
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -69,7 +72,7 @@ public abstract class HiltBackUpAndRestoreFragment extends Fragment implements b
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return y6.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -78,13 +81,13 @@ public abstract class HiltBackUpAndRestoreFragment extends Fragment implements b
         ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
         // The condition holds on the first attach, when no wrapper exists yet, or when the
         // existing wrapper belongs to this same activity.
-        v_2.q(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!injected) {
             // Set before injecting, so a later attach through either overload never injects again.
             // The cast requires the subclass to be MainBackUpAndRestoreFragment.
             injected = true;
-            ((BackUpRestoreFragmentInjector) c()).inject((MainBackUpAndRestoreFragment) this);
+            ((BackUpRestoreFragmentInjector) generatedComponent()).injectMainBackUpAndRestoreFragment((MainBackUpAndRestoreFragment) this);
         }
     }
 
@@ -94,7 +97,7 @@ public abstract class HiltBackUpAndRestoreFragment extends Fragment implements b
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((BackUpRestoreFragmentInjector) c()).inject((MainBackUpAndRestoreFragment) this);
+            ((BackUpRestoreFragmentInjector) generatedComponent()).injectMainBackUpAndRestoreFragment((MainBackUpAndRestoreFragment) this);
         }
     }
 
@@ -102,6 +105,6 @@ public abstract class HiltBackUpAndRestoreFragment extends Fragment implements b
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Each call wraps a fresh clone, so inflated views get a context bound to this fragment.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -8,15 +8,18 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import b8.v_2;
 
 import com.velrania.video.recovery.recover.deleted.video.files.ui.data_backup_restore.MainDataLoadFragment;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 // Hilt base for MainDataLoadFragment: wraps the context and injects the fragment once on attach.
-public abstract class HiltDataLoadFragment extends Fragment implements b7.b_2 {
+public abstract class HiltDataLoadFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextChecked;
     public volatile FragmentComponentManager componentManager;
@@ -33,7 +36,7 @@ public abstract class HiltDataLoadFragment extends Fragment implements b7.b_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
         // Double-checked locking. Volatile publication plus the lock mean only one
         // FragmentComponentManager is built.
         if (componentManager == null) {
@@ -49,8 +52,8 @@ public abstract class HiltDataLoadFragment extends Fragment implements b7.b_2 {
     public final void ensureContextWrapper() {
         // One wrapper per fragment instance, built from the context present at the first call.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            contextChecked = w6.a_2.a(super.getContext());
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -67,7 +70,7 @@ public abstract class HiltDataLoadFragment extends Fragment implements b7.b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return y6.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -75,13 +78,13 @@ public abstract class HiltDataLoadFragment extends Fragment implements b7.b_2 {
         super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
         // True on first attach (no wrapper) or when the wrapper already points at this activity.
-        v_2.q(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!injected) {
             // Raised before inject so repeated attaches skip injection. The subclass must be
             // MainDataLoadFragment for the cast.
             injected = true;
-            ((DataLoadFragmentInjector) c()).inject((MainDataLoadFragment) this);
+            ((DataLoadFragmentInjector) generatedComponent()).injectMainDataLoadFragment((MainDataLoadFragment) this);
         }
     }
 
@@ -91,13 +94,13 @@ public abstract class HiltDataLoadFragment extends Fragment implements b7.b_2 {
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((DataLoadFragmentInjector) c()).inject((MainDataLoadFragment) this);
+            ((DataLoadFragmentInjector) generatedComponent()).injectMainDataLoadFragment((MainDataLoadFragment) this);
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -8,13 +8,16 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import b8.v_2;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 // Hilt base for MainBackupFragment: wraps the context and injects the fragment once on attach.
-public abstract class HiltHomeFragment extends Fragment implements b7.b_2 {
+public abstract class HiltHomeFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextChecked;
     public volatile FragmentComponentManager componentManager;
@@ -22,7 +25,7 @@ public abstract class HiltHomeFragment extends Fragment implements b7.b_2 {
     public boolean injected = false;
 
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field plus the lock give exactly one manager, even
         // when called from several threads.
         if (componentManager == null) {
@@ -38,8 +41,8 @@ public abstract class HiltHomeFragment extends Fragment implements b7.b_2 {
     public final void ensureContextWrapper() {
         // The wrapper is made once, from whatever host context exists at the first call.
         if (contextWrapper==null) {
-            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            contextChecked = w6.a_2.a(super.getContext());
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -55,7 +58,7 @@ public abstract class HiltHomeFragment extends Fragment implements b7.b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return y6.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -63,13 +66,13 @@ public abstract class HiltHomeFragment extends Fragment implements b7.b_2 {
         super.onAttach(activity);
         ViewComponentManager.FragmentContextWrapper wrapper = contextWrapper;
         // Passes when there is no wrapper yet or the wrapper's activity is the one now attaching.
-        v_2.q(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!injected) {
             // The flag goes up before inject, so neither onAttach overload injects twice. The
             // subclass must be MainBackupFragment or the cast fails.
             injected = true;
-            ((HomeFragmentInjector) c()).inject((MainBackupFragment) this);
+            ((HomeFragmentInjector) generatedComponent()).injectMainBackupFragment((MainBackupFragment) this);
         }
     }
 
@@ -79,7 +82,7 @@ public abstract class HiltHomeFragment extends Fragment implements b7.b_2 {
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((HomeFragmentInjector) c()).inject((MainBackupFragment) this);
+            ((HomeFragmentInjector) generatedComponent()).injectMainBackupFragment((MainBackupFragment) this);
         }
     }
 
@@ -87,6 +90,6 @@ public abstract class HiltHomeFragment extends Fragment implements b7.b_2 {
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The clone carries a new wrapper each time, bound to this fragment.
-        return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -41,7 +41,7 @@ public final class HomeFragmentClickListener implements View.OnClickListener {
                 if (activity != null) {
                     // The host must be a PermissionActivity. Any other activity throws
                     // ClassCastException here.
-                    MainDrawerBinding binding = ((PermissionActivity) activity).binding;
+                    MainDrawerBinding binding = ((PermissionActivity) activity).mainDrawerBinding;
                     if (binding != null) {
                         ContentFrameBinding contentFrameBinding = binding.contentBinding;
                         if (contentFrameBinding != null) {

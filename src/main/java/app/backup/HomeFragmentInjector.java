@@ -4,5 +4,5 @@ package app.backup;
  * The object returned by c() in HiltHomeFragment must implement this, or the cast on attach fails.
  */
 public interface HomeFragmentInjector {
-    void inject(MainBackupFragment fragment);
+    void injectMainBackupFragment(MainBackupFragment fragment);
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui.PermissionUtils
-import navigation.NavigationHelper
+import app.navigation.NavigationHelper
 import ui.binding.FragmentMainBackupBinding
 import unnamed.BackupItemsAdapter
 

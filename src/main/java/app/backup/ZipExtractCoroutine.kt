@@ -105,7 +105,7 @@ suspend fun extractZipFiles(
                     mainBackUpAndRestoreFragment.dialog?.dismiss()
 
                     // The host activity must be a PermissionActivity or this cast throws.
-                    val drawerBinding = (act as PermissionActivity).drawerBinding
+                    val drawerBinding = (act as PermissionActivity).mainDrawerBinding
                     drawerBinding?.navDrawer?.let { drawer ->
                         UiUtils.showSnackbar(drawer, mainBackUpAndRestoreFragment.getString(R.string.data_extract_successfully))
                     }
@@ -122,7 +122,7 @@ suspend fun extractZipFiles(
             // FAILURE
             val activity = mainBackUpAndRestoreFragment.activity
             activity?.let { act ->
-                val drawerBinding = (act as PermissionActivity).drawerBinding
+                val drawerBinding = (act as PermissionActivity).mainDrawerBinding
                 drawerBinding?.navDrawer?.let { drawer ->
                     UiUtils.showSnackbar(drawer, mainBackUpAndRestoreFragment.getString(R.string.data_extract_failed))
                 }

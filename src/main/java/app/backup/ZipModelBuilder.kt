@@ -172,7 +172,7 @@ class ZipModelBuilder(private val items: List<SendingFileModel>, private val fra
             } else {
                 fragment.progressBinding?.doneButton?.setOnClickListener(DataLoadClickListener(fragment, 7))
                 if (activity != null) {
-                    (activity as PermissionActivity).binding?.drawerLayout?.let { drawerLayout ->
+                    (activity as PermissionActivity).mainDrawerBinding?.drawerLayout?.let { drawerLayout ->
                         UiUtils.showMessage(drawerLayout, fragment.getString(R.string.failed_to_create_zip_file))
                     }
                 }

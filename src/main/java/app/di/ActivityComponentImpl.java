@@ -2,7 +2,8 @@ package app.di;
 
 import com.google.common.collect.ImmutableSet;
 
-import factories.FactoryEntryPoints;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 
 /**
  * Activity-level component. It shares the singleton and retained components it was built with.
@@ -33,13 +34,13 @@ public final class ActivityComponentImpl extends BaseActivityComponent {
     }
 
     @Override
-    public final FragmentComponentHolder d() {
+    public final FragmentComponentHolder fragmentComponentBuilder() {
         // Each call builds a new holder around the same components.
         return new FragmentComponentHolder(singletonComponent, activityRetainedComponent, selfRef);
     }
 
     @Override
-    public final FactoryEntryPoints.FactorySource factorySource() {
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // The same six class names as the keys of ViewModelFactoryMap.viewModelProviders. A new
         // set and builder are made on every call.
         com.google.common.collect.ImmutableSet set = ImmutableSet.of(
@@ -52,6 +53,6 @@ public final class ActivityComponentImpl extends BaseActivityComponent {
 
         ViewModelComponentBuilderImpl impl = new ViewModelComponentBuilderImpl(singletonComponent, activityRetainedComponent);
 
-        return new FactoryEntryPoints.FactorySource(set, impl);
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(set, impl);
     }
 }

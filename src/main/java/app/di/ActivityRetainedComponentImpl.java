@@ -1,8 +1,9 @@
 package app.di;
 
-import factories.SimpleScopeLifecycle;
-import lifecycle.ScopeLifecycle;
-import scope.ScopedProvider;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 /**
  * Retained component whose lifecycle object comes from viewModelProvider.
@@ -12,7 +13,7 @@ public final class ActivityRetainedComponentImpl extends BaseViewModelComponent 
 
     public final AppComponent singletonComponent;
 
-    public inject.Provider2<ScopeLifecycle> viewModelProvider;
+    public Provider<ActivityRetainedLifecycle> viewModelProvider;
 
     public ActivityRetainedComponentImpl(AppComponent singletonComponent) {
         this.selfRef = this;
@@ -22,24 +23,24 @@ public final class ActivityRetainedComponentImpl extends BaseViewModelComponent 
     }
 
     @Override
-    public final ScopeLifecycle a() {
+    public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
         return viewModelProvider.get();
     }
 
     @Override
-    public final ComponentPair b() {
+    public final ComponentPair activityComponentBuilder() {
         return new ComponentPair(singletonComponent, selfRef);
     }
 
     private void initialize() {
-        this.viewModelProvider = ScopedProvider.of(new ObjectProvider<>());
+        this.viewModelProvider = DoubleCheck.provider(new ObjectProvider<>());
     }
 
-    public static final class ObjectProvider<T> implements inject.Provider2<T> {
+    public static final class ObjectProvider<T> implements Provider<T> {
         @Override
         public final T get() {
-            // Each call builds a new SimpleScopeLifecycle.
-            return (T) new SimpleScopeLifecycle();
+            // Each call builds a new RetainedLifecycleImpl.
+            return (T) new RetainedLifecycleImpl();
         }
     }
 }

@@ -18,27 +18,27 @@ class AppBarVisibilityCoroutine(
         // A null destination or one not listed below leaves every app bar view as it was.
         when (permissionActivity.navController.currentDestination?.id) {
             R.id.homeFragment -> {
-                UiUtils.showView(mainBinding.appBarBinding.appBarLayout)
-                UiUtils.hideView(mainBinding.appBarBinding.ivFilters)
-                UiUtils.showView(mainBinding.appBarBinding.ivMore)
+                UiUtils.showView(mainBinding.appBarBinding.appBar)
+                UiUtils.hideView(mainBinding.appBarBinding.bannerImage)
+                UiUtils.showView(mainBinding.appBarBinding.logoImage)
             }
 
             R.id.permissionFragment -> {
-                UiUtils.hideView(mainBinding.appBarBinding.ivFilters)
-                UiUtils.hideView(mainBinding.appBarBinding.ivMore)
-                UiUtils.hideView(mainBinding.appBarBinding.appBarLayout)
+                UiUtils.hideView(mainBinding.appBarBinding.bannerImage)
+                UiUtils.hideView(mainBinding.appBarBinding.logoImage)
+                UiUtils.hideView(mainBinding.appBarBinding.appBar)
             }
 
             R.id.getStartedFragment -> {
-                UiUtils.hideView(mainBinding.appBarBinding.ivFilters)
-                UiUtils.hideView(mainBinding.appBarBinding.ivMore)
-                UiUtils.hideView(mainBinding.appBarBinding.appBarLayout)
+                UiUtils.hideView(mainBinding.appBarBinding.bannerImage)
+                UiUtils.hideView(mainBinding.appBarBinding.logoImage)
+                UiUtils.hideView(mainBinding.appBarBinding.appBar)
             }
 
             R.id.mainDataLoadFragment -> {
                 // On the data-load screen only the content root is hidden, and the app bar views
                 // keep their state. Nothing happens if the binding is null.
-                permissionActivity.mainBinding?.contentBinding?.rootLayout?.let { UiUtils.hideView(it) }
+                permissionActivity.mainDrawerBinding?.contentBinding?.rootLayout?.let { UiUtils.hideView(it) }
             }
         }
     }

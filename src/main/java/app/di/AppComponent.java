@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.repo.MediaRepository;
 import appcontext.ContextHolder;
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.premium.database.PremiumDatabase;
 import com.velrania.video.recovery.recover.deleted.video.files.activities.viewmodels.BackupDataViewModel;
 import com.velrania.video.recovery.recover.deleted.video.files.activities.viewmodels.DataViewModel;
@@ -15,7 +15,8 @@ import database.DatabaseBase;
 import modules.AppModule;
 import modules.ModuleHelpers;
 import premium.PremiumModule;
-import scope.ScopedProvider;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 /**
  * Singleton component. Each provider field is a ScopedProvider around a SwitchingProvider that
@@ -24,7 +25,7 @@ import scope.ScopedProvider;
 public final class AppComponent extends ServiceComponentBase {
 
     @Override
-    public final RetainedComponentBuilder c() {
+    public final RetainedComponentBuilder retainedComponentBuilder() {
         // Each call returns a new builder bound to this component.
         return new RetainedComponentBuilder(selfRef);
     }
@@ -34,27 +35,27 @@ public final class AppComponent extends ServiceComponentBase {
     }
 
     @Override
-    public final ImmutableSet flags() {
+    public final ImmutableSet getDisableFragmentGetContextFix() {
         // No flags are contributed.
         return ImmutableSet.of();
     }
 
-    public inject.Provider2<BackupDataViewModel> backupDataViewModelProvider;
+    public Provider<BackupDataViewModel> backupDataViewModelProvider;
     public final AppModule appModule;
 
     public final ContextHolder dbModule;
     public final PremiumModule premiumModule;
 
-    public inject.Provider2<DataViewModel> dataViewModelProvider;
-    public inject.Provider2<DataTransferViewModel> dataTransferViewModelProvider;
-    public inject.Provider2<ScanningViewModel> scanningViewModelProvider;
-    public inject.Provider2<PremiumDatabase> databaseProvider;
+    public Provider<DataViewModel> dataViewModelProvider;
+    public Provider<DataTransferViewModel> dataTransferViewModelProvider;
+    public Provider<ScanningViewModel> scanningViewModelProvider;
+    public Provider<PremiumDatabase> databaseProvider;
     /**
      * Set by the field initializer before the constructor body runs, so it is already non-null
      * where the providers use it.
      */
     public final AppComponent selfRef = this;
-    public inject.Provider2<MediaRepository> repositoryProvider;
+    public Provider<MediaRepository> repositoryProvider;
 
     public AppComponent(AppModule appModule, ContextHolder dbModule, PremiumModule premiumModule) {
         this.appModule = appModule;
@@ -62,15 +63,15 @@ public final class AppComponent extends ServiceComponentBase {
         this.premiumModule = premiumModule;
         // Ids: 0 backup, 1 repository, 2 data, 3 transfer, 4 scanning, 5 database. They must match
         // the cases in SwitchingProvider.get.
-        this.repositoryProvider = ScopedProvider.of(new SwitchingProvider<>(selfRef, 1));
-        this.backupDataViewModelProvider = ScopedProvider.of(new SwitchingProvider<>(selfRef, 0));
-        this.dataViewModelProvider = ScopedProvider.of(new SwitchingProvider<>(selfRef, 2));
-        this.dataTransferViewModelProvider = ScopedProvider.of(new SwitchingProvider<>(selfRef, 3));
-        this.scanningViewModelProvider = ScopedProvider.of(new SwitchingProvider<>(selfRef, 4));
-        this.databaseProvider = ScopedProvider.of(new SwitchingProvider<>(selfRef, 5));
+        this.repositoryProvider = DoubleCheck.provider(new SwitchingProvider<>(selfRef, 1));
+        this.backupDataViewModelProvider = DoubleCheck.provider(new SwitchingProvider<>(selfRef, 0));
+        this.dataViewModelProvider = DoubleCheck.provider(new SwitchingProvider<>(selfRef, 2));
+        this.dataTransferViewModelProvider = DoubleCheck.provider(new SwitchingProvider<>(selfRef, 3));
+        this.scanningViewModelProvider = DoubleCheck.provider(new SwitchingProvider<>(selfRef, 4));
+        this.databaseProvider = DoubleCheck.provider(new SwitchingProvider<>(selfRef, 5));
     }
 
-    public static final class SwitchingProvider<T> implements inject.Provider2<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
         public final AppComponent singletonComponent;
         public final int providerId;
 
@@ -104,7 +105,7 @@ public final class AppComponent extends ServiceComponentBase {
                     appModule.getClass();
                     // Fails with the name "repositoryImpl" if the repository provider returned
                     // null.
-                    ParamChecks.checkNotNull(repo, "repositoryImpl");
+                    Intrinsics.checkNotNullParameter(repo, "repositoryImpl");
                     return (T) new BackupDataViewModel(context, repo);
 
                 }
@@ -119,7 +120,7 @@ public final class AppComponent extends ServiceComponentBase {
                     AppModule appModule = singletonComponent.appModule;
                     MediaRepository repo = singletonComponent.repositoryProvider.get();
                     appModule.getClass();
-                    ParamChecks.checkNotNull(repo, "repositoryImpl");
+                    Intrinsics.checkNotNullParameter(repo, "repositoryImpl");
                     return (T) new DataViewModel(repo);
 
                 }

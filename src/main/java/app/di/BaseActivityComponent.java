@@ -1,10 +1,12 @@
 package app.di;
 
-import components.ComponentMarker;
-import factories.FactoryEntryPoints;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Combines the activity-level injection and factory entry interfaces in one base type.
  */
-public abstract class BaseActivityComponent implements Releasable, ActivityInjector, FactoryEntryPoints.ActivityEntry, dagger.hilt.android.internal.managers.f_2.a_2, ComponentMarker {
+public abstract class BaseActivityComponent implements Releasable, ActivityInjector, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ActivityComponent, GeneratedComponent {
 }

@@ -10,8 +10,8 @@ class ContentVisibilityAction(private val permissionActivity: PermissionActivity
     override fun invoke() {
         // The flag is set before the views change, so it is true even when the binding is null and
         // no view is touched.
-        permissionActivity.contentLoaded = true
-        permissionActivity.mainBinding?.contentBinding?.titleText?.let { UiUtils.hideView(it) }
-        permissionActivity.mainBinding?.contentBinding?.rootLayout?.let { UiUtils.showView(it) }
+        permissionActivity.isAdLoaded = true
+        permissionActivity.mainDrawerBinding?.contentBinding?.titleText?.let { UiUtils.hideView(it) }
+        permissionActivity.mainDrawerBinding?.contentBinding?.rootLayout?.let { UiUtils.showView(it) }
     }
 }

@@ -1,9 +1,13 @@
 package app.di;
 
+import androidx.fragment.app.Fragment;
+
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+
 /**
  * Pairs the singleton component with the activity component it was built for.
  */
-public final class FragmentComponentHolder {
+public final class FragmentComponentHolder implements FragmentComponentBuilder {
     public final AppComponent singletonComponent;
 
     public final ActivityComponentImpl activityComponent;
@@ -14,5 +18,15 @@ public final class FragmentComponentHolder {
             ActivityComponentImpl activityComponent) {
         this.singletonComponent = singletonComponent;
         this.activityComponent = activityComponent;
+    }
+
+    @Override
+    public final FragmentComponentHolder fragment(Fragment fragment) {
+        return this;
+    }
+
+    @Override
+    public final FragmentInjectorImpl build() {
+        return new FragmentInjectorImpl(singletonComponent, activityComponent);
     }
 }

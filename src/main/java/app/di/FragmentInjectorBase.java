@@ -17,9 +17,10 @@ import app.deepscan.ui.ScanInjectorW;
 import app.photos.PhotosFragmentInjector;
 import app.recovered.RecoveredItemsFragmentInjector;
 import app.videolist.VideoListFragmentInjector;
-import components.ComponentMarker;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 import contacts.ContactsFragmentInjector;
-import factories.FactoryEntryPoints;
 import files.ui.FilesFragmentInjector;
 
 /**
@@ -47,5 +48,5 @@ public abstract class FragmentInjectorBase implements
         ScanInjectorW,
         ScanFragmentInjector,
         CommonFragmentInjector,
-        FactoryEntryPoints.FragmentEntry, ComponentMarker {
+        DefaultViewModelFactories.FragmentEntryPoint, FragmentComponent, GeneratedComponent {
 }

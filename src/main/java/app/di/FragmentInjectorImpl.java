@@ -17,7 +17,7 @@ import com.velrania.video.recovery.recover.deleted.video.files.ui.data_transfer.
 import com.velrania.video.recovery.recover.deleted.video.files.ui.data_transfer.DataTransferResultFragment;
 import com.velrania.video.recovery.recover.deleted.video.files.ui.deepscan.ScanningFragment;
 import contacts.ContactsFragment;
-import factories.FactoryEntryPoints;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import files.ui.FilesFragment;
 
 /**
@@ -40,10 +40,10 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     }
 
     @Override
-    public final FactoryEntryPoints.FactorySource factorySource() {
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // Delegates to the activity component, so fragments see the same class names. A new source
         // is built on each call.
-        return activityComponent.factorySource();
+        return activityComponent.getHiltInternalFactoryFactory();
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     @Override
     public final void injectDataTransferResultFragment(DataTransferResultFragment dataTransferResultFragment) {
         // The result screen reads transfer state and also needs the shared data model.
-        dataTransferResultFragment.transferViewModel = singletonComponent.dataTransferViewModelProvider.get();
+        dataTransferResultFragment.viewModel = singletonComponent.dataTransferViewModelProvider.get();
         dataTransferResultFragment.dataViewModel = singletonComponent.dataViewModelProvider.get();
     }
 
@@ -76,7 +76,7 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     @Override
     public final void injectDataTransferLandingFragment(DataTransferLandingFragment dataTransferLandingFragment) {
         // The landing screen only needs the backup model.
-        dataTransferLandingFragment.backupViewModel = singletonComponent.backupDataViewModelProvider.get();
+        dataTransferLandingFragment.backupDataViewModel = singletonComponent.backupDataViewModelProvider.get();
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     @Override
     public final void injectMainBackUpAndRestoreFragment(MainBackUpAndRestoreFragment mainBackUpAndRestoreFragment) {
         // The backup and restore screens only need the backup model.
-        mainBackUpAndRestoreFragment.backupDataViewModel = singletonComponent.backupDataViewModelProvider.get();
+        mainBackUpAndRestoreFragment.backupViewModel = singletonComponent.backupDataViewModelProvider.get();
     }
 
     @Override
@@ -143,7 +143,7 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
 
     @Override
     public final void injectDataSendFragment(DataSendFragment dataSendFragment) {
-        dataSendFragment.transferViewModel = singletonComponent.dataTransferViewModelProvider.get();
+        dataSendFragment.viewModel = singletonComponent.dataTransferViewModelProvider.get();
         // Sending needs both the transfer state and the backup data.
         dataSendFragment.backupDataViewModel = singletonComponent.backupDataViewModelProvider.get();
     }

@@ -4,21 +4,26 @@ import android.app.Application;
 
 import com.velrania.video.recovery.recover.deleted.video.files.activities.App;
 
-import components.ComponentSource;
+import appcontext.ContextHolder;
+import modules.AppModule;
+import premium.PremiumModule;
 
-public abstract class GeneratedApplication extends Application implements ComponentSource {
-    public final dagger.hilt.android.internal.managers.d_2 componentManager;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class GeneratedApplication extends Application implements GeneratedComponentManager<Object> {
+    public final ApplicationComponentManager componentManager;
     public boolean injected;
 
     public GeneratedApplication() {
         this.injected = false;
-        this.componentManager = new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e() {
-        });
+        this.componentManager = new ApplicationComponentManager(() ->
+                new AppComponent(new AppModule(), new ContextHolder(this), new PremiumModule()));
     }
 
     @Override
-    public final Object component() {
-        return componentManager.c();
+    public final Object generatedComponent() {
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -27,7 +32,7 @@ public abstract class GeneratedApplication extends Application implements Compon
         if (!injected) {
             injected = true;
             // The cast throws ClassCastException if the component is not an AppInjector.
-            AppInjector injector = (AppInjector) component();
+            AppInjector injector = (AppInjector) generatedComponent();
             // Fails fast when this application is not the App subclass.
             App app = (App) this;
             injector.injectApp();

@@ -25,7 +25,7 @@ class PremiumOpenClickListener(private val permissionActivity: PermissionActivit
         } else {
             // The snackbar is anchored to the drawer layout. If the binding is null, the click
             // gives no feedback.
-            permissionActivity.mainBinding?.drawerLayout?.let { drawerLayout ->
+            permissionActivity.mainDrawerBinding?.drawerLayout?.let { drawerLayout ->
                 UiUtils.showSnackbar(drawerLayout,
                     permissionActivity.getString(R.string.internet_error)
                 )

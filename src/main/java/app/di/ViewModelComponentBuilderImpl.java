@@ -1,11 +1,14 @@
 package app.di;
 
-import builders.ComponentBuilder;
+import androidx.lifecycle.SavedStateHandle;
+
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
 /**
- * Only stores the singleton and retained components.
+ * Stores the singleton and retained components and builds the view model map from them.
  */
-public final class ViewModelComponentBuilderImpl implements ComponentBuilder {
+public final class ViewModelComponentBuilderImpl implements ViewModelComponentBuilder {
     public final AppComponent singletonComponent;
 
     public final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -13,5 +16,20 @@ public final class ViewModelComponentBuilderImpl implements ComponentBuilder {
     public ViewModelComponentBuilderImpl(AppComponent singletonComponent, ActivityRetainedComponentImpl activityRetainedComponent) {
         this.singletonComponent = singletonComponent;
         this.activityRetainedComponent = activityRetainedComponent;
+    }
+
+    @Override
+    public final ViewModelComponentBuilderImpl savedStateHandle(SavedStateHandle handle) {
+        return this;
+    }
+
+    @Override
+    public final ViewModelComponentBuilderImpl viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+        return this;
+    }
+
+    @Override
+    public final ViewModelFactoryMap build() {
+        return new ViewModelFactoryMap(singletonComponent, activityRetainedComponent, singletonComponent.appModule);
     }
 }

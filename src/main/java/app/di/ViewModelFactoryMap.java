@@ -2,7 +2,7 @@ package app.di;
 
 import android.app.Application;
 
-import checks.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.premium.database.PremiumDatabase;
 import com.android.premium.viewmodels.PremiumViewModel;
 import com.android.premium.viewmodels.SubscriptionViewModel;
@@ -39,7 +39,7 @@ public final class ViewModelFactoryMap extends BaseViewModelFactoryComponent {
     }
 
     @Override
-    public final ImmutableMap viewModelProviders() {
+    public final ImmutableMap getHiltViewModelMap() {
         // Six puts match the expected size of 6. A repeated key would make build() throw.
         return ImmutableMap.builderWithExpectedSize(6)
                 .put(
@@ -60,7 +60,7 @@ public final class ViewModelFactoryMap extends BaseViewModelFactoryComponent {
                 .build();
     }
 
-    public static final class PremiumViewModelProvider<T> implements inject.Provider2<T> {
+    public static final class PremiumViewModelProvider<T> implements javax.inject.Provider<T> {
         public final ViewModelFactoryMap premiumComponent;
 
         public final int providerId;
@@ -101,7 +101,7 @@ public final class ViewModelFactoryMap extends BaseViewModelFactoryComponent {
         PremiumDatabase appDatabase = viewModelFactoryMap.singletonComponent.databaseProvider.get();
         // getClass() throws NullPointerException if appModule is null.
         appModule.getClass();
-        ParamChecks.checkNotNull(appDatabase, "appDatabase");
+        Intrinsics.checkNotNullParameter(appDatabase, "appDatabase");
         return new PremiumDataSource(application, appDatabase);
     }
 }

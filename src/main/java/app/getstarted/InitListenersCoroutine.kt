@@ -3,7 +3,7 @@ package app.getstarted
 import androidx.navigation.fragment.findNavController
 import app.theme.AttrHelper
 import app.ui.ViewClicks
-import app.util.NavigationHelper
+import app.navigation.NavigationHelper
 import com.velrania.video.recovery.recover.deleted.video.files.R
 import com.velrania.video.recovery.recover.deleted.video.files.activities.PermissionActivity
 import com.velrania.video.recovery.recover.deleted.video.files.ui.get_started.GetStartedFragment
@@ -25,7 +25,7 @@ class InitListenersCoroutine(private val fragment: GetStartedFragment) {
                         // The host activity must be a PermissionActivity; the cast throws
                         // otherwise.
                         val permissionActivity = fragmentActivity as PermissionActivity
-                        permissionActivity.mainBinding?.contentBinding?.rootLayout?.visibility = 0
+                        permissionActivity.mainDrawerBinding?.contentBinding?.rootLayout?.visibility = 0
                     }
                     // Navigation runs even when the activity is gone.
                     NavigationHelper.navigate(

@@ -31,7 +31,7 @@ class PhotosFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
 
-        (activity as PermissionActivity?)?.drawerBinding?.contentBinding?.rootLayout?.hideView()
+        (activity as PermissionActivity?)?.mainDrawerBinding?.contentBinding?.rootLayout?.hideView()
 
         binding = FragmentPhotosBinding.inflate(layoutInflater, container, false)
         return binding.root

@@ -58,7 +58,7 @@ class VideoListFragment : ScannedDocumentsFragment() {
         // Hides the host's root layout. The cast throws ClassCastException if the host is not a
         // PermissionActivity.
         activity?.let {
-            (it as PermissionActivity).binding?.let {
+            (it as PermissionActivity).mainDrawerBinding?.let {
                 it.contentBinding?.rootLayout?.let { UiUtils.hideView(it) }
             }
         }

@@ -21,7 +21,7 @@ class FilesFragment: BaseFragment() {
     lateinit var filesAdapter: FilesAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        (activity as PermissionActivity?)?.drawerBinding?.contentBinding?.rootLayout?.let { view ->
+        (activity as PermissionActivity?)?.mainDrawerBinding?.contentBinding?.rootLayout?.let { view ->
             UiUtils.hideView(view)
         }
         return layoutInflater.inflate(R.layout.fragment_files, container, false).also {

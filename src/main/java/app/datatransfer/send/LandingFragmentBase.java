@@ -8,25 +8,25 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import async.Checks;
 
 import com.velrania.video.recovery.recover.deleted.video.files.ui.data_transfer.DataTransferLandingFragment;
 
-import contextfix.GetContextFix;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import injection.ComponentManager;
 
-import viewmodel.ViewModelFactories;
 
 /**
  * Base for the landing fragment. It wraps the context, creates the component lazily and injects
  * once on the first attach.
  */
-public abstract class LandingFragmentBase extends Fragment implements ComponentManager {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+public abstract class LandingFragmentBase extends Fragment implements GeneratedComponentManager<Object> {
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public volatile FragmentComponentManager componentManager;
     public boolean injected;
     public final Object lock = new Object();
@@ -45,14 +45,14 @@ public abstract class LandingFragmentBase extends Fragment implements ComponentM
     public final void initContextWrapper() {
         if (this.contextWrapper == null) {
             // Uses super.getContext because this class's getContext returns the wrapper itself.
-            this.contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Set from GetContextFix. When true, getContext keeps returning the wrapper after the
             // host context is gone.
-            this.injected = GetContextFix.isDisabled(super.getContext());
+            this.injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    @Override // ComponentManager
+    @Override // GeneratedComponentManager
     public final Object generatedComponent() {
         // Double-checked locking. The field is volatile, so other threads see a fully built
         // manager.
@@ -78,7 +78,7 @@ public abstract class LandingFragmentBase extends Fragment implements ComponentM
 
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -87,7 +87,7 @@ public abstract class LandingFragmentBase extends Fragment implements ComponentM
         initContextWrapper();
         if (!this.injectedFlag) {
             this.injectedFlag = true;
-            ((LandingCallback) generatedComponent()).onLandingAttached((DataTransferLandingFragment) this);
+            ((TransferPageInjector) generatedComponent()).injectDataTransferLandingFragment((DataTransferLandingFragment) this);
         }
     }
 
@@ -95,14 +95,14 @@ public abstract class LandingFragmentBase extends Fragment implements ComponentM
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated through this inflater get a context wrapper bound to this fragment.
-        return onGetLayoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         boolean z;
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
+        ViewComponentManager.FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
         // Fails when the fragment attaches again to a different activity than the one its wrapper
         // came from. The first attach, with no wrapper yet, always passes.
         if (viewComponentManager$FragmentContextWrapper != null && FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) != activity) {
@@ -110,11 +110,11 @@ public abstract class LandingFragmentBase extends Fragment implements ComponentM
         } else {
             z = true;
         }
-        Checks.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(z, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         if (!this.injectedFlag) {
             this.injectedFlag = true;
-            ((LandingCallback) generatedComponent()).onLandingAttached((DataTransferLandingFragment) this);
+            ((TransferPageInjector) generatedComponent()).injectDataTransferLandingFragment((DataTransferLandingFragment) this);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.datatransfer.send
 
 import androidx.navigation.fragment.findNavController
-import app.navigation.navigateSafe
+import app.navigation.NavigationHelper
 import com.velrania.video.recovery.recover.deleted.video.files.R
 import com.velrania.video.recovery.recover.deleted.video.files.ui.data_transfer.DataTransferLandingFragment
 
@@ -14,11 +14,9 @@ class LandingNavigationAction(private val fragment: DataTransferLandingFragment)
         // isSender is read when invoked, not when constructed, so a later change to the flag picks
         // the matching destination.
         if (fragment.isSender) {
-            fragment.findNavController()
-                .navigateSafe(R.id.action_homeFragment_to_sendFragment)
+            NavigationHelper.navigate(fragment.findNavController(), R.id.action_homeFragment_to_sendFragment)
         } else {
-            fragment.findNavController()
-                .navigateSafe(R.id.action_homeFragment_to_receiveFragment)
+            NavigationHelper.navigate(fragment.findNavController(), R.id.action_homeFragment_to_receiveFragment)
         }
     }
 }

@@ -6,5 +6,5 @@ import com.velrania.video.recovery.recover.deleted.video.files.ui.data_transfer.
  * Injection entry point for the receive fragment, called once on its first attach.
  */
 public interface ReceiveCallback {
-    void onReceiveAttached(DataReceiveFragment dataReceiveFragment);
+    void injectDataReceiveFragment(DataReceiveFragment dataReceiveFragment);
 }

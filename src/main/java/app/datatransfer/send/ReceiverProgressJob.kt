@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import app.navigation.navigateSafe
+import app.navigation.NavigationHelper
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import android.view.View
@@ -59,13 +59,13 @@ internal class ReceiverProgressJob(
                     fragment.viewModel.transferStarted = true
                     // Wi-Fi state is marked inactive before leaving the screen in both outcomes.
                     fragment.wifiState().active = false
-                    fragment.findNavController().navigateSafe(R.id.action_send_to_result)
+                    NavigationHelper.navigate(fragment.findNavController(), R.id.action_send_to_result)
                 }
 
                 FAILED -> {
                     fragment.viewModel.transferSucceeded = false
                     fragment.wifiState().active = false
-                    fragment.findNavController().navigateSafe(R.id.action_send_to_result)
+                    NavigationHelper.navigate(fragment.findNavController(), R.id.action_send_to_result)
                     // The held state is set back to IDLE after navigating, so FAILED is not read
                     // again later.
                     fragment.transferService?.progressState?.value?.state = IDLE

@@ -6,5 +6,5 @@ import com.velrania.video.recovery.recover.deleted.video.files.ui.data_transfer.
  * Injection entry point for the result fragment, called once on its first attach.
  */
 public interface ResultCallback {
-    void onResultReady(DataTransferResultFragment fragment);
+    void injectDataTransferResultFragment(DataTransferResultFragment fragment);
 }

@@ -93,7 +93,7 @@ internal class WifiDirectStateObserver(private val fragment: DataSendFragment, p
             // Only an explicit false shows the snackbar; null and true do nothing.
             if (value == false) {
                 // The hosting activity must be a PermissionActivity or this cast throws.
-                val destination = (fragment.activity as PermissionActivity).binding?.navDrawer
+                val destination = (fragment.activity as PermissionActivity).mainDrawerBinding?.navDrawer
                 if (destination != null) {
                     UiUtils.showSnackbarWithAction(
                         destination, fragment.getString(R.string.please_turn_on_your_wifi),

@@ -8,15 +8,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /** Hilt base class that injects {@link ScannedVideosFragment} once it is attached. */
 public abstract class HiltFragmentR extends Fragment
-    implements b7.b_2 {
+    implements GeneratedComponentManager<Object> {
 
   /**
-   * Volatile, so the unlocked first read in c() sees a fully built manager.
+   * Volatile, so the unlocked first read in generatedComponent() sees a fully built manager.
    */
   public volatile FragmentComponentManager componentManager;
 
@@ -31,14 +35,14 @@ public abstract class HiltFragmentR extends Fragment
   public final void initContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper =
-          new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      needsContextCheck = w6.a_2.a(super.getContext());
+          (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      needsContextCheck = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object c() {
-    // Double-checked locking means only one FragmentComponentManager is ever created, even if c()
+  public final Object generatedComponent() {
+    // Double-checked locking means only one FragmentComponentManager is ever created, even if generatedComponent()
     // is called from several threads at once.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -62,7 +66,7 @@ public abstract class HiltFragmentR extends Fragment
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return y6.a_2.a(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -74,7 +78,7 @@ public abstract class HiltFragmentR extends Fragment
     // call.
     if (!injected) {
       injected = true;
-      ((ScanInjectorW) c()).injectScanHostW((ScannedVideosFragment) this);
+      ((ScanInjectorW) generatedComponent()).injectScannedVideosFragment((ScannedVideosFragment) this);
     }
   }
 
@@ -83,7 +87,7 @@ public abstract class HiltFragmentR extends Fragment
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated here get a context wrapper tied to this fragment instead of the bare host
     // context.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -92,12 +96,12 @@ public abstract class HiltFragmentR extends Fragment
     ViewComponentManager.FragmentContextWrapper wrapper  = contextWrapper;
     // The wrapper and component stay bound to the first activity, so attaching to a different one
     // is rejected.
-    b8.v_2.q(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     if (!injected) {
       injected = true;
-      ((ScanInjectorW) c()).injectScanHostW((ScannedVideosFragment) this);
+      ((ScanInjectorW) generatedComponent()).injectScannedVideosFragment((ScannedVideosFragment) this);
     }
   }
 }

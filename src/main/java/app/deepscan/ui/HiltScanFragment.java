@@ -8,14 +8,18 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.velrania.video.recovery.recover.deleted.video.files.ui.deepscan.ScanningFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /** Hilt base class that injects {@link ScanningFragment} once it is attached. */
 public abstract class HiltScanFragment extends androidx.fragment.app.Fragment
-    implements b7.b_2 {
+    implements GeneratedComponentManager<Object> {
   /**
-   * Volatile, so the unlocked first read in c() sees a fully built manager.
+   * Volatile, so the unlocked first read in generatedComponent() sees a fully built manager.
    */
   public volatile FragmentComponentManager componentManager;
 
@@ -48,14 +52,14 @@ public abstract class HiltScanFragment extends androidx.fragment.app.Fragment
   public final void initContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper =
-          new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-      needsContextCheck = w6.a_2.a(super.getContext());
+          (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      needsContextCheck = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object c() {
-    // Double-checked locking means only one FragmentComponentManager is ever created, even if c()
+  public final Object generatedComponent() {
+    // Double-checked locking means only one FragmentComponentManager is ever created, even if generatedComponent()
     // is called from several threads at once.
     if (componentManager == null) {
       synchronized (componentLock) {
@@ -79,7 +83,7 @@ public abstract class HiltScanFragment extends androidx.fragment.app.Fragment
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return y6.a_2.a(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -91,7 +95,7 @@ public abstract class HiltScanFragment extends androidx.fragment.app.Fragment
     // call.
     if (!injected) {
       injected = true;
-      ((ScanFragmentInjector) c()).injectScanningFragment(((ScanningFragment) this));
+      ((ScanFragmentInjector) generatedComponent()).injectScanningFragment(((ScanningFragment) this));
     }
   }
 
@@ -100,7 +104,7 @@ public abstract class HiltScanFragment extends androidx.fragment.app.Fragment
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated here get a context wrapper tied to this fragment instead of the bare host
     // context.
-    return inflater.cloneInContext(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -109,12 +113,12 @@ public abstract class HiltScanFragment extends androidx.fragment.app.Fragment
     ViewComponentManager.FragmentContextWrapper wrapper  = contextWrapper;
     // The wrapper and component stay bound to the first activity, so attaching to a different one
     // is rejected.
-    b8.v_2.q(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     if (!injected) {
       injected = true;
-      ((ScanFragmentInjector) c()).injectScanningFragment(((ScanningFragment) this));
+      ((ScanFragmentInjector) generatedComponent()).injectScanningFragment(((ScanningFragment) this));
     }
   }
 }

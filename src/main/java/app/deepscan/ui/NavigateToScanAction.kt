@@ -1,7 +1,7 @@
 package app.deepscan.ui
 
 import androidx.navigation.fragment.findNavController
-import app.ui.NavigationHelper
+import app.navigation.NavigationHelper
 import com.velrania.video.recovery.recover.deleted.video.files.R
 
 /**

@@ -5,5 +5,5 @@ package app.deepscan.ui;
  * attach.
  */
 public interface ScanInjectorA {
-    void injectScanArgA(DocumentsScanFragment fragment);
+    void injectDocumentsScanFragment(DocumentsScanFragment fragment);
 }

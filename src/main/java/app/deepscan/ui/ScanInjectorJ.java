@@ -5,5 +5,5 @@ package app.deepscan.ui;
  * attach.
  */
 public interface ScanInjectorJ {
-    void injectScanJ(ScannedImagesFragment fragment);
+    void injectScannedImagesFragment(ScannedImagesFragment fragment);
 }

@@ -5,5 +5,5 @@ package app.deepscan.ui;
  * attach.
  */
 public interface ScanInjectorR {
-    void injectScanR(ScannedAudiosFragment fragment);
+    void injectScannedAudiosFragment(ScannedAudiosFragment fragment);
 }

@@ -5,5 +5,5 @@ package app.deepscan.ui;
  * attach.
  */
 public interface ScanInjectorW {
-    void injectScanHostW(ScannedVideosFragment fragment);
+    void injectScannedVideosFragment(ScannedVideosFragment fragment);
 }

@@ -11,7 +11,7 @@ import ui.binding.RecoveredItemBinding
 import com.velrania.video.recovery.recover.deleted.video.files.R
 import com.google.android.material.imageview.ShapeableImageView
 import app.ui.UiUtils
-import util.ViewLookup
+import util.ViewBindings
 import java.io.File
 import java.util.regex.Pattern
 
@@ -37,24 +37,24 @@ class RecoveredFilesAdapter(historyList: List<File>, val itemClickListener: (Int
         var missingId = R.id.cbDataRestoreItem
         // Each child is looked up in turn. missingId is set before each lookup, so the first null
         // lookup names its id in the exception.
-        val cbDataRestoreItem = ViewLookup.findChildViewById(R.id.cbDataRestoreItem, view) as ImageView?
+        val cbDataRestoreItem = ViewBindings.findChildViewById(R.id.cbDataRestoreItem, view) as ImageView?
         if (cbDataRestoreItem != null) {
             missingId = R.id.fileIcon
             // fileIcon and layoutMediaDetail must be present but are not kept in the binding.
-            if ((ViewLookup.findChildViewById(R.id.fileIcon, view) as ShapeableImageView?) != null) {
+            if ((ViewBindings.findChildViewById(R.id.fileIcon, view) as ShapeableImageView?) != null) {
                 missingId = R.id.fileNameTv
-                val fileNameTv = ViewLookup.findChildViewById(R.id.fileNameTv, view) as TextView?
+                val fileNameTv = ViewBindings.findChildViewById(R.id.fileNameTv, view) as TextView?
                 if (fileNameTv != null) {
                     missingId = R.id.filePathTv
-                    val filePathTv = ViewLookup.findChildViewById(R.id.filePathTv, view) as TextView?
+                    val filePathTv = ViewBindings.findChildViewById(R.id.filePathTv, view) as TextView?
                     if (filePathTv != null) {
                         missingId = R.id.layoutMediaDetail
-                        if ((ViewLookup.findChildViewById(R.id.layoutMediaDetail, view) as LinearLayout?) != null) {
+                        if ((ViewBindings.findChildViewById(R.id.layoutMediaDetail, view) as LinearLayout?) != null) {
                             // The inflated root must be a CardView; any other root type throws
                             // ClassCastException here.
                             val root = view as CardView
                             missingId = R.id.sizeTextView
-                            val sizeTextView = ViewLookup.findChildViewById(R.id.sizeTextView, view) as TextView?
+                            val sizeTextView = ViewBindings.findChildViewById(R.id.sizeTextView, view) as TextView?
                             if (sizeTextView != null) {
                                 return RecoveredViewHolder(
                                     RecoveredItemBinding(root, cbDataRestoreItem, fileNameTv, filePathTv, sizeTextView)

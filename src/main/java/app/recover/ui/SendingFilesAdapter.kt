@@ -14,7 +14,7 @@ import common.ImageEngines
 import request.LoadRequest
 import app.transfer.model.TransferFileModel
 import app.ui.UiUtils
-import util.ViewLookup
+import util.ViewBindings
 
 /**
  * Map keys are compared with each item's fileUri. A value of 100 or more marks that file as sent.
@@ -56,19 +56,19 @@ class SendingFilesAdapter(list: List<TransferFileModel>, progressByFileName: Has
         val view = LayoutInflater.from(parent.context).inflate(R.layout.list_item_sending_files, parent, false)
         // Id of the child being looked up, named in the exception when it is missing
         var missingId = R.id.fileProgress
-        val fileProgress = ViewLookup.findChildViewById(R.id.fileProgress, view) as CircularProgressView?
+        val fileProgress = ViewBindings.findChildViewById(R.id.fileProgress, view) as CircularProgressView?
         if (fileProgress != null) {
             missingId = R.id.ivFileImage
-            val ivFileImage = ViewLookup.findChildViewById(R.id.ivFileImage, view) as ImageView?
+            val ivFileImage = ViewBindings.findChildViewById(R.id.ivFileImage, view) as ImageView?
             if (ivFileImage != null) {
                 missingId = R.id.ivSentTick
-                val ivSentTick = ViewLookup.findChildViewById(R.id.ivSentTick, view) as ImageView?
+                val ivSentTick = ViewBindings.findChildViewById(R.id.ivSentTick, view) as ImageView?
                 if (ivSentTick != null) {
                     missingId = R.id.tvFileName
-                    val tvFileName = ViewLookup.findChildViewById(R.id.tvFileName, view) as TextView?
+                    val tvFileName = ViewBindings.findChildViewById(R.id.tvFileName, view) as TextView?
                     if (tvFileName != null) {
                         missingId = R.id.tvFileSize
-                        val tvFileSize = ViewLookup.findChildViewById(R.id.tvFileSize, view) as TextView?
+                        val tvFileSize = ViewBindings.findChildViewById(R.id.tvFileSize, view) as TextView?
                         if (tvFileSize != null) {
                             // The inflated root must be a MaterialCardView; any other root type
                             // throws ClassCastException here.

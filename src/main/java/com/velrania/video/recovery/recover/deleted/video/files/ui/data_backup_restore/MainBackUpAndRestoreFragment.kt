@@ -37,7 +37,7 @@ class MainBackUpAndRestoreFragment : Fragment() {
                 // On the first call binding is still null, so this only acts on a binding kept
                 // from an earlier view.
                 binding?.contentBinding?.rootLayout?.let { hide(it) }
-                setHeaderTitle(getString(R.string.back_up_restore_half_bold))
+                setToolbarTitle(getString(R.string.back_up_restore_half_bold))
             }
         }
         val view = inflater.inflate(R.layout.fragment_main_back_up_and_restore, container, false)

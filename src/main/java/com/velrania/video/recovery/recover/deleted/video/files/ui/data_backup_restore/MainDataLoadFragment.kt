@@ -138,8 +138,8 @@ class MainDataLoadFragment : HiltDataLoadFragment() {
             // The header title follows isLoading: transfer title when set, backup and restore
             // title otherwise.
             if (backupDataViewModel.isLoading)
-                setHeaderTitle(this@MainDataLoadFragment.getString(R.string.data_transfer_half_bold))
-            else setHeaderTitle(this@MainDataLoadFragment.getString(R.string.back_up_restore_half_bold))
+                setToolbarTitle(this@MainDataLoadFragment.getString(R.string.data_transfer_half_bold))
+            else setToolbarTitle(this@MainDataLoadFragment.getString(R.string.back_up_restore_half_bold))
         }
         val viewBinding = ViewPagerBinding.inflate(inflater, container, false)
         binding = viewBinding
@@ -173,7 +173,7 @@ class MainDataLoadFragment : HiltDataLoadFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.let { fragmentActivity ->
-            (activity as PermissionActivity).setHeaderTitle(getString(R.string.back_up_restore_half_bold))
+            (activity as PermissionActivity).setToolbarTitle(getString(R.string.back_up_restore_half_bold))
             // Media loading and the reset of items, progress and group members run off the main
             // thread. Afterwards mode and isSendMode are copied from the view model.
             lifecycleScope.launch(Dispatchers.IO) {
@@ -234,7 +234,7 @@ class MainDataLoadFragment : HiltDataLoadFragment() {
         ) {
             // INVISIBLE hides the cancel icon but keeps its space in the layout.
             mainDataLoadFragment.progressBinding?.cancelIcon?.visibility = View.INVISIBLE
-            (activity as PermissionActivity).drawerBinding?.navDrawer?.showSnackbar(
+            (activity as PermissionActivity).mainDrawerBinding?.navDrawer?.showSnackbar(
                 mainDataLoadFragment.getString(R.string.zip_file_created_successfully),
             )
         }

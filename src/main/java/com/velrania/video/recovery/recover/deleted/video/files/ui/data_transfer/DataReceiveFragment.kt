@@ -38,8 +38,8 @@ import app.ui.PermissionUtils
 import app.ui.UiUtils
 import app.ui.ViewClicks
 import app.wifi.WifiDirectManager
-import navigation.NavigationHelper
-import views.ViewLookup
+import app.navigation.NavigationHelper
+import util.ViewBindings
 import ui.binding.ProgressLayoutBinding
 import ui.binding.ReceiverLayoutBinding
 import ui.binding.SearchAnimBinding
@@ -214,26 +214,26 @@ class DataReceiveFragment : ReceiveFragmentBase() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_data_receive, container, false)
-        val appBarBottomView = ViewLookup.findChildView(R.id.appBarBottomView, view)
+        val appBarBottomView = ViewBindings.findChildViewById(R.id.appBarBottomView, view)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     view.resources.getResourceName(R.id.appBarBottomView)
                 )
             )
-        val searchingStatusView = ViewLookup.findChildView(R.id.layoutConnectionEstablished, view)
+        val searchingStatusView = ViewBindings.findChildViewById(R.id.layoutConnectionEstablished, view)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     view.resources.getResourceName(R.id.layoutConnectionEstablished)
                 )
             )
         val searchingStatusBinding = SearchingStatusBinding.bind(searchingStatusView)
-        val layoutReceivingDataView = ViewLookup.findChildView(R.id.layoutReceivingData, view)
+        val layoutReceivingDataView = ViewBindings.findChildViewById(R.id.layoutReceivingData, view)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     view.resources.getResourceName(R.id.layoutReceivingData)
                 )
             )
-        val btnCancel = ViewLookup.findChildView(R.id.btnCancel, layoutReceivingDataView) as AppCompatButton?
+        val btnCancel = ViewBindings.findChildViewById(R.id.btnCancel, layoutReceivingDataView) as AppCompatButton?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     layoutReceivingDataView.resources.getResourceName(
@@ -241,37 +241,37 @@ class DataReceiveFragment : ReceiveFragmentBase() {
                     )
                 )
             )
-        val rvFiles = ViewLookup.findChildView(R.id.rvFiles, layoutReceivingDataView) as RecyclerView?
+        val rvFiles = ViewBindings.findChildViewById(R.id.rvFiles, layoutReceivingDataView) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     layoutReceivingDataView.resources.getResourceName(R.id.rvFiles)
                 )
             )
-        val sendProgress = ViewLookup.findChildView(R.id.sendProgress, layoutReceivingDataView) as CircularProgressView?
+        val sendProgress = ViewBindings.findChildViewById(R.id.sendProgress, layoutReceivingDataView) as CircularProgressView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     layoutReceivingDataView.resources.getResourceName(R.id.sendProgress)
                 )
             )
-        val tvFilesSend = ViewLookup.findChildView(R.id.tvFilesSend, layoutReceivingDataView) as TextView?
+        val tvFilesSend = ViewBindings.findChildViewById(R.id.tvFilesSend, layoutReceivingDataView) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     layoutReceivingDataView.resources.getResourceName(R.id.tvFilesSend)
                 )
             )
-        val tvProgress = ViewLookup.findChildView(R.id.tvProgress, layoutReceivingDataView) as TextView?
+        val tvProgress = ViewBindings.findChildViewById(R.id.tvProgress, layoutReceivingDataView) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     layoutReceivingDataView.resources.getResourceName(R.id.tvProgress)
                 )
             )
-        val tvSendingFilesLabel = ViewLookup.findChildView(R.id.tvSendingFilesLabel, layoutReceivingDataView) as TextView?
+        val tvSendingFilesLabel = ViewBindings.findChildViewById(R.id.tvSendingFilesLabel, layoutReceivingDataView) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     layoutReceivingDataView.resources.getResourceName(R.id.tvSendingFilesLabel)
                 )
             )
-        val tvTotalFiles = ViewLookup.findChildView(R.id.tvTotalFiles, layoutReceivingDataView) as TextView?
+        val tvTotalFiles = ViewBindings.findChildViewById(R.id.tvTotalFiles, layoutReceivingDataView) as TextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     layoutReceivingDataView.resources.getResourceName(R.id.tvTotalFiles)
@@ -286,7 +286,7 @@ class DataReceiveFragment : ReceiveFragmentBase() {
             tvProgress,
             tvTotalFiles
         )
-        val layoutSearchingForDevicesView = ViewLookup.findChildView(R.id.layoutSearchingForDevices, view)
+        val layoutSearchingForDevicesView = ViewBindings.findChildViewById(R.id.layoutSearchingForDevices, view)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     view.resources.getResourceName(R.id.layoutSearchingForDevices)
@@ -305,7 +305,7 @@ class DataReceiveFragment : ReceiveFragmentBase() {
         // Hides the host's own content so this layout is the one visible. The cast requires the
         // host to be PermissionActivity.
         activity?.let { activity ->
-            (activity as PermissionActivity).binding?.contentBinding?.rootLayout?.visibility =
+            (activity as PermissionActivity).mainDrawerBinding?.contentBinding?.rootLayout?.visibility =
                 View.GONE
         }
         return _binding?.rootLayout
@@ -365,7 +365,7 @@ class DataReceiveFragment : ReceiveFragmentBase() {
         run {
             super.onViewCreated(view, savedInstanceState)
             activity?.let { activity ->
-                (activity as PermissionActivity).binding?.appBarBinding?.let { appBar ->
+                (activity as PermissionActivity).mainDrawerBinding?.appBarBinding?.let { appBar ->
                     appBar.thumbnailImage?.let { thumbnail ->
                         ViewClicks.setOnClick(thumbnail) {
                             findNavController().navigateUp()
@@ -424,7 +424,7 @@ class DataReceiveFragment : ReceiveFragmentBase() {
                                         binding.layoutSearchingForDevices.searchingAnimation.stopRippleAnimation()
                                     }
                                 }
-                                (activity as PermissionActivity).binding?.navDrawer?.let { drawer ->
+                                (activity as PermissionActivity).mainDrawerBinding?.navDrawer?.let { drawer ->
                                     UiUtils.showSnackbarWithAction(
                                         drawer,
                                         getString(R.string.permissions_denied),

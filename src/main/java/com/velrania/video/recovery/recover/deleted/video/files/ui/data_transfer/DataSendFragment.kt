@@ -187,7 +187,7 @@ class DataSendFragment : SendFragmentBase() {
             val permissionActivity = it as PermissionActivity
             // The activity's own container is hidden while this screen is shown.
             permissionActivity.mainDrawerBinding?.contentBinding?.container?.visibility = View.GONE
-            permissionActivity.setScreenTitle(getString(R.string.data_transfer_half_bold))
+            permissionActivity.setToolbarTitle(getString(R.string.data_transfer_half_bold))
         }
 
         return binding?.root

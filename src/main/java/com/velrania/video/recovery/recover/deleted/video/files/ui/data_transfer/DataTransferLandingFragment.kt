@@ -18,7 +18,7 @@ import app.datatransfer.send.LandingFragmentBase
 import app.datatransfer.send.LandingNavigationAction
 import app.navigation.NavigationHelper
 import app.ui.PermissionUtils
-import app.viewbinding.ViewFinder
+import util.ViewBindings
 import app.wifi.GroupInfoHandler
 import com.velrania.video.recovery.recover.deleted.video.files.R
 import com.velrania.video.recovery.recover.deleted.video.files.activities.viewmodels.BackupDataViewModel
@@ -46,25 +46,25 @@ class DataTransferLandingFragment : LandingFragmentBase() {
         // missingId always holds the id being looked up, so the exception below names the first
         // required view that the inflated layout lacks.
         var missingId = R.id.cvReceive
-        val receiveCard = ViewFinder.findView(R.id.cvReceive, view) as CardView?
+        val receiveCard = ViewBindings.findChildViewById(R.id.cvReceive, view) as CardView?
         if (receiveCard != null) {
             missingId = R.id.cvSend
-            val sendCard = ViewFinder.findView(R.id.cvSend, view) as CardView?
+            val sendCard = ViewBindings.findChildViewById(R.id.cvSend, view) as CardView?
             if (sendCard != null) {
                 missingId = R.id.imgBackupIcon
-                if (ViewFinder.findView(R.id.imgBackupIcon, view) as ImageView? != null) {
+                if (ViewBindings.findChildViewById(R.id.imgBackupIcon, view) as ImageView? != null) {
                     missingId = R.id.imgTransferIcon
-                    if (ViewFinder.findView(R.id.imgTransferIcon, view) as ImageView? != null) {
+                    if (ViewBindings.findChildViewById(R.id.imgTransferIcon, view) as ImageView? != null) {
                         missingId = R.id.ivCenterImage
-                        if (ViewFinder.findView(R.id.ivCenterImage, view) as ImageView? != null) {
+                        if (ViewBindings.findChildViewById(R.id.ivCenterImage, view) as ImageView? != null) {
                             missingId = R.id.txtReceive
-                            if (ViewFinder.findView(R.id.txtReceive, view) as TextView? != null) {
+                            if (ViewBindings.findChildViewById(R.id.txtReceive, view) as TextView? != null) {
                                 missingId = R.id.txtReceiveDesc
-                                if (ViewFinder.findView(R.id.txtReceiveDesc, view) as TextView? != null) {
+                                if (ViewBindings.findChildViewById(R.id.txtReceiveDesc, view) as TextView? != null) {
                                     missingId = R.id.txtSend
-                                    if (ViewFinder.findView(R.id.txtSend, view) as TextView? != null) {
+                                    if (ViewBindings.findChildViewById(R.id.txtSend, view) as TextView? != null) {
                                         missingId = R.id.txtSendDesc
-                                        if (ViewFinder.findView(R.id.txtSendDesc, view) as TextView? != null) {
+                                        if (ViewBindings.findChildViewById(R.id.txtSendDesc, view) as TextView? != null) {
                                             // The root of fragment_data_transfer_landing must be a
                                             // ConstraintLayout; any other root fails this cast.
                                             val layout = view as ConstraintLayout

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.coroutines.CoroutineScopeUtils
 import app.datatransfer.send.ResultFragmentBase
 import app.ui.click.ClickActionListener
-import app.viewbinding.ViewFinder
+import util.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import com.velrania.video.recovery.recover.deleted.video.files.R
 import com.velrania.video.recovery.recover.deleted.video.files.activities.viewmodels.DataViewModel
@@ -38,13 +38,13 @@ class DataTransferResultFragment: ResultFragmentBase() {
         // Same pattern as the landing screen: missingId names the first required view the layout
         // lacks.
         var missingId = R.id.animationView
-        val animationView = ViewFinder.findView(R.id.animationView, view) as LottieAnimationView?
+        val animationView = ViewBindings.findChildViewById(R.id.animationView, view) as LottieAnimationView?
         if (animationView != null) {
             missingId = R.id.appBarBottomView
-            val appBarBottomView: View? = ViewFinder.findView(R.id.appBarBottomView, view)
+            val appBarBottomView: View? = ViewBindings.findChildViewById(R.id.appBarBottomView, view)
             if (appBarBottomView != null) {
                 missingId = R.id.btnDone
-                val doneButton = ViewFinder.findView(R.id.btnDone, view) as AppCompatButton?
+                val doneButton = ViewBindings.findChildViewById(R.id.btnDone, view) as AppCompatButton?
                 if (doneButton != null) {
                     val layout = view as ConstraintLayout
                     binding = AnimatedEmptyBinding(layout, animationView, appBarBottomView, doneButton)

@@ -93,7 +93,7 @@ class ScanningFragment : HiltScanFragment() {
         _binding = ScanningFragmentBinding.inflate(inflater, container, false)
         activity?.let {
             val permissionActivity = it as PermissionActivity
-            permissionActivity.binding?.mainLayout?.bottomLayout?.hide()
+            permissionActivity.mainDrawerBinding?.contentBinding?.rootLayout?.hide()
             permissionActivity.setToolbarTitle(getString(R.string.deep_scan_half_bold))
         }
         return _binding?.root
@@ -106,7 +106,7 @@ class ScanningFragment : HiltScanFragment() {
      * fresh state.
      */
     override fun onDestroyView() {
-        activity?.let { (it as PermissionActivity).binding?.toolbar?.btnFilter?.visibility = View.GONE }
+        activity?.let { (it as PermissionActivity).mainDrawerBinding?.appBarBinding?.bannerImage?.visibility = View.GONE }
         _binding = null
         viewModel.reset()
         viewModel.backupJob?.cancel()
@@ -126,7 +126,7 @@ class ScanningFragment : HiltScanFragment() {
         lifecycleScope.launch(Dispatchers.Main) {
             activity?.apply {
                 val permissionActivity = this as PermissionActivity
-                permissionActivity.binding?.toolbar?.btnBack?.setDebouncedClickListener {
+                permissionActivity.mainDrawerBinding?.appBarBinding?.thumbnailImage?.setDebouncedClickListener {
                     backPressCallback.handleOnBackPressed()
                 }
                 // The scan runs in its own IO scope so it can be cancelled when leaving the screen
@@ -153,7 +153,7 @@ class ScanningFragment : HiltScanFragment() {
                     // Once the scan completes, back navigates up directly, so an open
                     // stop-scanning prompt no longer applies.
                     exitDialog?.apply { if (isShowing) dismiss() }
-                    (hostActivity as PermissionActivity).binding?.toolbar?.btnFilter?.show()
+                    (hostActivity as PermissionActivity).mainDrawerBinding?.appBarBinding?.bannerImage?.show()
                     _binding?.lottieScanning?.hide()
                     _binding?.tvSearchingFile?.text = "${getString(R.string.directories_found)} ${viewModel.directories.size}"
                     _binding?.tvCount?.text = "${getString(R.string.files_found)} ${viewModel.filesFoundCount}"
@@ -200,7 +200,7 @@ class ScanningFragment : HiltScanFragment() {
                 }
             }
 
-            val filterButton = (hostActivity as PermissionActivity).binding?.toolbar?.btnFilter
+            val filterButton = (hostActivity as PermissionActivity).mainDrawerBinding?.appBarBinding?.bannerImage
             filterButton?.setDebouncedClickListener {
                 // Sorting is only offered once scanning has stopped.
                 if (!viewModel.isScanning) {

@@ -42,7 +42,7 @@ class GetStartedFragment : Fragment() {
         // it visible again.
         val mainActivity = activity as PermissionActivity?
 
-        mainActivity?.mainBinding?.contentBinding?.rootLayout?.visibility = View.GONE
+        mainActivity?.mainDrawerBinding?.contentBinding?.rootLayout?.visibility = View.GONE
 
 
         return CardProgressBinding.inflate(layoutInflater, container, false).also {

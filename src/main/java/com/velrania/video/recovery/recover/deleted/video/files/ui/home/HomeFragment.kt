@@ -91,22 +91,22 @@ class HomeFragment : BaseFragment() {
 
             (activity as PermissionActivity?)?.also { homeActivity ->
 
-                homeActivity.mainBinding?.appBarBinding?.thumbnailImage?.setImageResource(R.drawable.ic_back)
+                homeActivity.mainDrawerBinding?.appBarBinding?.thumbnailImage?.setImageResource(R.drawable.ic_back)
 
-                homeActivity.mainBinding?.contentBinding?.rootLayout?.visibility = View.VISIBLE
+                homeActivity.mainDrawerBinding?.contentBinding?.rootLayout?.visibility = View.VISIBLE
 
                 // The banner is requested only when not yet initialized and no ad is loaded; once
                 // initialized, the content layout is hidden instead.
                 if (!AttrHelper.initialized){
                     if(!homeActivity.isAdLoaded) {
 
-                        homeActivity.mainBinding?.contentBinding?.container?.let {
+                        homeActivity.mainDrawerBinding?.contentBinding?.container?.let {
                             AdManager.showBannerAd(homeActivity,ContentVisibilityAction(homeActivity),it)
                         }
 
                     }
                 }else{
-                    homeActivity.mainBinding?.contentBinding?.rootLayout?.visibility = View.GONE
+                    homeActivity.mainDrawerBinding?.contentBinding?.rootLayout?.visibility = View.GONE
                 }
 
             }
@@ -132,7 +132,7 @@ class HomeFragment : BaseFragment() {
 
             val mainActivity = activity as PermissionActivity
 
-            mainActivity.mainBinding?.appBarBinding?.thumbnailImage?.let {
+            mainActivity.mainDrawerBinding?.appBarBinding?.thumbnailImage?.let {
 
                 // The app bar image, set to a back icon, opens the same exit dialog as the back
                 // button.

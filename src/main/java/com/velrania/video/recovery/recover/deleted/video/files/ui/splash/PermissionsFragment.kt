@@ -19,7 +19,7 @@ import com.velrania.video.recovery.recover.deleted.video.files.activities.Permis
 import ui.binding.PermissionsFragmentBinding
 import kotlinx.coroutines.launch
 import listeners.PermissionClickListener
-import navigation.NavigationHelper
+import app.navigation.NavigationHelper
 import app.ui.PermissionUtils
 
 class PermissionsFragment: Fragment() {
@@ -81,7 +81,7 @@ class PermissionsFragment: Fragment() {
         val view = layoutInflater.inflate(R.layout.fragment_splash, container, false)
         binding = PermissionsFragmentBinding.bind(view)
         activity?.let {
-            (it as PermissionActivity).binding?.contentBinding?.container?.visibility = View.GONE
+            (it as PermissionActivity).mainDrawerBinding?.contentBinding?.container?.visibility = View.GONE
             // Skips this screen when the required permissions are already held.
             if (PermissionUtils.hasPermissions(it, PermissionUtils.requiredPermissions)) {
                 checksAndMoveToNextActivity()

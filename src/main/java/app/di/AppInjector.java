@@ -1,0 +1,8 @@
+package app.di;
+
+/**
+ * Injection entry point of the application.
+ */
+public interface AppInjector {
+    void injectApp();
+}
