@@ -69,8 +69,8 @@ public final class DataLoadClickListener implements View.OnClickListener {
                     if (!selectedList.isEmpty()) {
                         // Leaves only the send flag set, so backup and send are never both pending
                         // from here.
-                        fragment.getBackupDataViewModel().backupPending = false;
-                        fragment.getBackupDataViewModel().sendPending = true;
+                        fragment.getBackupDataViewModel().isSender = false;
+                        fragment.getBackupDataViewModel().isRunning = true;
 
                         PeerCounter peerCounter = PeerCounter.INSTANCE;
                         ArrayList data = selectedList;

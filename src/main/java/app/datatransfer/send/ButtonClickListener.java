@@ -79,7 +79,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 Context context = (Context) this.owner;
                 DataSendFragment dataSendFragment = (DataSendFragment) this.payload;
                 if (PermissionHelper.hasPermissions(context)) {
-                    dataSendFragment.getViewModel().isSender = true;
+                    dataSendFragment.getBackupDataViewModel().isSender = true;
                     NavControllerExtensions.safeNavigate(NavigationUtils.findNavController(dataSendFragment), R.id.action_data_send_to_main_data_load_fragmrent);
                     return;
                 }

@@ -57,6 +57,8 @@ class BackupDataViewModel(
     var endedAt: Long = 0
     var lastUpdatedAt: Long = 0
     var isRunning: Boolean = false
+    /** Set while the data-load screen picks files for the transfer instead of a backup. */
+    var isSender: Boolean = false
     var isCompleted: Boolean = false
     var currentStep: Int = 0
     var backupTask: WifiDirectManager? = null

@@ -135,9 +135,9 @@ class MainDataLoadFragment : HiltDataLoadFragment() {
             drawerBinding?.apply {
                 contentBinding?.rootLayout?.visibility = View.GONE
             }
-            // The header title follows isLoading: transfer title when set, backup and restore
+            // The header title follows isSender: transfer title when set, backup and restore
             // title otherwise.
-            if (backupDataViewModel.isLoading)
+            if (backupDataViewModel.isSender)
                 setToolbarTitle(this@MainDataLoadFragment.getString(R.string.data_transfer_half_bold))
             else setToolbarTitle(this@MainDataLoadFragment.getString(R.string.back_up_restore_half_bold))
         }
@@ -183,7 +183,7 @@ class MainDataLoadFragment : HiltDataLoadFragment() {
                     dataViewModel.setProgress(0)
                     PeerCounter.groupMembers?.clear()
                     mode = vm.currentStep
-                    isSendMode = vm.isLoading
+                    isSendMode = vm.isSender
                 }
             }
             lifecycleScope.launch(Dispatchers.Main) {
