@@ -3,13 +3,13 @@ package app.getstarted
 import ads.AdManager
 import ads.AppOpenLoadCallback
 import ads.FullScreenAdCallback
-import ads.ShowAppOpenAdCoroutine
+import ads.showAppOpenAdCoroutine
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import app.theme.AttrHelper
 import app.ui.UiUtils
-import app.util.NetworkChecker
+import app.net.NetworkChecker
 import com.velrania.video.recovery.recover.deleted.video.files.ui.get_started.GetStartedFragment
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
@@ -26,20 +26,20 @@ class ConsentAdCoroutine(private val fragment: GetStartedFragment) {
     suspend operator fun invoke() {
         val activity = fragment.activity
         if (activity != null) {
-            // Once AttrHelper.isInitialized is set, no ad is requested and the card is shown at
+            // Once AttrHelper.initialized is set, no ad is requested and the card is shown at
             // once.
-            if (!AttrHelper.isInitialized) {
+            if (!AttrHelper.initialized) {
                 // Shows the card and hides the progress bar when the ad can't be loaded
                 val onLoadFailed: () -> Unit = {
                     val binding = fragment.binding
                     if (binding != null) {
-                        UiUtils.visible(binding.cvGetStarted)
-                        fragment.binding?.progressBar?.let { UiUtils.gone(it) }
+                        UiUtils.showView(binding.cardView)
+                        fragment.binding?.progressBar?.let { UiUtils.hideView(it) }
                     }
                 }
                 // Shows the loaded app open ad
                 val onAdLoaded: () -> Unit = {
-                    if (!AttrHelper.isInitialized) {
+                    if (!AttrHelper.initialized) {
                         // Dismissing the ad hands off to GetStartedRunnable on the main looper.
                         val onDismissed: () -> Unit = {
                             Handler(Looper.getMainLooper()).post(GetStartedRunnable(fragment, 1))
@@ -47,8 +47,8 @@ class ConsentAdCoroutine(private val fragment: GetStartedFragment) {
                         val onShowFailed: () -> Unit = {
                             val binding = fragment.binding
                             if (binding != null) {
-                                UiUtils.gone(binding.progressBar)
-                                UiUtils.visible(binding.cvGetStarted)
+                                UiUtils.hideView(binding.progressBar)
+                                UiUtils.showView(binding.cardView)
                             }
                         }
                         // Connectivity is checked again, since it may have dropped while the ad
@@ -58,7 +58,7 @@ class ConsentAdCoroutine(private val fragment: GetStartedFragment) {
                             // Dispatchers.Main queues this coroutine rather than running it
                             // inline, so from the main thread the callback below is set before
                             // showing starts.
-                            CoroutineScope(Dispatchers.Main).launch { ShowAppOpenAdCoroutine(activity)() }
+                            CoroutineScope(Dispatchers.Main).launch { showAppOpenAdCoroutine(activity) }
                             AdManager.appOpenAd?.setFullScreenContentCallback(callback)
                         } else {
                             onShowFailed()
@@ -69,7 +69,7 @@ class ConsentAdCoroutine(private val fragment: GetStartedFragment) {
                             val progressBar = binding.progressBar
                             // 8 is View.GONE and 0 is View.VISIBLE.
                             progressBar.visibility = 8
-                            val cardView = binding.cvGetStarted
+                            val cardView = binding.cardView
                             cardView.visibility = 0
                         }
                     }
@@ -90,7 +90,7 @@ class ConsentAdCoroutine(private val fragment: GetStartedFragment) {
                 if (binding != null) {
                     val progressBar = binding.progressBar
                     progressBar.visibility = 8
-                    val cardView = binding.cvGetStarted
+                    val cardView = binding.cardView
                     cardView.visibility = 0
                 }
             }

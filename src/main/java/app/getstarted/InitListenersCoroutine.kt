@@ -2,7 +2,7 @@ package app.getstarted
 
 import androidx.navigation.fragment.findNavController
 import app.theme.AttrHelper
-import app.ui.ViewClicks
+import app.ui.setDebouncedClickListener
 import app.navigation.NavigationHelper
 import com.velrania.video.recovery.recover.deleted.video.files.R
 import com.velrania.video.recovery.recover.deleted.video.files.activities.PermissionActivity
@@ -16,12 +16,12 @@ class InitListenersCoroutine(private val fragment: GetStartedFragment) {
         if (fragment.activity != null) {
             val binding = fragment.binding
             if (binding != null) {
-                val actionButton = binding.btnGetStarted
-                ViewClicks.setDebouncedClickListener(actionButton) {
+                val actionButton = binding.actionButton
+                actionButton.setDebouncedClickListener {
                     // clickState is set before navigating.
                     AttrHelper.clickState = 1
                     val fragmentActivity = fragment.activity
-                    if (fragmentActivity != null && !AttrHelper.isInitialized) {
+                    if (fragmentActivity != null && !AttrHelper.initialized) {
                         // The host activity must be a PermissionActivity; the cast throws
                         // otherwise.
                         val permissionActivity = fragmentActivity as PermissionActivity

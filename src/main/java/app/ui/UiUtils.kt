@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.fragment.app.p
+import androidx.fragment.app.FragmentActivity
 import com.velrania.video.recovery.recover.deleted.video.files.R
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
@@ -85,7 +85,7 @@ internal object UiUtils {
         }
     }
 
-    fun getDialogWidth(activity: p): Int {
+    fun getDialogWidth(activity: FragmentActivity): Int {
         val metrics = activity.resources.displayMetrics
         val percentage = 0.9f // 90% of screen width
         // For example, a 1080 px wide screen gives 972.

@@ -7,6 +7,7 @@ import android.os.StrictMode
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.acknowledge.AcknowledgeListener
 import app.di.GeneratedApplication
 import app.theme.AttrHelper
@@ -67,6 +68,7 @@ class App : GeneratedApplication(), LifecycleObserver, AcknowledgeListener
     override fun onCreate()
     {
         super.onCreate()
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())
         FirebaseApp.initializeApp(this)
     }

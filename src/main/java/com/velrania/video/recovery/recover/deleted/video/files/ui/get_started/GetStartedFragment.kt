@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import billing.ProductDetailsResult
 import app.actions.ActionCallback
 import getstarted.AdsInitListener
-import getstarted.DelayedRunnable
+import app.getstarted.GetStartedRunnable
 import app.getstarted.InitListenersCoroutine
 import app.theme.AttrHelper
 import ui.binding.CardProgressBinding
@@ -28,7 +28,7 @@ import com.google.android.ump.UserMessagingPlatform
 import kotlinx.coroutines.launch
 
 class GetStartedFragment : Fragment() {
-    private var binding: CardProgressBinding? = null
+    var binding: CardProgressBinding? = null
     lateinit var consentInformation: ConsentInformation
 
 
@@ -69,20 +69,20 @@ class GetStartedFragment : Fragment() {
             Log.e("MainActivity Consent Info", consentInformation.canRequestAds().toString())
 
             // Checked right after the update is requested, so it also uses stored consent. When
-            // ads can't be requested yet, DelayedRunnable runs on the main thread after 7000 ms
+            // ads can't be requested yet, GetStartedRunnable runs on the main thread after 7000 ms
             // instead.
             if (consentInformation.canRequestAds()) {
                 MobileAds.initialize(it, AdsInitListener(this@GetStartedFragment))
             } else {
                 val delay: Long = 7000
                 Handler(Looper.getMainLooper()).postDelayed(
-                    DelayedRunnable(this@GetStartedFragment, 0), delay
+                    GetStartedRunnable(this@GetStartedFragment, 0), delay
                 )
             }
 
         }
         // Launched even when no activity is attached and the consent block was skipped.
-        lifecycleScope.launch(block = InitListenersCoroutine(this@GetStartedFragment, null))
+        lifecycleScope.launch { InitListenersCoroutine(this@GetStartedFragment)() }
 
     }
 

@@ -24,8 +24,8 @@ import app.di.ContentVisibilityAction
 import ads.AdManager
 import ui.DialogDismissListener
 import ui.ExitClickListener
-import ui.getDialogWidth
-import ui.setDebouncedClickListener
+import app.ui.UiUtils
+import app.ui.setDebouncedClickListener
 import databinding.ExitDialogBinding
 import ui.binding.PagerNavBinding
 
@@ -64,7 +64,7 @@ class HomeFragment : BaseFragment() {
                 val dialogBinding = ExitDialogBinding.inflate(LayoutInflater.from(activity))
                 dialog.setContentView(dialogBinding.root)
                 dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                dialog.window?.setLayout(activity.getDialogWidth(), ViewGroup.LayoutParams.WRAP_CONTENT)
+                dialog.window?.setLayout(UiUtils.getDialogWidth(activity), ViewGroup.LayoutParams.WRAP_CONTENT)
                 // finishAffinity closes this activity and all below it in the same task.
                 dialogBinding.exit.setOnClickListener(ExitClickListener(dialog, { activity.finishAffinity() }, 1))
                 dialogBinding.no.setOnClickListener(DialogDismissListener(dialog, 1))

@@ -75,6 +75,13 @@ class PermissionsFragment: Fragment() {
         }
     }
 
+    fun openAppSettings() {
+        startActivity(
+            Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+                .setData(Uri.parse(String.format(getString(R.string.package_s), context?.packageName)))
+        )
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
@@ -82,8 +89,9 @@ class PermissionsFragment: Fragment() {
         binding = PermissionsFragmentBinding.bind(view)
         activity?.let {
             (it as PermissionActivity).mainDrawerBinding?.contentBinding?.container?.visibility = View.GONE
-            // Skips this screen when the required permissions are already held.
-            if (PermissionUtils.hasPermissions(it, PermissionUtils.requiredPermissions)) {
+            // Skips this screen when the required permissions (and all-files access on API 30+)
+            // are already held.
+            if (PermissionUtils.hasRequiredPermissions(it)) {
                 checksAndMoveToNextActivity()
             }
         }
@@ -111,7 +119,7 @@ class PermissionsFragment: Fragment() {
                             checksAndMoveToNextActivity()
                         }
                     } else {
-                        PermissionUtils.showPermissionDialog(mActivity, probe = {}, acceptFun = {})
+                        PermissionUtils.showPermissionDialog(mActivity, onOpenSettings = { openAppSettings() }, onCancel = {})
                     }
                 } else {
                     if (PermissionUtils.hasPermissions(
@@ -119,7 +127,7 @@ class PermissionsFragment: Fragment() {
                         )) {
                         checksAndMoveToNextActivity()
                     } else {
-                        PermissionUtils.showPermissionDialog(mActivity, probe = {}, acceptFun = {})
+                        PermissionUtils.showPermissionDialog(mActivity, onOpenSettings = { openAppSettings() }, onCancel = {})
                     }
                 }
             }
