@@ -1,5 +1,6 @@
 package ads
 
+import android.app.Activity
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -8,10 +9,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import app.theme.AttrHelper
 import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -20,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import network.NetworkChecker
+import app.net.NetworkChecker
 import ui.binding.LoadingStateBinding
 
 object AdManager {
@@ -44,7 +49,7 @@ object AdManager {
 
     fun showInterstitial(
         activity: FragmentActivity,
-        lifecycleScope: LifecycleCoroutineScopeImpl,
+        lifecycleScope: LifecycleCoroutineScope,
         onDismissed: () -> Unit
     ) {
         // When AttrHelper.initialized is true, no ad is shown and the caller continues at once.
@@ -123,4 +128,14 @@ object AdManager {
         }
     }
 
+    /**
+     * Loads a banner; BannerAdListener puts it in container and runs onLoaded once it has loaded.
+     */
+    fun showBannerAd(activity: Activity, onLoaded: () -> Unit, container: FrameLayout) {
+        val adView = AdView(activity)
+        adView.setAdSize(AdSize.BANNER)
+        adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID")
+        adView.setAdListener(BannerAdListener(onLoaded, container, adView))
+        adView.loadAd(AdRequest.Builder().build())
+    }
 }

@@ -16,6 +16,7 @@ import android.util.Log
 
 import app.actions.ActionCallback
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
@@ -43,15 +44,13 @@ import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 
-import listeners.ProductDetailsCallback
-
 import store.ProductStore
 
 /**
  * Holds the billing client and the context and view model given to initialize. initialize must run
  * first, because the other methods read lateinit fields.
  */
-class BillingManager(val app: App) {
+class BillingManager(@JvmField val app: App) {
     lateinit var billingClient: a_2
     lateinit var context: Context
     lateinit var viewModel: PremiumViewModel
@@ -109,9 +108,9 @@ class BillingManager(val app: App) {
                         purchasesListener.b(result, zzu.zzk())
                     }
 
-                    // Every id in SubscriptionIds.productIds is queried as "subs". An empty list
+                    // Every id in SubscriptionIds.listOfIds is queried as "subs". An empty list
                     // makes the require below throw inside the setup callback.
-                    val allProductIds: ArrayList<String> = SubscriptionIds.productIds
+                    val allProductIds: ArrayList<String> = SubscriptionIds.listOfIds
 
                     val params: List<QueryProductDetailsParams.Product> = allProductIds.map {
                         val productBuilder = QueryProductDetailsParams.Product.Builder()
@@ -137,16 +136,16 @@ class BillingManager(val app: App) {
                     val productDetailsParams = QueryProductDetailsParams(queryProductDetailsParams)
 
                     val detailsClient = billingClient
-                    val productDetailsListener = ProductDetailsCallback(1)
+                    val productDetailsListener = ProductDetailsResult(1)
                     // Every failure branch still delivers an empty list, so listeners on
-                    // ProductDetailsCallback receive a callback even when no query runs.
+                    // ProductDetailsResult receive a callback even when no query runs.
                     if (!detailsClient.c()) {
                         detailsClient.f.a(c4.f_2.s(2, 7, f_2.j))
-                        ProductDetailsCallback.deliver(ArrayList())
+                        ProductDetailsResult.deliver(ArrayList())
                     } else if (!detailsClient.p) {
                         zzb.zzj("BillingClient", "Querying product details is not supported.")
                         detailsClient.f.a(c4.f_2.s(20, 7, f_2.o))
-                        ProductDetailsCallback.deliver(ArrayList())
+                        ProductDetailsResult.deliver(ArrayList())
                     } else if (detailsClient.h(
                             m_2(detailsClient, productDetailsParams, productDetailsListener, 0),
                             30000L,
@@ -156,7 +155,7 @@ class BillingManager(val app: App) {
                     ) {
                         val result = detailsClient.f()
                         detailsClient.f.a(c4.f_2.s(25, 7, result))
-                        ProductDetailsCallback.deliver(ArrayList())
+                        ProductDetailsResult.deliver(ArrayList())
                     }
 
                 } else {
@@ -261,7 +260,7 @@ class BillingManager(val app: App) {
      */
     fun launchPurchaseFlow(skuId: String?) {
         val prodDetailsList =
-            ProductStore.productDetails.d() as ArrayList<ProductDetails>?
+            ProductStore.productDetails.value as ArrayList<ProductDetails>?
 
         val skuDetails = prodDetailsList?.firstOrNull { it.c == skuId } ?: return
 
@@ -629,26 +628,26 @@ class BillingManager(val app: App) {
         if (!client.c()) {
             val result = f_2.j
             client.f.a(c4.f_2.s(2, 3, result))
-            callback.a(result)
+            callback.onBillingResult(result)
         } else if (TextUtils.isEmpty(acknowledgePurchaseParams.a)) {
             zzb.zzj("BillingClient", "Please provide a valid purchase token.")
             val result = f_2.g
             client.f.a(c4.f_2.s(26, 3, result))
-            callback.a(result)
+            callback.onBillingResult(result)
         } else if (!client.l) {
             val result = f_2.b
             client.f.a(c4.f_2.s(27, 3, result))
-            callback.a(result)
+            callback.onBillingResult(result)
         } else if (client.h(
-                m_2(client, acknowledgePurchaseParams, callback, 1),
+                m_2(client, acknowledgePurchaseParams, AcknowledgePurchaseResponseListener(callback::onBillingResult), 1),
                 30000L,
-                n_2(1, client, callback),
+                n_2(1, client, AcknowledgePurchaseResponseListener(callback::onBillingResult)),
                 client.d()
             ) == null
         ) {
             val result = client.f()
             client.f.a(c4.f_2.s(25, 3, result))
-            callback.a(result)
+            callback.onBillingResult(result)
         }
     }
 }

@@ -101,7 +101,7 @@ public final class ActionCallback implements NavigationView.OnNavigationItemSele
                 }
                 premiumViewModel2.isPremium.postValue(Boolean.TRUE);
                 if (billingManager.context != null) {
-                    billingManager.app.onPurchaseHandled();
+                    billingManager.app.onAcknowledge();
                 }
                 Log.i("InAppPurchaseTag", "handlePurchase: acknowledge");
                 return;

@@ -29,6 +29,7 @@ class PurchaseUpdateHandler(
 
         // Null purchases leave the list and button untouched. An empty list runs no iteration.
         premiumActivity.viewModel.purchases.value?.let { purchases ->
+            premiumActivity.listOfPurchases.clear()
             for (purchase in purchases) {
                 val skuList = purchase.products
 

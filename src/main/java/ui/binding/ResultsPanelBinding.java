@@ -1,5 +1,6 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -8,10 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
+import com.velrania.video.recovery.recover.deleted.video.files.R;
+
+import util.ViewBindings;
 
 /**
- * Holds the results panel views. Nothing here finds or checks them, so whatever the caller passes
- * is stored as given, null included.
+ * Holds the results panel views. The constructor stores whatever the caller passes, null included;
+ * bind finds and checks them.
  */
 public final class ResultsPanelBinding
 {
@@ -45,5 +49,80 @@ public final class ResultsPanelBinding
         this.labelText = labelText;
         this.dividerTop = dividerTop;
         this.dividerBottom = dividerBottom;
+    }
+
+    public ConstraintLayout getRoot()
+    {
+        return rootLayout;
+    }
+
+    public static ResultsPanelBinding inflate(LayoutInflater inflater)
+    {
+        return bind(inflater.inflate(R.layout.results_panel, null, false));
+    }
+
+    /**
+     * Requires every view of the results panel under view, which must be a ConstraintLayout.
+     */
+    public static ResultsPanelBinding bind(View view)
+    {
+        // id tracks the lookup in progress, so the exception after a break names the first absent
+        // view.
+        int id = R.id.primaryButton;
+        missing:
+        {
+            AppCompatButton primaryButton = ViewBindings.findChildViewById(view, id);
+            if (primaryButton == null)
+            {
+                break missing;
+            }
+
+            id = R.id.secondaryButton;
+            AppCompatButton secondaryButton = ViewBindings.findChildViewById(view, id);
+            if (secondaryButton == null)
+            {
+                break missing;
+            }
+
+            id = R.id.iconImage;
+            ShapeableImageView iconImage = ViewBindings.findChildViewById(view, id);
+            if (iconImage == null)
+            {
+                break missing;
+            }
+
+            id = R.id.recyclerView;
+            RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
+            if (recyclerView == null)
+            {
+                break missing;
+            }
+
+            id = R.id.labelText;
+            MaterialTextView labelText = ViewBindings.findChildViewById(view, id);
+            if (labelText == null)
+            {
+                break missing;
+            }
+
+            id = R.id.dividerTop;
+            View dividerTop = ViewBindings.findChildViewById(view, id);
+            if (dividerTop == null)
+            {
+                break missing;
+            }
+
+            id = R.id.dividerBottom;
+            View dividerBottom = ViewBindings.findChildViewById(view, id);
+            if (dividerBottom == null)
+            {
+                break missing;
+            }
+
+            return new ResultsPanelBinding((ConstraintLayout) view, primaryButton, secondaryButton, iconImage,
+                    recyclerView, labelText, dividerTop, dividerBottom);
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

@@ -1,26 +1,76 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
+import com.velrania.video.recovery.recover.deleted.video.files.R;
+
+import util.ViewBindings;
 
 /**
- * Exposes only the icon, progress bar and web view. There is no field for the root layout given as
- * the first argument.
+ * Exposes the root layout, icon, progress bar and web view.
  */
 public final class WebPreviewBinding
 {
+    public final ConstraintLayout rootLayout;
     public final ShapeableImageView iconImage;
     public final ProgressBar progressBar;
     public final WebView webView;
 
     public WebPreviewBinding(ConstraintLayout binding, ShapeableImageView iconImage, ProgressBar progressBar, WebView webView)
     {
+        this.rootLayout = binding;
         this.iconImage = iconImage;
         this.progressBar = progressBar;
         this.webView = webView;
+    }
+
+    public ConstraintLayout getRoot()
+    {
+        return rootLayout;
+    }
+
+    public static WebPreviewBinding inflate(LayoutInflater inflater)
+    {
+        return bind(inflater.inflate(R.layout.web_preview, null, false));
+    }
+
+    /**
+     * Requires iconImage, progressBar and webView under view, which must be a ConstraintLayout.
+     */
+    public static WebPreviewBinding bind(View view)
+    {
+        int id = R.id.iconImage;
+        missing:
+        {
+            ShapeableImageView iconImage = ViewBindings.findChildViewById(view, id);
+            if (iconImage == null)
+            {
+                break missing;
+            }
+
+            id = R.id.progressBar;
+            ProgressBar progressBar = ViewBindings.findChildViewById(view, id);
+            if (progressBar == null)
+            {
+                break missing;
+            }
+
+            id = R.id.webView;
+            WebView webView = ViewBindings.findChildViewById(view, id);
+            if (webView == null)
+            {
+                break missing;
+            }
+
+            return new WebPreviewBinding((ConstraintLayout) view, iconImage, progressBar, webView);
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 }

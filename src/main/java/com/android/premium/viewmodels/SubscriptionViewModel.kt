@@ -1,12 +1,12 @@
 package com.android.premium.viewmodels
 
 import androidx.lifecycle.ViewModel
-import kotlinx.coroutines.CoroutineDispatcher
+import modules.PremiumDataSource
 
 /**
  * Declares no members beyond those inherited from ViewModel.
  */
-public class SubscriptionViewModel(dispatcher: CoroutineDispatcher): ViewModel()
+public class SubscriptionViewModel(dataSource: PremiumDataSource): ViewModel()
 {
 
 }
