@@ -11,7 +11,7 @@ class FullScreenAdCallback(
 ) : FullScreenContentCallback() {
 
     override fun onAdDismissedFullScreenContent() {
-        // Clearing the ad makes showAppOpenAdCoroutine do nothing until another ad is loaded.
+        // Clearing the ad makes ShowAppOpenAdCoroutine do nothing until another ad is loaded.
         AdManager.appOpenAd = null
         onDismissed()
         Log.e(AdManager.TAG, "onAdDismissedFullScreenContent: ")
