@@ -71,8 +71,8 @@ object AdManager {
                     val width = displayMetrics.widthPixels
                     window?.setLayout(width, ViewGroup.LayoutParams.MATCH_PARENT)
                     window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                    binding.pbAd.setVisibility(View.VISIBLE)
-                    binding.tvAdText.setVisibility(View.VISIBLE)
+                    binding.loadingBar.setVisibility(View.VISIBLE)
+                    binding.messageText.setVisibility(View.VISIBLE)
                     show()
 
                     this to binding
@@ -82,8 +82,8 @@ object AdManager {
                 // before the ad, 2.2 s in all.
                 if (interstitialLoaded && interstitialAd != null) {
                     delay(1800)
-                    adDialog.second.pbAd.setVisibility(View.GONE)
-                    adDialog.second.tvAdText.setVisibility(View.GONE)
+                    adDialog.second.loadingBar.setVisibility(View.GONE)
+                    adDialog.second.messageText.setVisibility(View.GONE)
                     delay(400)
                 } else {
                     Log.d(TAG, "Interstitial was not Loaded.")

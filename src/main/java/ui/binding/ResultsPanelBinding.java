@@ -71,49 +71,49 @@ public final class ResultsPanelBinding
         int id = R.id.primaryButton;
         missing:
         {
-            AppCompatButton primaryButton = ViewBindings.findChildViewById(view, id);
+            AppCompatButton primaryButton = (AppCompatButton) ViewBindings.findChildViewById(id, view);
             if (primaryButton == null)
             {
                 break missing;
             }
 
             id = R.id.secondaryButton;
-            AppCompatButton secondaryButton = ViewBindings.findChildViewById(view, id);
+            AppCompatButton secondaryButton = (AppCompatButton) ViewBindings.findChildViewById(id, view);
             if (secondaryButton == null)
             {
                 break missing;
             }
 
             id = R.id.iconImage;
-            ShapeableImageView iconImage = ViewBindings.findChildViewById(view, id);
+            ShapeableImageView iconImage = (ShapeableImageView) ViewBindings.findChildViewById(id, view);
             if (iconImage == null)
             {
                 break missing;
             }
 
             id = R.id.recyclerView;
-            RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(id, view);
             if (recyclerView == null)
             {
                 break missing;
             }
 
             id = R.id.labelText;
-            MaterialTextView labelText = ViewBindings.findChildViewById(view, id);
+            MaterialTextView labelText = (MaterialTextView) ViewBindings.findChildViewById(id, view);
             if (labelText == null)
             {
                 break missing;
             }
 
             id = R.id.dividerTop;
-            View dividerTop = ViewBindings.findChildViewById(view, id);
+            View dividerTop = ViewBindings.findChildViewById(id, view);
             if (dividerTop == null)
             {
                 break missing;
             }
 
             id = R.id.dividerBottom;
-            View dividerBottom = ViewBindings.findChildViewById(view, id);
+            View dividerBottom = ViewBindings.findChildViewById(id, view);
             if (dividerBottom == null)
             {
                 break missing;

@@ -48,21 +48,21 @@ public final class WebPreviewBinding
         int id = R.id.iconImage;
         missing:
         {
-            ShapeableImageView iconImage = ViewBindings.findChildViewById(view, id);
+            ShapeableImageView iconImage = (ShapeableImageView) ViewBindings.findChildViewById(id, view);
             if (iconImage == null)
             {
                 break missing;
             }
 
             id = R.id.progressBar;
-            ProgressBar progressBar = ViewBindings.findChildViewById(view, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(id, view);
             if (progressBar == null)
             {
                 break missing;
             }
 
             id = R.id.webView;
-            WebView webView = ViewBindings.findChildViewById(view, id);
+            WebView webView = (WebView) ViewBindings.findChildViewById(id, view);
             if (webView == null)
             {
                 break missing;

@@ -20,4 +20,10 @@ public final class UserMessagingPlatform {
                                                         ConsentForm.OnConsentFormDismissedListener listener) {
         listener.onConsentFormDismissed(null);
     }
+
+    /** There are no privacy options to show, so the listener is told at once that it closed. */
+    public static void showPrivacyOptionsForm(Activity activity,
+                                              ConsentForm.OnConsentFormDismissedListener listener) {
+        listener.onConsentFormDismissed(null);
+    }
 }
