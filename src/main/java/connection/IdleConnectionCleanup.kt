@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package connection
 
 import app.task.queue.Task2
-import util.closeQuietly
+import okhttp3.internal.closeQuietly
+import okhttp3.internal.connection.RealConnection
 
 class IdleConnectionCleanup(
     val pool: RetryPolicy,
@@ -55,7 +58,7 @@ class IdleConnectionCleanup(
                 }
 
                 // The socket is closed after the lock is released.
-                connection.socket!!.closeQuietly()
+                connection.socket().closeQuietly()
 
                 if (pool.connections.isEmpty()) pool.cleanupQueue.cancelAll()
 

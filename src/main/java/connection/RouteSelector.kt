@@ -1,13 +1,14 @@
 package connection
 
-import http.Address
-import http.Call
-import http.EventListener
-import http.Route
-import http.Url
+import okhttp3.Address
+import okhttp3.Call
+import okhttp3.EventListener
+import okhttp3.HttpUrl
+import okhttp3.Route
+import okhttp3.internal.connection.RealCall
 import app.belvavik.TypedHolder
-import util.immutableListOf
-import util.toImmutableList
+import okhttp3.internal.immutableListOf
+import okhttp3.internal.toImmutableList
 import java.net.InetSocketAddress
 import java.net.Proxy
 import java.net.URI
@@ -45,7 +46,7 @@ class RouteSelector(
         return hasNextProxy() || postponedRoutes.isNotEmpty()
     }
 
-    private fun resetNextProxy(url: Url, proxy: Proxy?) {
+    private fun resetNextProxy(url: HttpUrl, proxy: Proxy?) {
         fun selectProxies(uri: URI): List<Proxy> {
             // Try each of the ProxySelector choices until one connection succeeds.
             val proxiesOrNull = address.proxySelector.select(uri)

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import o.a_2;
+import android.support.customtabs.ICustomTabsCallback;
 
 /**
  * Binder interface whose proxy sends calls to a remote service. Every call writes the interface
@@ -12,7 +12,7 @@ import o.a_2;
  */
 public interface ICustomTabsService extends IInterface {
 
-    boolean newSession(a_2 callback);
+    boolean newSession(ICustomTabsCallback.Stub callback);
 
     boolean warmup();
 
@@ -33,7 +33,7 @@ public interface ICustomTabsService extends IInterface {
             }
 
             @Override
-            public final boolean newSession(a_2 callback) {
+            public final boolean newSession(ICustomTabsCallback.Stub callback) {
                 android.os.Parcel parcel = android.os.Parcel.obtain();
                 android.os.Parcel reply = android.os.Parcel.obtain();
                 boolean re = false;

@@ -1,12 +1,15 @@
 package measurement
 
 import android.adservices.measurement.DeletionRequest
+import androidx.privacysandbox.ads.adservices.measurement.DeletionRequest as DeletionRequestParams
 import android.adservices.measurement.MeasurementManager
 import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
 import android.view.InputEvent
-import androidx.activity.k_2
+import androidx.core.os.asOutcomeReceiver
+import androidx.privacysandbox.ads.adservices.measurement.WebSourceParams
+import androidx.privacysandbox.ads.adservices.measurement.WebTriggerParams
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -33,28 +36,30 @@ abstract class MeasurementService {
             suspendCancellableCoroutine<Int> { continuation ->
                 manager.getMeasurementApiStatus(
                     Runnable::run,
-                    k_2.a(continuation),
+                    continuation.asOutcomeReceiver(),
                 )
             }
 
-        override suspend fun registerSource(uri: Uri, inputEvent: InputEvent?) =
-            suspendCancellableCoroutine<Unit> { continuation ->
+        override suspend fun registerSource(uri: Uri, inputEvent: InputEvent?) {
+            suspendCancellableCoroutine<Any> { continuation ->
                 manager.registerSource(
                     uri,
                     inputEvent,
                     Runnable::run,
-                    k_2.a(continuation),
+                    continuation.asOutcomeReceiver(),
                 )
             }
+        }
 
-        override suspend fun registerTrigger(uri: Uri) =
-            suspendCancellableCoroutine<Unit> { continuation ->
+        override suspend fun registerTrigger(uri: Uri) {
+            suspendCancellableCoroutine<Any> { continuation ->
                 manager.registerTrigger(
                     uri,
                     Runnable::run,
-                    k_2.a(continuation),
+                    continuation.asOutcomeReceiver(),
                 )
             }
+        }
 
         private fun deleteUnsupported() {
             DeletionRequest.Builder()

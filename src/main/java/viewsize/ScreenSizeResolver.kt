@@ -1,6 +1,7 @@
 package viewsize
 
 import android.content.Context
+import coil.size.Dimension
 
 /**
  * A [SizeResolver] that uses the larger side of the display for both width and height.

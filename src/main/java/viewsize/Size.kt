@@ -1,5 +1,7 @@
 package viewsize
 
+import coil.size.Dimension
+
 /**
  * A width and height pair.
  *
@@ -14,8 +16,8 @@ data class Size(val width: Dimension, val height: Dimension) {
     companion object {
 
         /**
-         * A [Size] whose width and height are both [Dimension.Original].
+         * A [Size] whose width and height are both [Dimension.Undefined].
          */
-        val ORIGINAL = Size(Dimension.Original, Dimension.Original)
+        val ORIGINAL = Size(Dimension.Undefined, Dimension.Undefined)
     }
 }

@@ -1,6 +1,7 @@
 package viewsize
 
 import android.view.View
+import coil.size.Dimension
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -32,7 +33,7 @@ interface ViewSizeResolver<T : View> : SizeResolver {
     /** If true, the view's padding will be subtracted from the size. */
     fun shouldSubtractPadding(): Boolean = true
 
-    internal fun removePreDrawListener(
+    fun removePreDrawListener(
         observer: ViewTreeObserver,
         preDrawListener: ViewTreeObserver.OnPreDrawListener
     ) {
@@ -46,7 +47,7 @@ interface ViewSizeResolver<T : View> : SizeResolver {
     }
 
     /** Return the [Size] if it can be calculated, or null otherwise. */
-    internal fun getSize(): Size? {
+    fun getSize(): Size? {
         val params = view.layoutParams
         // Without layout params, the width is treated as MATCH_PARENT and comes from the measured
         // width.
@@ -83,7 +84,7 @@ interface ViewSizeResolver<T : View> : SizeResolver {
             // 20 gives 280px, and MATCH_PARENT (-1) or 0 falls through to the measured size.
             return when {
                 // WRAP_CONTENT maps to the original dimension.
-                params == ViewGroup.LayoutParams.WRAP_CONTENT -> Dimension.Original
+                params == ViewGroup.LayoutParams.WRAP_CONTENT -> Dimension.Undefined
 
                 // Use the layout params dimension if it is > 0px after subtracting the padding.
                 (params - padding) > 0 -> Dimension.Pixels(params - padding)

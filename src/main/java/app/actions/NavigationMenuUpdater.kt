@@ -1,21 +1,22 @@
 package app.actions
 
+import android.os.Bundle
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import app.theme.AttrHelper
 import com.google.android.material.navigation.NavigationView
 import java.lang.ref.WeakReference
-import navigation.Destination
-import navigation.NavigationController
 
 class NavigationMenuUpdater(
     val navViewRef: WeakReference<NavigationView>,
-    val controller: NavigationController
-) : NavigationController.DestinationListener {
-    override fun onDestinationChanged(controller: NavigationController, destination: Destination) {
+    val controller: NavController
+) : NavController.OnDestinationChangedListener {
+    override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
         // The view is held weakly. Once it has been collected, this listener removes itself and
         // does nothing more.
         val view = navViewRef.get()
         if (view == null) {
-            this.controller.destinationListeners.remove(this)  // auto-remove if dead
+            this.controller.removeOnDestinationChangedListener(this)  // auto-remove if dead
             return
         }
 

@@ -1,5 +1,7 @@
 package app.belvavik;
 
+import com.airbnb.lottie.utils.Logger;
+
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
@@ -54,7 +56,7 @@ public final class ErrorResponseReader implements Closeable {
             } catch (IOException e) {
                 // On IOException the exception's message is returned in place of the body, and
                 // that message may be null.
-                e4.e.c("get error failed ", e);
+                Logger.warning("get error failed ", e);
                 return e.getMessage();
             }
         }

@@ -9,14 +9,20 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import b8.v_2;
-
 import com.facebook.android.crypto.keychain.AndroidConceal;
 import com.facebook.android.crypto.keychain.SharedPrefsBackedKeyChain;
 import com.facebook.crypto.Crypto;
 import com.facebook.crypto.CryptoConfig;
 import com.facebook.crypto.Entity;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import com.google.gson.Gson;
+import com.orhanobut.hawk.Hawk;
+import com.orhanobut.hawk.HawkBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,19 +36,16 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.concurrent.TimeUnit;
 
-import p4.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import connection.i_2;
-
-import r4.u_2;
-
-import s7.j_2;
+import okhttp3.internal.concurrent.TaskRunner;
+import okhttp3.internal.connection.RealConnectionPool;
 
 /**
  * The payload's class depends on type, and each method casts payload to what it expects. Calling a
  * method meant for another type throws ClassCastException.
  */
-public final class TypedHolder implements p4.d_2, c5.b_2, s6.c_2 {
+public final class TypedHolder implements ResourceTranscoder, Encoder, s6.c_2 {
 
     public int type;
     public Object payload;
@@ -74,14 +77,12 @@ public final class TypedHolder implements p4.d_2, c5.b_2, s6.c_2 {
 
     public TypedHolder(Context context, int type) {
         this.type = type;
-        // Every type except 11 keeps the context. s6.d_2.a is cleared before the builder is made,
-        // so a failure while building leaves it null.
+        // Every type except 11 keeps the context. Hawk.init clears the storage facade before the
+        // builder is made, so a failure while building leaves it unset.
         if (type != 11) {
             payload = context;
-            v_2.o(context, "Context");
-            s6.d_2.a = null;
-            final s6.e builder = new s6.e(context);
-            s6.d_2.a = new c4.i_2(builder);
+            final HawkBuilder builder = Hawk.init(context);
+            builder.build();
         } else {
             final Context context2 = context;
             // Type 11 stores a Crypto backed by shared-preference keys of 256 bits, and the
@@ -131,7 +132,7 @@ public final class TypedHolder implements p4.d_2, c5.b_2, s6.c_2 {
             }
             payload = handler;
         } else if (type == 14) {
-            payload = new i_2(o8.d_2.i, TimeUnit.MINUTES);
+            payload = new RealConnectionPool(TaskRunner.INSTANCE, 5, 5L, TimeUnit.MINUTES);
         } else if (type == 15) {
             payload = new LinkedHashSet<>();
         } else {
@@ -149,14 +150,23 @@ public final class TypedHolder implements p4.d_2, c5.b_2, s6.c_2 {
         // Encrypt and decrypt must use the same entity name, or decryption fails. Flag 2 is
         // Base64.NO_WRAP, so the text has no line breaks.
         Entity create = Entity.create("firstTime?");
-        return Base64.encodeToString(((Crypto) payload).encrypt(s.getBytes(), create), 2);
+        try {
+            return Base64.encodeToString(((Crypto) payload).encrypt(s.getBytes(), create), 2);
+        } catch (Exception cryptoException) {
+            // Key chain, crypto set-up and I/O failures escape unchecked.
+            throw sneakyThrow(cryptoException);
+        }
     }
 
     @Override
     public final String e(String s) {
         Entity create = Entity.create("firstTime?");
         byte[] decode = Base64.decode(s, 2);
-        return new String(((Crypto) payload).decrypt(decode, create));
+        try {
+            return new String(((Crypto) payload).decrypt(decode, create));
+        } catch (Exception cryptoException) {
+            throw sneakyThrow(cryptoException);
+        }
     }
 
     public final Object fromJson(String str, Type type) {
@@ -167,21 +177,21 @@ public final class TypedHolder implements p4.d_2, c5.b_2, s6.c_2 {
         return ((Gson) payload).fromJson(str, type);
     }
 
-    public TypedHolder(i_2 policy) {
+    public TypedHolder(RealConnectionPool policy) {
         this.type = 14;
         payload = policy;
     }
 
     public TypedHolder(TimeUnit timeUnit) {
-        this(new i_2(o8.d_2.i, timeUnit));
+        this(new RealConnectionPool(TaskRunner.INSTANCE, 5, 5L, timeUnit));
         this.type = 14;
-        j_2.e(timeUnit, "timeUnit");
+        Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
     }
 
     public static String cacheFileName(String lottieUrl, CacheFileType type, boolean temp) {
-        StringBuilder b = a4.e.d("lottie_cache_");
+        StringBuilder b = new StringBuilder("lottie_cache_");
         b.append(lottieUrl.replaceAll("\\W+", ""));
-        b.append(temp ? a4.e.d(".temp").append(type.extension).toString() : type.extension);
+        b.append(temp ? new StringBuilder(".temp").append(type.extension).toString() : type.extension);
         return b.toString();
     }
 
@@ -208,21 +218,21 @@ public final class TypedHolder implements p4.d_2, c5.b_2, s6.c_2 {
     }
 
     @Override
-    public final u_2 h(u_2 drawable, g_2 option) {
+    public final Resource transcode(Resource drawable, Options option) {
         Resources resources = (Resources) payload;
         // A null drawable yields null, not a wrapper.
         if (drawable == null) {
             return null;
         }
-        return new y4.d_2(resources, drawable);
+        return LazyBitmapDrawableResource.obtain(resources, drawable);
     }
 
     @Override
-    public final boolean b(Object inputStream, File file, g_2 options) {
+    public final boolean encode(Object inputStream, File file, Options options) {
         // The 64 KiB buffer borrowed from the pool goes back on every path. The result is true
         // only if the whole stream was written and the file closed, and I/O errors are logged, not
         // thrown.
-        byte[] buffer = (byte[]) ((s4.b_2) payload).c(byte[].class, 65536);
+        byte[] buffer = (byte[]) ((ArrayPool) payload).get(65536, byte[].class);
         int read;
         boolean success = false;
         OutputStream os = null;
@@ -244,14 +254,14 @@ public final class TypedHolder implements p4.d_2, c5.b_2, s6.c_2 {
                 } catch (IOException ignored) {
                 }
             }
-            ((s4.b_2) payload).put(buffer);
+            ((ArrayPool) payload).put(buffer);
         }
         return success;
     }
 
     public final File getNetworkCacheDir() {
-        s3.c_2 provider = (s3.c_2) payload;
-        File cacheDir = new File(provider.a.getCacheDir(), "lottie_network_cache");
+        Context provider = (Context) payload;
+        File cacheDir = new File(provider.getCacheDir(), "lottie_network_cache");
         // A plain file at this path is deleted first so that mkdirs can create the directory
         // there. The results of delete and mkdirs are not checked.
         if (cacheDir.isFile()) {

@@ -1,8 +1,8 @@
 package app.datastore
 
 import android.content.Context
-import app.datastore.core.DataMigration
-import app.datastore.preferences.Preferences
+import androidx.datastore.core.DataMigration
+import androidx.datastore.preferences.core.Preferences
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -1,14 +1,10 @@
 package app.datastore
 
 import android.content.Context
-import app.datastore.core.DataMigration
-import app.datastore.core.DataStore
-import app.datastore.core.InitTask
-import app.datastore.core.SingleProcessDataStore
-import app.datastore.handlers.HandleCorruption
-import app.datastore.preferences.DataStoreHolder
-import app.datastore.preferences.Preferences
-import app.datastore.preferences.PreferencesFileStorage
+import androidx.datastore.core.DataMigration
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.CoroutineScope
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
@@ -39,7 +35,7 @@ class PreferencesDataStoreDelegate(
     /**
      * data store value holder
      */
-    @Volatile private var cachedDataStore: DataStoreHolder? = null
+    @Volatile private var cachedDataStore: DataStore<Preferences>? = null
 
     /**
      * returns the cached data store, creating it on first access
@@ -54,7 +50,7 @@ class PreferencesDataStoreDelegate(
                 val m = produceMigrations(c)
                 // The cache is set inside the lock. Once a store is cached, later calls return it
                 // without locking.
-                DataStoreHolder(SingleProcessDataStore(PreferencesFileStorage(DataStoreFileProvider(c, this)), listOf(InitTask(m)), HandleCorruption(), scope)).also { cachedDataStore = it }
+                PreferenceDataStoreFactory.create(null, m, scope, DataStoreFileProvider(c, this)).also { cachedDataStore = it }
             }
         }
 }

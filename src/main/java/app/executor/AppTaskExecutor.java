@@ -2,9 +2,9 @@ package app.executor;
 
 import android.os.Looper;
 
-import tasks.TaskExecutorBase;
+import androidx.arch.core.executor.TaskExecutor;
 
-public final class AppTaskExecutor extends TaskExecutorBase {
+public final class AppTaskExecutor extends TaskExecutor {
     /**
      * Volatile, so a thread reading outside the lock sees a fully constructed instance.
      */
@@ -28,6 +28,17 @@ public final class AppTaskExecutor extends TaskExecutorBase {
         return instance;
     }
 
+    @Override
+    public final void executeOnDiskIO(Runnable runnable) {
+        ioExecutor.execute(runnable);
+    }
+
+    @Override
+    public final boolean isMainThread() {
+        return Looper.getMainLooper().getThread() == Thread.currentThread();
+    }
+
+    @Override
     public final void postToMainThread(Runnable runnable) {
         MainThreadExecutor holder = this.handlerHolder;
         // The main-thread handler is made on first post. It is checked again under the lock so

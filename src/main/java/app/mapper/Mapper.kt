@@ -1,11 +1,11 @@
 package app.mapper
 
-import request.LoadParams
+import coil.request.Options
 
 /**
  * Implementations return null when the input does not yield a usable output.
  */
 public fun interface Mapper<T : Any, V : Any> {
 
-    public fun map(value: T, env: LoadParams): V?
+    public fun map(value: T, env: Options): V?
 }

@@ -3,7 +3,7 @@ package app.mapper
 import android.annotation.SuppressLint
 import android.content.res.Resources
 import android.net.Uri
-import request.LoadParams
+import coil.request.Options
 
 /**
  * Creates a valid android resource URI [Uri] from an integer resource id.
@@ -11,7 +11,7 @@ import request.LoadParams
 public class ResourceIdMapper : Mapper<Any, Uri> {
 
     @SuppressLint("ResourceType")
-    override fun map(value: Any, env: LoadParams): Uri? {
+    override fun map(value: Any, env: Options): Uri? {
 
         // Non-numeric values throw ClassCastException; fractional numbers are truncated.
         val resId = (value as Number).toInt()

@@ -1,8 +1,8 @@
 package app.mapper
 
 import android.net.Uri
-import request.LoadParams
-import web.WebAddress
+import coil.request.Options
+import okhttp3.HttpUrl
 import java.io.File
 import java.nio.ByteBuffer
 
@@ -12,7 +12,7 @@ public class UriMapper(public val kind: Int) : Mapper<Any, Any> {
      * Kind selects the conversion; a value of the wrong type for its kind throws
      * ClassCastException.
      */
-    override fun map(value: Any, env: LoadParams): Any? = when (kind) {
+    override fun map(value: Any, env: Options): Any? = when (kind) {
 
         0 -> ByteBuffer.wrap(value as ByteArray)
 
@@ -39,7 +39,7 @@ public class UriMapper(public val kind: Int) : Mapper<Any, Any> {
             }
         }
 
-        2 -> (value as WebAddress).value
+        2 -> (value as HttpUrl).toString()
 
         3 -> {
 

@@ -2,34 +2,33 @@ package app.net;
 
 import android.graphics.PointF;
 
-import b8.v_2;
+import c4.ValueParser;
 
-import c4.f0_2;
-import c4.p;
-
+import com.airbnb.lottie.parser.PathParser;
+import com.airbnb.lottie.parser.moshi.JsonReader;
 import com.google.android.material.R;
 
-import e7.c_2;
-import e7.j_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
-import f7.e;
-import f7.n_2;
-
-import i7.d_2;
-
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-import l8.l_2;
+import okhttp3.Dns;
 
-import app.functions.a_2;
+import app.functions.Function0;
 
 /**
  * Shared instance that serves both host lookup and JSON-to-point parsing.
  */
-public class PointDnsResolver implements f0_2, l_2 {
+public class PointDnsResolver implements ValueParser, Dns {
 
     public static final PointDnsResolver INSTANCE;
 
@@ -40,23 +39,23 @@ public class PointDnsResolver implements f0_2, l_2 {
 
     public static final int[] elevationAttrs = {R.attr.elevation};
 
-    public static final d_2[] emptyArray = new d_2[0];
+    public static final Continuation[] emptyArray = new Continuation[0];
 
 
     @Override
-    public List a(String hostname) {
+    public List lookup(String hostname) {
         try {
-            s7.j_2.e(hostname, "hostname");
+            Intrinsics.checkNotNullParameter(hostname, "hostname");
             try {
                 InetAddress[] inetAddressArr = InetAddress.getAllByName(hostname);
-                s7.j_2.d(inetAddressArr, "getAllByName(hostname)");
+                Intrinsics.checkNotNullExpressionValue(inetAddressArr, "getAllByName(hostname)");
                 int i2 = inetAddressArr.length;
-                return i2 != 0 ? i2 != 1 ? new ArrayList(new e(inetAddressArr, false)) : v_2.J(inetAddressArr[0]) : n_2.c;
+                return i2 != 0 ? i2 != 1 ? new ArrayList(Arrays.asList(inetAddressArr)) : CollectionsKt.listOf(inetAddressArr[0]) : CollectionsKt.emptyList();
             } catch (NullPointerException nullPointerException) {
                 // A NullPointerException from the lookup is reported as UnknownHostException with
                 // the original as cause, so callers handle one failure type.
                 UnknownHostException unknownHostException =
-                        new UnknownHostException(s7.j_2.i(hostname, "Broken system behaviour for dns lookup of "));
+                        new UnknownHostException(Intrinsics.stringPlus("Broken system behaviour for dns lookup of ", hostname));
                 unknownHostException.initCause(nullPointerException);
                 throw unknownHostException;
             }
@@ -67,29 +66,30 @@ public class PointDnsResolver implements f0_2, l_2 {
     }
 
     @Override
-    public Object c(d4.c_2 jsonReader, float scale) {
-        int ordinal = jsonReader.F();
+    public Object parse(JsonReader jsonReader, float scale) throws IOException {
+        // Token codes count from 1: 1 begin array, 3 begin object, 7 number.
+        int ordinal = jsonReader.peek().ordinal() + 1;
         if (ordinal != 1) {
             if (ordinal == 3) {
-                return p.b(jsonReader, scale);
+                return PathParser.INSTANCE.parse(jsonReader, scale);
             } else if (ordinal != 7) {
-                throw new IllegalArgumentException(a4.e.d("Cannot convert json to point. Next token is ")
-                        .append(d4.d_2.a(ordinal)).toString());
+                throw new IllegalArgumentException(new StringBuilder("Cannot convert json to point. Next token is ")
+                        .append(JsonReader.Token.values()[ordinal - 1]).toString());
             } else {
-                PointF pointF = new PointF(((float) jsonReader.t()) * scale, ((float) jsonReader.t()) * scale);
+                PointF pointF = new PointF(((float) jsonReader.nextDouble()) * scale, ((float) jsonReader.nextDouble()) * scale);
                 // Skips any remaining values so the reader ends past this point.
-                while (jsonReader.r()) {
-                    jsonReader.Q();
+                while (jsonReader.hasNext()) {
+                    jsonReader.skipValue();
                 }
                 return pointF;
             }
         } else {
-            return p.b(jsonReader, scale);
+            return PathParser.INSTANCE.parse(jsonReader, scale);
         }
     }
 
-    public static final c_2 createStrategy(a_2 function0) {
-        return new j_2(function0);
+    public static final Lazy createStrategy(Function0 function0) {
+        return LazyKt.lazy(function0::invoke);
     }
 
     /**
@@ -97,8 +97,8 @@ public class PointDnsResolver implements f0_2, l_2 {
      * true.
      */
     public static final boolean hasRequestBody(String method) {
-        s7.j_2.e(method, "method");
-        return !s7.j_2.a(method, "GET") && !s7.j_2.a(method, "HEAD");
+        Intrinsics.checkNotNullParameter(method, "method");
+        return !Intrinsics.areEqual(method, "GET") && !Intrinsics.areEqual(method, "HEAD");
     }
 
     public static final int[] ratingBarAttrs = new int[]{

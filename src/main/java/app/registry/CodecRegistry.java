@@ -3,7 +3,7 @@ package app.registry;
 import java.util.ArrayList;
 
 import app.registry.CodecRegistry.CodecEntry;
-import codec.Codec;
+import com.bumptech.glide.load.Encoder;
 
 /**
  * Holds codec entries in registration order. The list is public and is not synchronized by this
@@ -14,9 +14,9 @@ public final class CodecRegistry {
 
     public static final class CodecEntry<T> {
         public final Class<T> type;
-        public final Codec<T> codec;
+        public final Encoder<T> codec;
 
-        public CodecEntry(Class<T> type, Codec<T> codec) {
+        public CodecEntry(Class<T> type, Encoder<T> codec) {
             this.type = type;
             this.codec = codec;
         }

@@ -1,11 +1,11 @@
 package app.registry;
 
-import androidx.activity.k_2;
+import androidx.collection.ArrayMap;
 
-import collection.CompactMap;
-import component.ComponentPath;
-import component.ComponentStep;
-import key.ComponentKey;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
+import com.bumptech.glide.util.MultiClassKey;
 
 import java.util.Collections;
 import java.util.List;
@@ -16,19 +16,19 @@ public final class ComponentCache {
      * Fallback path built once at class load. Every type slot is Object, and it has a single step
      * with no further entries.
      */
-    public static final ComponentPath<?, ?, ?> DEFAULT_COMPONENT;
+    public static final LoadPath<?, ?, ?> DEFAULT_COMPONENT;
 
     static {
         Class cls = Object.class;
         List emptyList = Collections.emptyList();
-        k_2 handler = new k_2();
+        UnitTranscoder handler = new UnitTranscoder();
         Class cls2 = Object.class;
-        DEFAULT_COMPONENT = new ComponentPath<>(cls, cls, cls2, Collections.singletonList(new ComponentStep(cls, cls2, cls2, emptyList, handler, null)), null);
+        DEFAULT_COMPONENT = new LoadPath<>(cls, cls, cls2, Collections.singletonList(new DecodePath(cls, cls2, cls2, emptyList, handler, null)), null);
     }
 
-    public final CompactMap<ComponentKey, ComponentPath<?, ?, ?>> components = new CompactMap<>();
+    public final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> components = new ArrayMap<>();
     /**
      * Starts empty; nothing here sets it.
      */
-    public final AtomicReference<ComponentKey> lastKey = new AtomicReference<>();
+    public final AtomicReference<MultiClassKey> lastKey = new AtomicReference<>();
 }

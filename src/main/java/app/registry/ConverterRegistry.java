@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import codec.Converter;
+import com.bumptech.glide.load.ResourceDecoder;
 
 public final class ConverterRegistry {
     /**
@@ -18,9 +18,9 @@ public final class ConverterRegistry {
     public static final class ConverterEntry<T, R> {
         public final Class<T> sourceType;
         public final Class<R> targetType;
-        public final Converter<T, R> converter;
+        public final ResourceDecoder<T, R> converter;
 
-        public ConverterEntry(Class<T> sourceType, Class<R> targetType, Converter<T, R> converter) {
+        public ConverterEntry(Class<T> sourceType, Class<R> targetType, ResourceDecoder<T, R> converter) {
             this.sourceType = sourceType;
             this.targetType = targetType;
             this.converter = converter;

@@ -7,25 +7,43 @@ import android.view.ViewParent;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.datastore.core.CorruptionException;
+import androidx.datastore.core.CorruptionHandler;
+import androidx.navigation.NavDestination;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
+
+import app.belvavik.TypedHolder;
+
+import coil.size.Dimension;
+
+import com.airbnb.lottie.parser.PathParser;
+import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
+import java.io.IOException;
 import java.util.Iterator;
 
 import c4.ValueParser;
-import d2.SupportSQLiteOpenHelper;
-import d4.JsonReader;
-import n1.NavDestination;
-import viewsize.Dimension;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import okio.ByteString;
 import viewsize.Size;
-import s7.Intrinsics;
 
 /**
  * Holds no instance fields, so the single INSTANCE can serve every caller of the interfaces it
  * implements. The remaining static members are attribute tables, shared constants and stateless
  * helpers.
  */
-public final class AttrHelper implements ValueParser, SupportSQLiteOpenHelper.Factory, r3.k_2, w0.a_2 {
+public final class AttrHelper implements ValueParser, SupportSQLiteOpenHelper.Factory, r3.k_2, CorruptionHandler {
+    /** Premium state: true once a purchase is active. Ads are skipped while it is set. */
+    public static boolean initialized;
+    /** Purchase acknowledgements counted from 1: App.onAcknowledge restarts the app while it is 1. */
+    public static int acknowledgeCount = 1;
+    /** Set when consent reports privacy options as required; shows the privacy settings item. */
+    public static boolean debugFlag;
+    /** Set to 1 once "Get started" has been tapped. */
+    public static int clickState;
     public static boolean primaryFlag;
     public static int mode = 1;
     public static boolean secondaryFlag;
@@ -43,8 +61,8 @@ public final class AttrHelper implements ValueParser, SupportSQLiteOpenHelper.Fa
      * Each constant is a separate object from its own `new`, even where the constructor arguments
      * match another constant's.
      */
-    public static final b4.d_2 REMOVED_TASK = new b4.d_2("REMOVED_TASK", 13);
-    public static final b4.d_2 CLOSED_EMPTY = new b4.d_2("CLOSED_EMPTY", 13);
+    public static final TypedHolder REMOVED_TASK = new TypedHolder("REMOVED_TASK", 13);
+    public static final TypedHolder CLOSED_EMPTY = new TypedHolder("CLOSED_EMPTY", 13);
     /**
      * Shared instance. With no instance state, handing the same object to many callers leaves
      * nothing to interfere between them.
@@ -79,8 +97,8 @@ public final class AttrHelper implements ValueParser, SupportSQLiteOpenHelper.Fa
     public static final int[] VIEW = {android.R.attr.theme, android.R.attr.focusable, com.google.android.material.R.attr.paddingEnd, com.google.android.material.R.attr.paddingStart, com.velrania.video.recovery.recover.deleted.video.files.R.attr.theme};
     public static final int[] VIEW_BACKGROUND_HELPER = {android.R.attr.background, com.google.android.material.R.attr.backgroundTint, com.google.android.material.R.attr.backgroundTintMode};
     public static final int[] VIEW_STUB_COMPAT = {android.R.attr.id, android.R.attr.layout, android.R.attr.inflatedId};
-    public static final b4.d_2 NONE = new b4.d_2("NONE", 13);
-    public static final b4.d_2 PENDING = new b4.d_2("PENDING", 13);
+    public static final TypedHolder NONE = new TypedHolder("NONE", 13);
+    public static final TypedHolder PENDING = new TypedHolder("PENDING", 13);
     public static final int[] PROGRESS_BAR = {com.velrania.video.recovery.recover.deleted.video.files.R.attr.duplicateFirstColorInArray, com.velrania.video.recovery.recover.deleted.video.files.R.attr.max, com.velrania.video.recovery.recover.deleted.video.files.R.attr.progress, com.velrania.video.recovery.recover.deleted.video.files.R.attr.progressBackgroundAlphaEnabled, com.velrania.video.recovery.recover.deleted.video.files.R.attr.progressBackgroundColor, com.velrania.video.recovery.recover.deleted.video.files.R.attr.progressBarColor, com.velrania.video.recovery.recover.deleted.video.files.R.attr.progressBarColorArray, com.velrania.video.recovery.recover.deleted.video.files.R.attr.progressBarColorArrayPositions, com.velrania.video.recovery.recover.deleted.video.files.R.attr.progressBarRounded, com.velrania.video.recovery.recover.deleted.video.files.R.attr.progressBarThickness, com.velrania.video.recovery.recover.deleted.video.files.R.attr.progressThumb, com.velrania.video.recovery.recover.deleted.video.files.R.attr.progressThumbScaleType, com.velrania.video.recovery.recover.deleted.video.files.R.attr.progressThumbSize, com.velrania.video.recovery.recover.deleted.video.files.R.attr.progressThumbSizeMaxRate, com.velrania.video.recovery.recover.deleted.video.files.R.attr.progressThumbSizeRate, com.velrania.video.recovery.recover.deleted.video.files.R.attr.reverse, com.velrania.video.recovery.recover.deleted.video.files.R.attr.shadow, com.velrania.video.recovery.recover.deleted.video.files.R.attr.startingAngle};
     public static final int[] NAV_ACTION = {android.R.attr.id, com.velrania.video.recovery.recover.deleted.video.files.R.attr.destination, com.velrania.video.recovery.recover.deleted.video.files.R.attr.enterAnim, com.velrania.video.recovery.recover.deleted.video.files.R.attr.exitAnim, com.velrania.video.recovery.recover.deleted.video.files.R.attr.launchSingleTop, com.velrania.video.recovery.recover.deleted.video.files.R.attr.popEnterAnim, com.velrania.video.recovery.recover.deleted.video.files.R.attr.popExitAnim, com.velrania.video.recovery.recover.deleted.video.files.R.attr.popUpTo, com.velrania.video.recovery.recover.deleted.video.files.R.attr.popUpToInclusive, com.velrania.video.recovery.recover.deleted.video.files.R.attr.popUpToSaveState, com.velrania.video.recovery.recover.deleted.video.files.R.attr.restoreState};
     public static final int[] NAV_ARGUMENT = {android.R.attr.name, android.R.attr.defaultValue, com.velrania.video.recovery.recover.deleted.video.files.R.attr.argType, com.velrania.video.recovery.recover.deleted.video.files.R.attr.nullable};
@@ -91,14 +109,14 @@ public final class AttrHelper implements ValueParser, SupportSQLiteOpenHelper.Fa
     public static final int[] COORDINATOR_LAYOUT_LAYOUT = {android.R.attr.layout_gravity, com.google.firebase.R.attr.layout_anchor, com.google.firebase.R.attr.layout_anchorGravity, com.google.firebase.R.attr.layout_behavior, com.google.firebase.R.attr.layout_dodgeInsetEdges, com.google.firebase.R.attr.layout_insetEdge, com.google.firebase.R.attr.layout_keyline};
 
     /**
-     * A null argument is swapped for f8.n_2.a before construction, so the e8.u_2 constructor never
+     * A null argument is swapped for the NULL surrogate before construction, so the state flow never
      * receives null from this method.
      */
-    public static final e8.u_2 createStateFlow(Object obj) {
+    public static final kotlinx.coroutines.flow.MutableStateFlow createStateFlow(Object obj) {
         if (obj == null) {
-            obj = f8.n_2.a;
+            obj = kotlinx.coroutines.flow.internal.NullSurrogateKt.NULL;
         }
-        return new e8.u_2<>(obj);
+        return kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(obj);
     }
 
     /**
@@ -110,7 +128,7 @@ public final class AttrHelper implements ValueParser, SupportSQLiteOpenHelper.Fa
         // the builder grows to fit them.
         StringBuilder sb = new StringBuilder(bytes.size());
         for (int i = 0; i < bytes.size(); i++) {
-            byte value = bytes.a(i);
+            byte value = bytes.getByte(i);
             // Double quote (34), apostrophe (39) and backslash (92) are checked first. Left
             // unescaped, they would make the output ambiguous with the escapes this method writes.
             switch (value) {
@@ -177,10 +195,10 @@ public final class AttrHelper implements ValueParser, SupportSQLiteOpenHelper.Fa
      * are CoordinatorLayout params decides the result.
      */
     public static final BottomSheetBehavior findBottomSheetBehavior(View view) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams instanceof CoordinatorLayout.LayoutParams) {
-            CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) layoutParams).a;
+            CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) layoutParams).getBehavior();
             // A different behavior type, or no behavior at all, yields null.
             if (behavior instanceof BottomSheetBehavior) {
                 return (BottomSheetBehavior) behavior;
@@ -200,14 +218,14 @@ public final class AttrHelper implements ValueParser, SupportSQLiteOpenHelper.Fa
     }
 
     /**
-     * True as soon as one element of the sequence has k equal to destinationId. The scan stops
+     * True as soon as one element of the hierarchy has an id equal to destinationId. The scan stops
      * there. An empty sequence gives false.
      */
-    public static final boolean hierarchyContainsId(NavDestination navDestination, int destinationId) {
-        Intrinsics.e(navDestination, "<this>");
-        Iterator it = y7.h_2.W(navDestination, n1.n_2.d).iterator();
+    public static final boolean containsNodeWithId(NavDestination navDestination, int destinationId) {
+        Intrinsics.checkNotNullParameter(navDestination, "<this>");
+        Iterator it = NavDestination.Companion.getHierarchy(navDestination).iterator();
         while (it.hasNext()) {
-            if (((NavDestination) it.next()).k == destinationId) {
+            if (((NavDestination) it.next()).getId() == destinationId) {
                 return true;
             }
         }
@@ -215,7 +233,7 @@ public final class AttrHelper implements ValueParser, SupportSQLiteOpenHelper.Fa
     }
 
     @Override
-    public Object a(CorruptionException exception) {
+    public Object handleCorruption(CorruptionException exception, Continuation continuation) {
         // Rethrows the corruption unchanged without declaring the checked exception
         try {
             throw exception;
@@ -228,13 +246,13 @@ public final class AttrHelper implements ValueParser, SupportSQLiteOpenHelper.Fa
     }
 
     @Override
-    public SupportSQLiteOpenHelper b(SupportSQLiteOpenHelper.Configuration configuration) {
-        return new e2.c_2(configuration.a, configuration.b, configuration.c, configuration.d, configuration.e);
+    public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
+        return new FrameworkSQLiteOpenHelper(configuration.context, configuration.name, configuration.callback, configuration.useNoBackupDirectory, configuration.allowDataLossOnRecovery);
     }
 
     @Override
-    public Object c(JsonReader jsonReader, float f2) {
-        return c4.p.b(jsonReader, f2);
+    public Object parse(JsonReader jsonReader, float f2) throws IOException {
+        return PathParser.INSTANCE.parse(jsonReader, f2);
     }
 
     @Override
@@ -272,11 +290,11 @@ public final class AttrHelper implements ValueParser, SupportSQLiteOpenHelper.Fa
     public boolean e(Size size2) {
         // A dimension that is not Dimension.Pixels counts as Integer.MAX_VALUE, so an undefined
         // side always passes its check.
-        int wInt = (int) (size2.a instanceof Dimension.Pixels ? ((Dimension.Pixels) size2.a).a : Integer.MAX_VALUE);
+        int wInt = (int) (size2.getWidth() instanceof Dimension.Pixels ? ((Dimension.Pixels) size2.getWidth()).px : Integer.MAX_VALUE);
         // Both sides must be strictly greater than 100. A 120×80 size gives false, 101×101 gives
         // true, and 100×500 gives false. The height is only read once the width has passed.
         if (wInt > 100) {
-            int hInt = (int) (size2.b instanceof Dimension.Pixels ? ((Dimension.Pixels) size2.b).a : Integer.MAX_VALUE);
+            int hInt = (int) (size2.getHeight() instanceof Dimension.Pixels ? ((Dimension.Pixels) size2.getHeight()).px : Integer.MAX_VALUE);
             if (hInt > 100) {
                 return true;
             }

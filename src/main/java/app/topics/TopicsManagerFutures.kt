@@ -3,12 +3,11 @@ package app.topics
 import androidx.privacysandbox.ads.adservices.topics.GetTopicsRequest
 import androidx.privacysandbox.ads.adservices.topics.GetTopicsResponse
 import androidx.privacysandbox.ads.adservices.topics.TopicsManagerImplCommon
-import app.coroutines.AppCoroutineDispatchers
-import app.coroutines.CoroutineScopeFactory
-import app.coroutines.CoroutineScopeUtils
-import app.coroutines.DispatcherHolder
-import app.image.ImageLoaders
 import com.google.common.util.concurrent.ListenableFuture
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.guava.asListenableFuture
 
 sealed class TopicsManagerFutures {
     class Api33Ext4JavaImpl(
@@ -17,17 +16,17 @@ sealed class TopicsManagerFutures {
 
         /**
          * Exposes the suspending getTopics call as a ListenableFuture for callers without
-         * coroutines; each call builds a new scope on DispatcherHolder.dispatcher to run it.
+         * coroutines; each call builds a new scope on Dispatchers.Default to run it.
          */
         fun getTopicsAsync(request: GetTopicsRequest): ListenableFuture<GetTopicsResponse> {
-            val dispatcher = AppCoroutineDispatchers.dispatcher
-            val coroutineScope = CoroutineScopeFactory.create(DispatcherHolder.dispatcher)
+            val dispatcher = Dispatchers.Default
+            val coroutineScope = CoroutineScope(dispatcher)
 
-            val deferred = CoroutineScopeUtils.async(coroutineScope, null) {
+            val deferred = coroutineScope.async {
                 topicsManager.getTopics(request)
             }
 
-            return ImageLoaders.asListenableFuture(deferred)
+            return deferred.asListenableFuture()
         }
     }
 

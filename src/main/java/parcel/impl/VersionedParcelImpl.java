@@ -1,21 +1,21 @@
 package parcel.impl;
 
-import app.theme.StringConcat;
-
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
+import androidx.collection.ArrayMap;
 import androidx.versionedparcelable.VersionedParcel;
-
-import collection.CacheMap;
 
 import java.lang.reflect.Method;
 
 /**
  * Parcel-backed VersionedParcel. Each field is written as a length int, a key int, then the
- * payload. The length is a placeholder until the next field starts or patchLength runs.
+ * payload. The length is a placeholder until the next field starts or closeField runs.
  */
 public final class VersionedParcelImpl extends VersionedParcel {
     public final int parcelStart;
@@ -30,10 +30,10 @@ public final class VersionedParcelImpl extends VersionedParcel {
     public VersionedParcelImpl(Parcel parcel) {
         // Covers the parcel from its current position to its data size, with an empty prefix and
         // new caches.
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new CacheMap<>(), new CacheMap<>(), new CacheMap<>());
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new ArrayMap<>(), new ArrayMap<>(), new ArrayMap<>());
     }
 
-    public VersionedParcelImpl(Parcel parcel, int start, int end, String prefix, CacheMap<String, Method> readCache, CacheMap<String, Method> writeCache, CacheMap<String, Class> classCache) {
+    public VersionedParcelImpl(Parcel parcel, int start, int end, String prefix, ArrayMap<String, Method> readCache, ArrayMap<String, Method> writeCache, ArrayMap<String, Class> classCache) {
         super(readCache, writeCache, classCache);
         this.parcel = parcel;
         this.parcelStart = start;
@@ -43,7 +43,7 @@ public final class VersionedParcelImpl extends VersionedParcel {
     }
 
     @Override
-    public final VersionedParcelImpl a() {
+    public final VersionedParcelImpl createSubParcel() {
         Parcel parcel = this.parcel;
         int dataPosition = parcel.dataPosition();
         int i = this.currentPosition;
@@ -53,19 +53,19 @@ public final class VersionedParcelImpl extends VersionedParcel {
             i = this.parcelEnd;
         }
         // The prefix grows by two spaces per nesting level.
-        String childPrefix = StringConcat.build(new StringBuilder(), this.prefix, "  ");
-        return new VersionedParcelImpl(parcel, dataPosition, i, childPrefix, this.a, this.b, this.c);
+        String childPrefix = new StringBuilder().append(this.prefix).append("  ").toString();
+        return new VersionedParcelImpl(parcel, dataPosition, i, childPrefix, this.mReadCache, this.mWriteCache, this.mParcelizerCache);
     }
 
     @Override
-    public final boolean e() {
+    public final boolean readBoolean() {
         return this.parcel.readInt() != 0;
     }
 
     @Override
-    public final byte[] f() {
+    public final byte[] readByteArray() {
         int readInt = this.parcel.readInt();
-        // A negative length stands for null. o writes -1 for a null array.
+        // A negative length stands for null. writeByteArray writes -1 for a null array.
         if (readInt < 0) {
             return null;
         }
@@ -75,13 +75,13 @@ public final class VersionedParcelImpl extends VersionedParcel {
     }
 
     @Override
-    public final CharSequence g() {
+    public final CharSequence readCharSequence() {
         return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(this.parcel);
     }
 
     // Skips over (length, key) field headers until the key is found or passed.
     @Override
-    public final boolean h(int i) {
+    public final boolean readField(int i) {
         while (true) {
             int position = this.currentPosition;
             if (position < this.parcelEnd) {
@@ -108,69 +108,135 @@ public final class VersionedParcelImpl extends VersionedParcel {
     }
 
     @Override
-    public final int i() {
+    public final int readInt() {
         return this.parcel.readInt();
     }
 
     @Override
-    public final <T extends Parcelable> T j() {
+    public final <T extends Parcelable> T readParcelable() {
         return this.parcel.readParcelable(VersionedParcelImpl.class.getClassLoader());
     }
 
     @Override
-    public final String k() {
+    public final String readString() {
         return this.parcel.readString();
     }
 
     @Override
-    public final void m(int i) {
+    public final void setOutputField(int i) {
         // Closes the previous field's length before starting this one. It then records the start
         // and writes a 0 placeholder length followed by the key.
-        patchLength();
+        closeField();
         this.lastPosition = i;
         this.positions.put(i, this.parcel.dataPosition());
-        q(0);
-        q(i);
+        writeInt(0);
+        writeInt(i);
     }
 
     @Override
-    public final void n(boolean value) {
+    public final void writeBoolean(boolean value) {
         this.parcel.writeInt(value ? 1 : 0);
     }
 
     @Override
-    public final void o(byte[] bytes) {
+    public final void writeByteArray(byte[] bytes) {
         if (bytes != null) {
             this.parcel.writeInt(bytes.length);
             this.parcel.writeByteArray(bytes);
             return;
         }
-        // -1 marks a null array. f reads it back as null.
+        // -1 marks a null array. readByteArray reads it back as null.
         this.parcel.writeInt(-1);
     }
 
     @Override
-    public final void p(CharSequence charSequence) {
+    public final void writeCharSequence(CharSequence charSequence) {
         TextUtils.writeToParcel(charSequence, this.parcel, 0);
     }
 
     @Override
-    public final void q(int i) {
+    public final void writeInt(int i) {
         this.parcel.writeInt(i);
     }
 
     @Override
-    public final void r(Parcelable parcelable) {
+    public final void writeParcelable(Parcelable parcelable) {
         this.parcel.writeParcelable(parcelable, 0);
     }
 
     @Override
-    public final void s(String value) {
+    public final void writeString(String value) {
         this.parcel.writeString(value);
     }
 
+    @Override
+    public final void writeByteArray(byte[] bytes, int offset, int length) {
+        if (bytes != null) {
+            this.parcel.writeInt(bytes.length);
+            this.parcel.writeByteArray(bytes, offset, length);
+            return;
+        }
+        this.parcel.writeInt(-1);
+    }
+
+    @Override
+    public final void writeLong(long value) {
+        this.parcel.writeLong(value);
+    }
+
+    @Override
+    public final void writeFloat(float value) {
+        this.parcel.writeFloat(value);
+    }
+
+    @Override
+    public final void writeDouble(double value) {
+        this.parcel.writeDouble(value);
+    }
+
+    @Override
+    public final void writeStrongBinder(IBinder value) {
+        this.parcel.writeStrongBinder(value);
+    }
+
+    @Override
+    public final void writeStrongInterface(IInterface value) {
+        this.parcel.writeStrongInterface(value);
+    }
+
+    @Override
+    public final void writeBundle(Bundle value) {
+        this.parcel.writeBundle(value);
+    }
+
+    @Override
+    public final long readLong() {
+        return this.parcel.readLong();
+    }
+
+    @Override
+    public final float readFloat() {
+        return this.parcel.readFloat();
+    }
+
+    @Override
+    public final double readDouble() {
+        return this.parcel.readDouble();
+    }
+
+    @Override
+    public final IBinder readStrongBinder() {
+        return this.parcel.readStrongBinder();
+    }
+
+    @Override
+    public final Bundle readBundle() {
+        return this.parcel.readBundle(getClass().getClassLoader());
+    }
+
     // Writes the size of the previous field into the placeholder left at its start.
-    public final void patchLength() {
+    @Override
+    public final void closeField() {
         // lastPosition -1 means no field has started, so there is nothing to patch.
         int i = this.lastPosition;
         if (i >= 0) {

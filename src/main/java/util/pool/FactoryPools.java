@@ -2,9 +2,7 @@ package util.pool;
 
 import android.util.Log;
 
-import pools.BoundedObjectPool;
-import pools.ObjectPool;
-import text.StringBuilderFactory;
+import androidx.core.util.Pools;
 
 public final class FactoryPools {
 
@@ -13,19 +11,19 @@ public final class FactoryPools {
      * does no reset on release.
      */
     public static FactoryBackedPool create(int maxSize, Factory factory) {
-        BoundedObjectPool pool = new BoundedObjectPool<>(maxSize);
+        Pools.SimplePool pool = new Pools.SimplePool<>(maxSize);
         Resetter resetter = noOpResetter;
 
         return new FactoryBackedPool<>(pool, factory, resetter);
     }
 
-    public static final class FactoryBackedPool<T> implements ObjectPool<T> {
-        public final ObjectPool<T> pool;
+    public static final class FactoryBackedPool<T> implements Pools.Pool<T> {
+        public final Pools.Pool<T> pool;
         public final Factory<T> factory;
         public final Resetter<T> resetter;
 
         public FactoryBackedPool(
-                BoundedObjectPool pool, Factory factory, Resetter resetter) {
+                Pools.SimplePool pool, Factory factory, Resetter resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
@@ -39,7 +37,7 @@ public final class FactoryPools {
                 result = factory.create();
                 // The log message is only built when verbose logging is on for this tag.
                 if (Log.isLoggable(TAG, Log.VERBOSE)) {
-                    Log.v(TAG, StringBuilderFactory.of("Created new ").append(result.getClass()).toString());
+                    Log.v(TAG, new StringBuilder("Created new ").append(result.getClass()).toString());
                 }
             }
             // Marks a Poolable as in use again, whether it came from the pool or is new.

@@ -1,6 +1,6 @@
 package app.task.queue
 
-import common.formatDuration
+import okhttp3.internal.concurrent.formatDuration
 import common.logTask
 import java.util.logging.Level
 
