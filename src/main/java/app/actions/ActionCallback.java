@@ -8,7 +8,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.core.content.ContextCompat;
+import androidx.customview.widget.Openable;
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.ActivityNavigator;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.NavOptions;
 
 import billing.BillingManager;
 
@@ -35,17 +42,9 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import navigation.ActivityNavigation;
-import navigation.Destination;
-import navigation.DestinationGraph;
-import navigation.NavigationController;
-import navigation.NavigationOptions;
+import lambdas.LibraryLambdas;
 
 import purchases.PurchaseData;
-
-import resources.ResourceAccess;
-
-import widget.ClosableLayout;
 
 /**
  * Shared implementation of several two-capture callbacks; {@code kind} picks the delegate where
@@ -136,19 +135,19 @@ public final class ActionCallback implements NavigationView.OnNavigationItemSele
         }
         switch (i) {
             case 0:
-                tab.setIcon(ResourceAccess.Api21.getDrawable(activity, R.drawable.ic_tab_images_unselected));
+                tab.setIcon(ContextCompat.getDrawable(activity, R.drawable.ic_tab_images_unselected));
                 break;
             case 1:
-                tab.setIcon(ResourceAccess.Api21.getDrawable(activity, R.drawable.ic_tab_video_unselected));
+                tab.setIcon(ContextCompat.getDrawable(activity, R.drawable.ic_tab_video_unselected));
                 break;
             case 2:
-                tab.setIcon(ResourceAccess.Api21.getDrawable(activity, R.drawable.ic_tab_audios_unselected));
+                tab.setIcon(ContextCompat.getDrawable(activity, R.drawable.ic_tab_audios_unselected));
                 break;
             case 3:
-                tab.setIcon(ResourceAccess.Api21.getDrawable(activity, R.drawable.ic_tab_documents_unselected));
+                tab.setIcon(ContextCompat.getDrawable(activity, R.drawable.ic_tab_documents_unselected));
                 break;
             default:
-                tab.setIcon(ResourceAccess.Api21.getDrawable(activity, R.drawable.ic_tab_images_unselected));
+                tab.setIcon(ContextCompat.getDrawable(activity, R.drawable.ic_tab_images_unselected));
                 break;
         }
     }
@@ -167,31 +166,31 @@ public final class ActionCallback implements NavigationView.OnNavigationItemSele
 
     @Override
     public final boolean onNavigationItemSelected(@SuppressWarnings("hiding") MenuItem menuItem) {
-        NavigationController navController = (NavigationController) this.target;
+        NavController navController = (NavController) this.target;
         View navigationView = (NavigationView) this.extra;
         Intrinsics.checkNotNullParameter(navController, "$navController");
         Intrinsics.checkNotNullParameter(navigationView, "$navigationView");
         Intrinsics.checkNotNullParameter(menuItem, "item");
-        Destination currentDestination = navController.getCurrentDestination();
+        NavDestination currentDestination = navController.getCurrentDestination();
         Intrinsics.checkNotNull(currentDestination);
-        DestinationGraph graph = currentDestination.parent;
+        NavGraph graph = currentDestination.getParent();
         Intrinsics.checkNotNull(graph);
         int i = R.animator.nav_default_enter_anim;
         int i2 = R.animator.nav_default_exit_anim;
         int i3 = R.animator.nav_default_pop_enter_anim;
         int i4 = R.animator.nav_default_pop_exit_anim;
-        if (graph.findNode(menuItem.getItemId(), true) instanceof ActivityNavigation.ActivityDestination) {
+        if (graph.findNode(menuItem.getItemId(), true) instanceof ActivityNavigator.Destination) {
             i = R.anim.nav_default_enter_anim;
             i2 = R.anim.nav_default_exit_anim;
             i3 = R.anim.nav_default_pop_enter_anim;
             i4 = R.anim.nav_default_pop_exit_anim;
         }
         int order = menuItem.getOrder() & 196608;
-        NavigationOptions navigationOptions = new NavigationOptions(true, true, order == 0 ? DestinationGraph.Lookup.findStartDestination(navController.getGraph()).id : -1, false, order == 0, i, i2, i3, i4);
+        NavOptions navigationOptions = new NavOptions(true, true, order == 0 ? NavGraph.findStartDestination(navController.getGraph()).getId() : -1, false, order == 0, i, i2, i3, i4);
         boolean handled = false;
         try {
             navController.navigate(menuItem.getItemId(), null, navigationOptions, null);
-            Destination destination = navController.getCurrentDestination();
+            NavDestination destination = navController.getCurrentDestination();
             handled = destination != null && AttrHelper.containsNodeWithId(destination, menuItem.getItemId());
         } catch (IllegalArgumentException exception) {
         }
@@ -199,8 +198,8 @@ public final class ActionCallback implements NavigationView.OnNavigationItemSele
             return false;
         }
         ViewParent parent = navigationView.getParent();
-        if (parent instanceof ClosableLayout) {
-            ((ClosableLayout) parent).close();
+        if (parent instanceof Openable) {
+            ((Openable) parent).close();
         } else {
             BottomSheetBehavior behavior = AttrHelper.findBottomSheetBehavior(navigationView);
             if (behavior != null) {
@@ -214,7 +213,7 @@ public final class ActionCallback implements NavigationView.OnNavigationItemSele
     @SuppressWarnings("hiding")
     public final Object execute() {
         return this.kind != 5
-            ? Uploader.c((Uploader) this.target, (Map) this.extra)
-            : Uploader.g((Uploader) this.target, (Iterable) this.extra);
+            ? LibraryLambdas.call(Uploader.class, "lambda$logAndUpdateState$7", (Uploader) this.target, (Map) this.extra)
+            : LibraryLambdas.call(Uploader.class, "lambda$logAndUpdateState$5", (Uploader) this.target, (Iterable) this.extra);
     }
 }

@@ -12,8 +12,11 @@ import android.view.inputmethod.InputContentInfo;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-
-import accessibility.ViewCommand;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import app.ui.PermissionUtils;
 
@@ -44,12 +47,11 @@ import com.google.firebase.inject.Provider;
 import com.google.firebase.sessions.EventGDTLogger;
 import com.google.firebase.sessions.SessionEvent;
 
-import compat.ContentPayload;
-import compat.ViewSupport;
-
 import java.util.concurrent.CountDownLatch;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import lambdas.LibraryLambdas;
 
 import ui.binding.PagerNavBinding;
 import ui.binding.PermissionsFragmentBinding;
@@ -58,7 +60,7 @@ import ui.binding.PermissionsFragmentBinding;
  * Shared implementation of several single-method callbacks. Each forwards to the captured
  * {@code target}; where one interface method serves several callers, {@code kind} picks the delegate.
  */
-public final class ForwardingCallback implements CommitContentListener, TabLayoutMediator.TabConfigurationStrategy, NavigationBarView.OnItemSelectedListener, ActivityResultCallback, SynchronizationGuard.CriticalSection, ViewCommand, CanvasCompat.CanvasOperation, Deferred.DeferredHandler, Continuation, Transformer {
+public final class ForwardingCallback implements InputConnectionCompat.OnCommitContentListener, TabLayoutMediator.TabConfigurationStrategy, NavigationBarView.OnItemSelectedListener, ActivityResultCallback, SynchronizationGuard.CriticalSection, AccessibilityViewCommand, CanvasCompat.CanvasOperation, Deferred.DeferredHandler, Continuation, Transformer {
     public final int kind;
     public final Object target;
 
@@ -91,25 +93,25 @@ public final class ForwardingCallback implements CommitContentListener, TabLayou
     }
 
     @Override
-    public final boolean onCommitContent(@SuppressWarnings("hiding") CommitContentInfo inputContentInfoCompat, int i, Bundle bundle) {
+    public final boolean onCommitContent(@SuppressWarnings("hiding") InputContentInfoCompat inputContentInfoCompat, int i, Bundle bundle) {
         if (Build.VERSION.SDK_INT >= 25 && (i & 1) != 0) {
             try {
-                inputContentInfoCompat.impl.requestPermission();
+                inputContentInfoCompat.requestPermission();
             } catch (Exception exception) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", exception);
                 return false;
             }
-            InputContentInfo inputContentInfo = (InputContentInfo) inputContentInfoCompat.impl.getInputContentInfo();
+            InputContentInfo inputContentInfo = (InputContentInfo) inputContentInfoCompat.unwrap();
             bundle = bundle == null ? new Bundle() : new Bundle(bundle);
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo);
         }
         ClipData clipData = new ClipData(
-            inputContentInfoCompat.impl.getDescription(),
-            new ClipData.Item(inputContentInfoCompat.impl.getContentUri()));
-        ContentPayload.Builder builder = Build.VERSION.SDK_INT >= 31 ? new ContentPayload.Api31Builder(clipData, 2) : new ContentPayload.LegacyBuilder(clipData, 2);
-        builder.setLinkUri(inputContentInfoCompat.impl.getLinkUri());
+            inputContentInfoCompat.getDescription(),
+            new ClipData.Item(inputContentInfoCompat.getContentUri()));
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
+        builder.setLinkUri(inputContentInfoCompat.getLinkUri());
         builder.setExtras(bundle);
-        return ViewSupport.performReceiveContent((View) this.target, builder.build()) == null;
+        return ViewCompat.performReceiveContent((View) this.target, builder.build()) == null;
     }
 
     @Override
@@ -165,7 +167,7 @@ public final class ForwardingCallback implements CommitContentListener, TabLayou
     @Override
     @SuppressWarnings("hiding")
     public final Object apply(Object obj) {
-        return EventGDTLogger.a((EventGDTLogger) this.target, (SessionEvent) obj);
+        return LibraryLambdas.call(EventGDTLogger.class, "encode", (EventGDTLogger) this.target, (SessionEvent) obj);
     }
 
     @Override
@@ -174,36 +176,36 @@ public final class ForwardingCallback implements CommitContentListener, TabLayou
         return switch (this.kind) {
             case 4 -> ((ClientHealthMetricsStore) this.target).loadClientMetrics();
             case 5 -> ((EventStore) this.target).cleanUp();
-            case 6 -> Uploader.i((Uploader) this.target);
-            default -> WorkInitializer.a((WorkInitializer) this.target);
+            case 6 -> LibraryLambdas.call(Uploader.class, "lambda$logAndUpdateState$6", (Uploader) this.target);
+            default -> LibraryLambdas.call(WorkInitializer.class, "lambda$ensureContextsScheduled$0", (WorkInitializer) this.target);
         };
     }
 
     @Override
     public final void handle(Provider provider) {
         if (this.kind != 10) {
-            RemoteConfigDeferredProxy.a((CrashlyticsRemoteConfigListener) this.target, provider);
+            LibraryLambdas.call(RemoteConfigDeferredProxy.class, "lambda$setupListener$0", null, (CrashlyticsRemoteConfigListener) this.target, provider);
             return;
         }
 
-        CrashlyticsNativeComponentDeferredProxy.a((CrashlyticsNativeComponentDeferredProxy) this.target, provider);
+        LibraryLambdas.call(CrashlyticsNativeComponentDeferredProxy.class, "lambda$new$0", (CrashlyticsNativeComponentDeferredProxy) this.target, provider);
     }
 
     @Override
-    public final boolean perform(@SuppressWarnings("hiding") View view, ViewCommand.Arguments arguments) {
-        return BottomSheetDragHandleView.c((BottomSheetDragHandleView) this.target, view, arguments);
+    public final boolean perform(@SuppressWarnings("hiding") View view, AccessibilityViewCommand.CommandArguments arguments) {
+        return (Boolean) LibraryLambdas.call(BottomSheetDragHandleView.class, "lambda$onBottomSheetStateChanged$0", (BottomSheetDragHandleView) this.target, view, arguments);
     }
 
-    /** {@code MaskableFrameLayout#a(Canvas)} bridge for {@code CanvasOperation#run(Canvas)}. */
+    /** {@code MaskableFrameLayout} dispatchDraw lambda bridge for {@code CanvasOperation#run(Canvas)}. */
     @Override
     public final void run(@SuppressWarnings("hiding") Canvas canvas) {
-        MaskableFrameLayout.a((MaskableFrameLayout) this.target, canvas);
+        LibraryLambdas.call(MaskableFrameLayout.class, "lambda$dispatchDraw$1", (MaskableFrameLayout) this.target, canvas);
     }
 
     @Override
     public final Object then(@SuppressWarnings("hiding") Task task) {
         return this.kind != 12
-            ? Utils.c((CountDownLatch) this.target, task)
-            : SessionReportingCoordinator.a((SessionReportingCoordinator) this.target, task);
+            ? LibraryLambdas.call(Utils.class, "lambda$awaitEvenIfOnMainThread$0", null, (CountDownLatch) this.target, task)
+            : LibraryLambdas.call(SessionReportingCoordinator.class, "onReportSendComplete", (SessionReportingCoordinator) this.target, task);
     }
 }
