@@ -1,5 +1,6 @@
 // Stand-in for OkHttp's connection pool (okhttp3.internal.connection.RealConnectionPool) as
-// connection.IdleConnectionCleanup sees it; the real pool keeps these members private.
+// connection.IdleConnectionCleanup and app.belvavik.TypedHolder (type 14) use it; the real pool
+// keeps these members private.
 package connection
 
 import app.task.queue.TaskQueue

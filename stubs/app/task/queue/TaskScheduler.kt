@@ -65,6 +65,7 @@ class TaskScheduler(val backend: Backend) {
     companion object {
         val logger: Logger = Logger.getLogger(TaskScheduler::class.java.name)
 
+        @JvmField
         val INSTANCE = TaskScheduler(
             RealBackend(ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue()))
         )

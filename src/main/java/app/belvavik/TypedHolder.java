@@ -38,8 +38,9 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import okhttp3.internal.concurrent.TaskRunner;
-import okhttp3.internal.connection.RealConnectionPool;
+import app.task.queue.TaskScheduler;
+
+import connection.RetryPolicy;
 
 /**
  * The payload's class depends on type, and each method casts payload to what it expects. Calling a
@@ -132,7 +133,7 @@ public final class TypedHolder implements ResourceTranscoder, Encoder, s6.c_2 {
             }
             payload = handler;
         } else if (type == 14) {
-            payload = new RealConnectionPool(TaskRunner.INSTANCE, 5, 5L, TimeUnit.MINUTES);
+            payload = new RetryPolicy(TaskScheduler.INSTANCE, 5, 5L, TimeUnit.MINUTES);
         } else if (type == 15) {
             payload = new LinkedHashSet<>();
         } else {
@@ -177,13 +178,13 @@ public final class TypedHolder implements ResourceTranscoder, Encoder, s6.c_2 {
         return ((Gson) payload).fromJson(str, type);
     }
 
-    public TypedHolder(RealConnectionPool policy) {
+    public TypedHolder(RetryPolicy policy) {
         this.type = 14;
         payload = policy;
     }
 
     public TypedHolder(TimeUnit timeUnit) {
-        this(new RealConnectionPool(TaskRunner.INSTANCE, 5, 5L, timeUnit));
+        this(new RetryPolicy(TaskScheduler.INSTANCE, 5, 5L, timeUnit));
         this.type = 14;
         Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
     }
