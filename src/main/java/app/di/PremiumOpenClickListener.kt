@@ -16,7 +16,7 @@ class PremiumOpenClickListener(private val permissionActivity: PermissionActivit
 
         // The premium screen starts only when NetworkChecker reports a connection. Otherwise a
         // snackbar shows the internet error.
-        if (NetworkChecker.isConnected(permissionActivity)) {
+        if (NetworkChecker.isNetworkAvailable(permissionActivity)) {
             permissionActivity.startActivity(
                 Intent(
                     permissionActivity, PremiumActivity::class.java

@@ -1,0 +1,176 @@
+package com.velrania.video.recovery.recover.deleted.video.files
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.test.core.app.ApplicationProvider
+import app.backup.MainBackupFragment
+import app.theme.AttrHelper
+import com.google.android.material.snackbar.Snackbar
+import com.velrania.video.recovery.recover.deleted.video.files.activities.App
+import com.velrania.video.recovery.recover.deleted.video.files.activities.PermissionActivity
+import com.velrania.video.recovery.recover.deleted.video.files.activities.PremiumActivity
+import com.velrania.video.recovery.recover.deleted.video.files.activities.WebViewActivity
+import com.velrania.video.recovery.recover.deleted.video.files.services.BackgroundService
+import com.velrania.video.recovery.recover.deleted.video.files.ui.splash.PermissionsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowPopupMenu
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class StartJobsTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val permissions = arrayOf(
+        Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_COARSE_LOCATION,
+        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES,
+        Manifest.permission.POST_NOTIFICATIONS
+    )
+
+    private fun idle(seconds: Long = 0) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+    }
+
+    private fun launch(): ActivityController<PermissionActivity> =
+        Robolectric.buildActivity(PermissionActivity::class.java).setup().also { idle() }
+
+    private fun grant() {
+        shadowOf(app).grantPermissions(*permissions)
+        ShadowEnvironment.setIsExternalStorageManager(true)
+    }
+
+    private fun destination(activity: PermissionActivity) = activity.navController.currentDestination?.id
+
+    /** From the start to Home, as a user with the permissions granted. */
+    private fun launchHome(): PermissionActivity {
+        grant()
+        val activity = launch().get()
+        idle(3)
+        activity.findViewById<View>(R.id.btnGetStarted).performClick()
+        idle(1)
+        assertEquals(R.id.homeFragment, destination(activity))
+        return activity
+    }
+
+    @Test
+    fun startCreatesAppJoinsComponentsAndObservesTheProcess() {
+        assertTrue(app is App)
+        val controller = launch()
+        val activity = controller.get()
+        assertEquals(R.id.permissionFragment, destination(activity))
+        assertTrue(ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED))
+        assertTrue(App.foreground)
+        controller.pause().stop()
+        idle(2)
+        assertFalse(App.foreground)
+    }
+
+    @Test
+    fun permissionScreenAsksThenMovesOnOrExplainsTheDenial() {
+        val activity = launch().get()
+        activity.findViewById<View>(R.id.btnAllowPermission).performClick()
+        assertEquals(permissions.toList(), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+        val fragment = activity.supportFragmentManager.primaryNavigationFragment!!
+            .childFragmentManager.fragments.first() as PermissionsFragment
+
+        fragment.onRequestPermissionsResult(fragment.requestCode, permissions, IntArray(permissions.size) { -1 })
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+
+        activity.findViewById<View>(R.id.tvPrivacyPolicy).performClick()
+        assertEquals(WebViewActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+
+        grant()
+        fragment.onRequestPermissionsResult(fragment.requestCode, permissions, IntArray(permissions.size))
+        idle()
+        assertEquals(R.id.getStartedFragment, destination(activity))
+    }
+
+    @Test
+    fun getStartedShowsItsCardWhenTheAdFailsAndGoesHome() {
+        grant()
+        val activity = launch().get()
+        assertEquals(R.id.getStartedFragment, destination(activity))
+        idle(3)
+        val card = activity.findViewById<View>(R.id.cvGetStarted)
+        assertTrue(card.isShown)
+        assertFalse(activity.findViewById<View>(R.id.progressBar).isShown)
+        activity.findViewById<View>(R.id.btnGetStarted).performClick()
+        idle(1)
+        assertEquals(R.id.homeFragment, destination(activity))
+    }
+
+    @Test
+    fun homeKeepsPagerAndNavigationInStepAndAsksBeforeExit() {
+        val activity = launchHome()
+        assertEquals(BackgroundService::class.java.name, shadowOf(app).nextStartedService.component?.className)
+        val pager = activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.pager)
+        val bottomNav = activity.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.bottomNav)
+        bottomNav.selectedItemId = R.id.nav_data_backup
+        idle()
+        assertEquals(1, pager.currentItem)
+        pager.currentItem = 2
+        idle()
+        assertEquals(R.id.nav_data_transfer, bottomNav.selectedItemId)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(R.id.no).performClick()
+        assertFalse(dialog.isShowing)
+        assertFalse(activity.isFinishing)
+        activity.onBackPressedDispatcher.onBackPressed()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.exit).performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun appBarFollowsTheDestination() {
+        val activity = launchHome()
+        val bar = activity.mainDrawerBinding!!.appBarBinding
+        assertTrue(bar.appBar.isShown)
+        assertFalse(bar.bannerImage.isShown)
+        assertTrue(bar.logoImage.isShown)
+
+        bar.logoImage.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu().menu
+        assertEquals(AttrHelper.debugFlag, menu.findItem(R.id.privacy_settings).isVisible)
+
+        bar.avatarImage.performClick()
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        idle(3)
+        bar.avatarImage.performClick()
+        assertEquals(PremiumActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+
+        activity.navController.navigate(R.id.action_homeFragment_to_mainDataBackUpAndRestoreFragment)
+        idle(3)
+        bar.thumbnailImage.performClick()
+        idle()
+        assertEquals(R.id.homeFragment, destination(activity))
+    }
+}
