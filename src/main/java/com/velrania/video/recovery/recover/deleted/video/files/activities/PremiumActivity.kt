@@ -9,8 +9,7 @@ import android.os.Bundle
 import android.util.Log
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.di.CancelSubscriptionClickListener
 import app.di.CloseScreenClickListener
@@ -19,12 +18,12 @@ import app.di.PremiumPurchaseClickListener
 import app.di.PurchaseUpdateHandler
 import billing.BillingManager
 import billing.SubscriptionIds
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import com.android.premium.adapters.PurchaseListAdapter
-import com.android.premium.database.PremiumDatabase
 import com.android.premium.models.PurchaseItem
 import com.android.premium.viewmodels.PremiumViewModel
-import modules.ModuleHelpers
-import modules.PremiumDataSource
 import store.ProductStore
 import ui.binding.ResultsPanelBinding
 
@@ -32,7 +31,7 @@ import ui.binding.ResultsPanelBinding
  * The premium screen: the plans billing lists with their prices, buying the selected one, and
  * managing a subscription the user has.
  */
-class PremiumActivity : AppCompatActivity() {
+class PremiumActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     /** The selected plan: 0 monthly, 1 quarterly, 2 yearly; null for none. */
     var selectedPlan: Int? = null
     lateinit var billingManager: BillingManager
@@ -45,15 +44,15 @@ class PremiumActivity : AppCompatActivity() {
     val listOfPurchases = ArrayList<String>()
     var purchaseListAdapter: PurchaseListAdapter? = null
 
-    val viewModel: PremiumViewModel by viewModels {
-        viewModelFactory {
-            initializer {
-                val database = ModuleHelpers.databaseBuilder(application, PremiumDatabase::class.java, "premium_db")
-                database.migrationRequired = false
-                PremiumViewModel(PremiumDataSource(application, database.build()))
-            }
-        }
-    }
+    /** Built by the view model map of the app's components (ViewModelFactoryMap). */
+    val viewModel: PremiumViewModel by viewModels()
+
+    private val componentManager by lazy { ActivityComponentManager(this) }
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
