@@ -15,6 +15,8 @@ class ConnectToDeviceAction(private val device: WifiP2pDevice, private val manag
             // An intent of 0 asks for the other device to become group owner.
             groupOwnerIntent = 0
         }
+        // The wait dialog stays up until the group forms, the connect fails or the watch gives up.
+        manager.showDialog()
         manager.wifiManager?.connect(manager.channel, config, DialogActionListener(manager))
         // Each new connection attempt starts with retryCount at zero.
         manager.retryCount = 0

@@ -22,6 +22,17 @@ class GroupInfoHandler(
     private val target: Any,
     private val kind: Int
 ) : WifiP2pManager.GroupInfoListener {
+    private var wifiDirectManager: WifiDirectManager? = null
+
+    constructor(callback: (Boolean) -> Unit) : this(callback, 0)
+
+    constructor(callback: (Boolean, Boolean) -> Unit) : this(callback, 2)
+
+    /** Kind 3: removes the group, if there is one, and reports whether it was removed. */
+    constructor(callback: (Boolean) -> Unit, manager: WifiDirectManager) : this(callback, 3) {
+        wifiDirectManager = manager
+    }
+
     override fun onGroupInfoAvailable(group: WifiP2pGroup?) {
         when (kind) {
             0 -> {
@@ -47,7 +58,7 @@ class GroupInfoHandler(
                     // As owner, the shown peer name comes from the first client. As client, it
                     // comes from the group owner.
                     val deviceList = if (group.isGroupOwner) ArrayList(group.clientList) else null
-                    val deviceName = if (group.isGroupOwner) deviceList?.get(0)?.deviceName else group.owner.deviceName
+                    val deviceName = if (group.isGroupOwner) deviceList?.getOrNull(0)?.deviceName else group.owner.deviceName
                     val notificationBuilder = NotificationCompat.Builder(service)
                         .setContentIntent(pendingIntent)
                         .setContentTitle(service.getString(R.string.device_connected))
@@ -78,6 +89,23 @@ class GroupInfoHandler(
                     // context.
                     service.p2pStateReceiver = DataTransferService.P2pStateReceiver(wifiManager, channel, RequestGroupInfoAction(wifiManager, channel, service))
                     service.applicationContext.registerReceiver(service.p2pStateReceiver, intentFilter)
+                }
+            }
+            3 -> {
+                val callback = target as (Boolean) -> Unit
+                val manager = wifiDirectManager
+                if (group != null && manager != null) {
+                    manager.wifiManager?.removeGroup(manager.channel, object : WifiP2pManager.ActionListener {
+                        override fun onSuccess() {
+                            callback(true)
+                        }
+
+                        override fun onFailure(reason: Int) {
+                            callback(false)
+                        }
+                    })
+                } else {
+                    callback(false)
                 }
             }
             else -> {

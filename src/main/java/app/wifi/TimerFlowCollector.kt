@@ -3,7 +3,7 @@ package app.wifi
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class TimerFlowCollector(private val manager: WifiDirectManager) {
+class TimerFlowCollector(private val manager: WifiDirectManager) {
     suspend fun collect(collector: FlowCollector<Int>) {
         // Counts up to 31 at one per second and emits nothing if the shared counter already
         // reached 31.

@@ -3,10 +3,9 @@ package app.wifi
 import android.app.AlertDialog
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.functions.Function0
 import com.velrania.video.recovery.recover.deleted.video.files.R
 
-internal class WaitDialogFactory(private val manager: WifiDirectManager) : Function0<AlertDialog?> {
+internal class WaitDialogFactory(private val manager: WifiDirectManager) : () -> AlertDialog? {
     override operator fun invoke(): AlertDialog? {
         val context = manager.context
         val dialog = AlertDialog.Builder(context).create()

@@ -6,15 +6,16 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.IntentFilter
 import android.net.wifi.p2p.WifiP2pDeviceList
+import android.net.wifi.p2p.WifiP2pGroup
 import android.net.wifi.p2p.WifiP2pManager
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 class WifiDirectManager(
     val context: ContextWrapper,
-    val lifecycleScope: LifecycleCoroutineScopeImpl,
+    val lifecycleScope: LifecycleCoroutineScope,
     val autoConnect: Boolean
 ) {
     /**
@@ -22,7 +23,7 @@ class WifiDirectManager(
      * overwrites it.
      */
     val connectedState = MutableStateFlow<Boolean?>(true)
-    val connectingState = MutableStateFlow<Boolean?>(null)
+    val connectingState = MutableStateFlow<WifiP2pGroup?>(null)
     var channel: WifiP2pManager.Channel?
     var connectJob: Job? = null
     var connectPending = false
@@ -157,8 +158,7 @@ class WifiDirectManager(
     }
 
     /**
-     * onSuccess runs only if removal succeeds and persistent-group deletion throws nothing. An
-     * exception skips it.
+     * onSuccess runs once removal succeeds, whether or not persistent-group deletion worked.
      */
     fun removeGroupThen(onSuccess: (() -> Unit)?, onFailure: (() -> Unit)?) {
         wifiManager?.removeGroup(channel, object : WifiP2pManager.ActionListener {
@@ -174,10 +174,10 @@ class WifiDirectManager(
                             }
                         }
                     }
-                    onSuccess?.invoke()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
+                onSuccess?.invoke()
             }
 
             override fun onFailure(reason: Int) {

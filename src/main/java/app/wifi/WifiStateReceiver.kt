@@ -8,8 +8,6 @@ import android.net.wifi.p2p.WifiP2pDeviceList
 import android.net.wifi.p2p.WifiP2pManager
 import android.net.wifi.p2p.WifiP2pManager.Channel
 import androidx.lifecycle.LifecycleCoroutineScope
-import app.functions.Function0
-import app.functions.Function1
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -20,23 +18,23 @@ import kotlinx.coroutines.launch
 class WifiStateReceiver(
     p2pManager: WifiP2pManager,
     channel: Channel?,
-    onConnectionChanged: Function0<Unit?>,
-    onWifiStateChanged: Function1<in Boolean?, Unit?>,
-    onDeviceChanged: Function0<Unit?>,
+    onConnectionChanged: () -> Unit,
+    onWifiStateChanged: (Boolean) -> Unit,
+    onDeviceChanged: () -> Unit,
     wifiManager: WifiDirectManager?,
     scope: LifecycleCoroutineScope,
     wifiEnabled: Boolean,
-    onPeersChanged: Function1<in WifiP2pDeviceList?, Unit?>?
+    onPeersChanged: ((WifiP2pDeviceList) -> Unit)?
 ) : BroadcastReceiver() {
     var p2pManager: WifiP2pManager
     var channel: Channel? = null
-    var onConnectionChanged: Function0<Unit?>
-    var onWifiStateChanged: Function1<in Boolean?, Unit?>
-    var onDeviceChanged: Function0<Unit?>
+    var onConnectionChanged: () -> Unit
+    var onWifiStateChanged: (Boolean) -> Unit
+    var onDeviceChanged: () -> Unit
     var wifiManager: WifiDirectManager? = null
     var scope: LifecycleCoroutineScope
     var wifiEnabled: Boolean = false
-    var onPeersChanged: Function1<in WifiP2pDeviceList?, Unit?>? = null
+    var onPeersChanged: ((WifiP2pDeviceList) -> Unit)? = null
 
     /**
      * Peer and group requests need runtime permissions that callers must already hold; this only
@@ -68,7 +66,7 @@ class WifiStateReceiver(
                             val wifiManager = this@WifiStateReceiver.wifiManager
                             wifiManager?.wifiManager?.requestGroupInfo(
                                 wifiManager?.channel,
-                                GroupInfoHandler(object : Function1<Boolean, Unit> {
+                                GroupInfoHandler(object : (Boolean) -> Unit {
                                     override operator fun invoke(p1: Boolean): Unit {
                                         // Discovery restarts only when the handler reports false
                                         // while wifiEnabled is set, and groupCreated is cleared
@@ -114,9 +112,9 @@ class WifiStateReceiver(
                     // The value 2 is WIFI_P2P_STATE_ENABLED. Any other value, including a missing
                     // extra, reports false.
                     if (intent.getIntExtra("wifi_p2p_state", -1) == 2) {
-                        this.onWifiStateChanged.invoke(java.lang.Boolean.TRUE)
+                        this.onWifiStateChanged.invoke(true)
                     } else {
-                        this.onWifiStateChanged.invoke(java.lang.Boolean.FALSE)
+                        this.onWifiStateChanged.invoke(false)
                     }
                 }
             }

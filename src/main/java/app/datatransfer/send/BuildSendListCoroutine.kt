@@ -7,6 +7,7 @@ import android.os.SystemClock
 import app.transfer.model.TransferFileModel
 import app.transfer.model.SendingFileModel
 import app.ui.UiUtils
+import com.velrania.video.recovery.recover.deleted.video.files.services.TransferTypeMap
 import com.velrania.video.recovery.recover.deleted.video.files.R
 import com.velrania.video.recovery.recover.deleted.video.files.ui.data_transfer.DataSendFragment
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
@@ -30,7 +31,7 @@ class BuildSendListCoroutine(
             var file: File? = null
             // Type 0 maps to -1, which matches no branch, so the entry is skipped; other types
             // index the mapping at fileMimeType - 1.
-            when (if (sendingFileModel.fileMimeType == 0) -1 else DataSendFragment.StateOrdinalMap.mapping[sendingFileModel.fileMimeType - 1]) {
+            when (if (sendingFileModel.fileMimeType == 0) -1 else TransferTypeMap.indexMap[sendingFileModel.fileMimeType - 1]) {
                 1 -> file = File(sendingFileModel.videoDataList?.uri ?: "")
                 2 -> file = File(sendingFileModel.imageDataList?.uri ?: "")
                 3 -> file = File(sendingFileModel.appDataList?.apkPath ?: "")
@@ -60,10 +61,10 @@ class BuildSendListCoroutine(
                 }
                 finalFileList.add(
                     TransferFileModel(
-                        name = name,
-                        path = file.absolutePath,
-                        size = file.length(),
-                        type = sendingFileModel.fileMimeType
+                        mFileName = name,
+                        mFileUri = file.absolutePath,
+                        mFileSize = file.length(),
+                        mMimeType = sendingFileModel.fileMimeType
                     )
                 )
             }
@@ -125,10 +126,10 @@ class BuildSendListCoroutine(
                     // The merged contact file is listed last, with type 6.
                     finalFileList.add(
                         TransferFileModel(
-                            name = file.name,
-                            path = file.absolutePath,
-                            size = file.length(),
-                            type = 6
+                            mFileName = file.name,
+                            mFileUri = file.absolutePath,
+                            mFileSize = file.length(),
+                            mMimeType = 6
                         )
                     )
                     transferService.sentContactFile = file

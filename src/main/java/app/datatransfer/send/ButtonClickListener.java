@@ -6,8 +6,11 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
 
-import async.TaskHandle;
+import kotlinx.coroutines.Job;
+
+import kotlin.Unit;
 
 import com.velrania.video.recovery.recover.deleted.video.files.R;
 import com.velrania.video.recovery.recover.deleted.video.files.services.DataTransferService;
@@ -17,7 +20,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import databinding.SelectAllBinding;
 
-import extensions.NavControllerExtensions;
+import app.navigation.NavigationHelper;
 
 import filetabs.AudioFilesFragment;
 import filetabs.DocumentFilesFragment;
@@ -25,12 +28,16 @@ import filetabs.PhotoFilesFragment;
 import filetabs.SelectionListener;
 import filetabs.VideoFilesFragment;
 
-import navigation.NavigationUtils;
+import app.ui.PermissionUtils;
 
-import permissions.PermissionHelper;
-
-import wifi.ConnectHandler;
+import app.wifi.ConnectToDeviceAction;
+import app.wifi.NoOpFlagHandler;
+import app.wifi.NoOpStopHandler;
 import app.wifi.WifiDirectManager;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 
 import java.io.File;
 import java.util.HashMap;
@@ -60,46 +67,47 @@ public final class ButtonClickListener implements View.OnClickListener {
             case 0:
                 FragmentActivity activity = (FragmentActivity) this.owner;
                 DataReceiveFragment dataReceiveFragment = (DataReceiveFragment) this.payload;
-                if (PermissionHelper.hasPermissions(activity)) {
+                if (PermissionUtils.INSTANCE.hasRequiredPermissions(activity)) {
                     // Preparation runs before receiving starts. When no service is bound, only the
                     // preparation happens.
-                    dataReceiveFragment.prepareReceiving();
-                    DataTransferService dataTransferService = dataReceiveFragment.transferService;
+                    dataReceiveFragment.showTransferringState();
+                    DataTransferService dataTransferService = dataReceiveFragment.get_transferService();
                     if (dataTransferService != null) {
-                        dataTransferService.startReceiving(ReceiveStartCallback.INSTANCE);
+                        dataTransferService.startReceiving(NoOpFlagHandler.INSTANCE);
                         return;
                     }
                     return;
                 }
-                PermissionHelper.requestPermissions(activity, null, null);
+                requestPermissions(activity);
                 return;
             // Kind 1: the sender flag is set before navigating. Without permissions the click only
             // requests them.
             case 1:
                 Context context = (Context) this.owner;
                 DataSendFragment dataSendFragment = (DataSendFragment) this.payload;
-                if (PermissionHelper.hasPermissions(context)) {
+                if (PermissionUtils.INSTANCE.hasRequiredPermissions(context)) {
                     dataSendFragment.getBackupDataViewModel().isSender = true;
-                    NavControllerExtensions.safeNavigate(NavigationUtils.findNavController(dataSendFragment), R.id.action_data_send_to_main_data_load_fragmrent);
+                    NavigationHelper.navigate(NavHostFragment.findNavController(dataSendFragment), R.id.action_data_send_to_main_data_load_fragmrent);
                     return;
                 }
-                PermissionHelper.requestPermissions(context, null, null);
+                requestPermissions(context);
                 return;
             // Kind 2: payload is the tapped peer. Discovery is stopped and any peer search task is
             // cancelled before connecting. Nothing happens when there is no manager.
             case 2:
                 DataSendFragment dataSendFragment2 = (DataSendFragment) this.owner;
                 WifiP2pDevice wifiP2pDevice = (WifiP2pDevice) this.payload;
-                WifiDirectManager wifiDirectManager = dataSendFragment2.getViewModel().wifiDirectManager;
+                WifiDirectManager wifiDirectManager = dataSendFragment2.getBackupDataViewModel().getBackupTask();
                 if (wifiDirectManager != null) {
-                    wifiDirectManager.stopPeerDiscovery();
-                    TaskHandle peerSearchJob = wifiDirectManager.peerSearchJob;
+                    wifiDirectManager.stopDiscovery(NoOpStopHandler.INSTANCE);
+                    Job peerSearchJob = wifiDirectManager.getConnectJob();
                     if (peerSearchJob != null) {
                         peerSearchJob.cancel(null);
                     }
-                    ConnectHandler connectHandler = new ConnectHandler(wifiP2pDevice, wifiDirectManager);
-                    // The same handler object is passed as both connect callbacks.
-                    wifiDirectManager.connect(connectHandler, connectHandler);
+                    ConnectToDeviceAction connectHandler = new ConnectToDeviceAction(wifiP2pDevice, wifiDirectManager);
+                    // The same handler object is passed as both callbacks: a group of this device
+                    // is removed first, and the connect follows whether or not there was one.
+                    wifiDirectManager.removeGroupThen(connectHandler, connectHandler);
                     return;
                 }
                 return;
@@ -282,11 +290,21 @@ public final class ButtonClickListener implements View.OnClickListener {
                     break;
                 }
                 break;
-            // Any other kind passes owner as the Snackbar and payload as its click listener to
-            // Snackbar.a.
+            // Any other kind is a snackbar action: owner is the Snackbar and payload its click
+            // listener, which runs before the snackbar is dismissed.
             default:
-                Snackbar.a((Snackbar) this.owner, (View.OnClickListener) this.payload, view);
+                ((View.OnClickListener) this.payload).onClick(view);
+                ((Snackbar) this.owner).dismiss();
                 break;
         }
+    }
+
+    // The permission dialog's "open settings" opens this app's settings page.
+    private static void requestPermissions(Context context) {
+        PermissionUtils.INSTANCE.showPermissionDialog(context, () -> {
+            context.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.fromParts("package", context.getPackageName(), null)));
+            return Unit.INSTANCE;
+        }, () -> Unit.INSTANCE);
     }
 }

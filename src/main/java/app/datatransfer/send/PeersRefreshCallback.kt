@@ -14,17 +14,17 @@ class PeersRefreshCallback(private val fragment: DataSendFragment) : (Boolean) -
             return
         }
 
-        val peers = fragment.viewModel().wifiDirectManager
+        val peers = fragment.backupDataViewModel.backupTask
             ?.peerListState
             ?.value
             ?.deviceList
 
-        // A missing Wi-Fi Direct manager is handled the same as an empty peer list.
+        // A missing Wi-Fi Direct manager is handled the same as an empty peer list: searching.
         if (peers.isNullOrEmpty()) {
-            fragment.showSendingView()
+            fragment.showSearchingState()
         } else {
             // toList passes a copy, so later peer updates don't change the list on screen.
-            fragment.viewModel().wifiDirectManager?.peerListState
+            fragment.backupDataViewModel.backupTask?.peerListState
                 ?.value
                 ?.deviceList
                 ?.toList()

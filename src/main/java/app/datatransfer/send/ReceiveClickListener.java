@@ -10,8 +10,11 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 
-import navigation.NavigationUtils;
-import wifi.GroupInfoHandler;
+import androidx.navigation.fragment.NavHostFragment;
+
+import app.wifi.GroupInfoHandler;
+import app.wifi.NoOpFlagHandler;
+import app.wifi.NoOpStopHandler;
 import app.wifi.WifiDirectManager;
 
 /**
@@ -37,30 +40,30 @@ public final class ReceiveClickListener implements View.OnClickListener {
             // Actions 0 and 1 both pop back one destination.
             case 0:
                 DataReceiveFragment dataReceiveFragment = this.fragment;
-                NavigationUtils.findNavController(dataReceiveFragment).navigateUp();
+                NavHostFragment.findNavController(dataReceiveFragment).navigateUp();
                 return;
             case 1:
                 DataReceiveFragment dataReceiveFragment2 = this.fragment;
-                NavigationUtils.findNavController(dataReceiveFragment2).navigateUp();
+                NavHostFragment.findNavController(dataReceiveFragment2).navigateUp();
                 return;
             // Stops peer discovery before asking for group info. Nothing happens when the fragment
             // has no manager, and the group info request is skipped when there is no p2p manager.
             case 2:
                 DataReceiveFragment dataReceiveFragment3 = this.fragment;
-                GroupInfoCallback callback = GroupInfoCallback.INSTANCE;
-                WifiDirectManager wifiDirectManager = dataReceiveFragment3.wifiDirectManager;
+                NoOpFlagHandler callback = NoOpFlagHandler.INSTANCE;
+                WifiDirectManager wifiDirectManager = dataReceiveFragment3.getConnectionManager();
                 if (wifiDirectManager != null) {
-                    wifiDirectManager.stopPeerDiscovery();
-                    WifiP2pManager wifiP2pManager = wifiDirectManager.manager;
+                    wifiDirectManager.stopDiscovery(NoOpStopHandler.INSTANCE);
+                    WifiP2pManager wifiP2pManager = wifiDirectManager.getWifiManager();
                     if (wifiP2pManager != null) {
-                        wifiP2pManager.requestGroupInfo(wifiDirectManager.channel, new GroupInfoHandler(callback, wifiDirectManager));
+                        wifiP2pManager.requestGroupInfo(wifiDirectManager.getChannel(), new GroupInfoHandler(callback, wifiDirectManager));
                     }
                     return;
                 }
                 return;
             case 3:
                 DataReceiveFragment dataReceiveFragment4 = this.fragment;
-                DataTransferService dataTransferService = dataReceiveFragment4.transferService;
+                DataTransferService dataTransferService = dataReceiveFragment4.get_transferService();
                 if (dataTransferService != null) {
                     serverSocket2 = dataTransferService.serverSocket;
                 } else {
@@ -69,7 +72,7 @@ public final class ReceiveClickListener implements View.OnClickListener {
                 // Only a server socket that is still open is closed. The service field is read
                 // again before the close.
                 if (serverSocket2 != null && !serverSocket2.isClosed()) {
-                    DataTransferService dataTransferService2 = dataReceiveFragment4.transferService;
+                    DataTransferService dataTransferService2 = dataReceiveFragment4.get_transferService();
                     if (dataTransferService2 != null && (serverSocket = dataTransferService2.serverSocket) != null) {
                         try {
                             serverSocket.close();
@@ -81,20 +84,20 @@ public final class ReceiveClickListener implements View.OnClickListener {
                     }
                 }
                 // Runs even when there is no service or socket.
-                dataReceiveFragment4.finishTransfer();
+                dataReceiveFragment4.showConnectedState();
                 return;
             // Any other action closes the client socket instead of the server socket, then
             // finishes the same way.
             default:
                 DataReceiveFragment dataReceiveFragment5 = this.fragment;
-                DataTransferService dataTransferService3 = dataReceiveFragment5.transferService;
+                DataTransferService dataTransferService3 = dataReceiveFragment5.get_transferService();
                 if (dataTransferService3 != null) {
                     socket = dataTransferService3.socket;
                 } else {
                     socket = null;
                 }
                 if (socket != null && !socket.isClosed()) {
-                    DataTransferService dataTransferService4 = dataReceiveFragment5.transferService;
+                    DataTransferService dataTransferService4 = dataReceiveFragment5.get_transferService();
                     if (dataTransferService4 != null && (socket2 = dataTransferService4.socket) != null) {
                         try {
                             socket2.close();
@@ -103,7 +106,7 @@ public final class ReceiveClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                dataReceiveFragment5.finishTransfer();
+                dataReceiveFragment5.showConnectedState();
                 return;
         }
     }

@@ -2,6 +2,7 @@ package app.datatransfer.send
 
 import android.view.View
 import androidx.navigation.fragment.findNavController
+import app.navigation.NavigationHelper
 import app.recover.ui.SendingFilesAdapter
 import com.velrania.video.recovery.recover.deleted.video.files.R
 import com.velrania.video.recovery.recover.deleted.video.files.services.DataTransferService
@@ -13,58 +14,64 @@ import kotlinx.coroutines.delay
 suspend fun DataReceiveFragment.setReceiverProgress(scope: CoroutineScope) {
     // With no service or no transfer state the function returns without collecting, so the receive
     // screen gets no progress updates.
-    val service = transferService ?: return
-    val stateFlow1 = service.transferState ?: return
+    val service = _transferService ?: return
+    val stateFlow1 = service.transferState
     stateFlow1.collect { state: DataTransferService.TransferState ->
-        val _stage = TransferStateMapper.stageOf(state.stage)
+        val _stage = when (state.state) {
+            DataTransferService.TransferStatus.SENDING -> 1
+            DataTransferService.TransferStatus.SUCCESS -> 2
+            DataTransferService.TransferStatus.FAILED -> 3
+            else -> 0
+        }
         if (_stage == 1) {
-            val binding = binding
+            val binding = _binding
             if (binding != null) {
-                // The ripple is only ended while its flag says it is running, and the flag is then
-                // cleared so a later emission does not end it again.
-                if (binding.layoutSearchingForDevices.ripple.m) {
-                    binding.layoutSearchingForDevices.ripple.n.end()
-                    binding.layoutSearchingForDevices.ripple.m = false
+                // The ripple is only ended while it is running, so a later emission does not end
+                // it again.
+                if (binding.layoutSearchingForDevices.searchingAnimation.isRippleAnimationRunning) {
+                    binding.layoutSearchingForDevices.searchingAnimation.stopRippleAnimation()
                 }
-                binding.layoutSearchingForDevices.root.visibility = View.GONE
-                binding.layoutConnectionEstablished.root.visibility = View.GONE
-                binding.layoutReceivingData.root.visibility = View.VISIBLE
+                binding.layoutSearchingForDevices.rootLayout.visibility = View.GONE
+                binding.layoutConnectionEstablished.rootLayout.visibility = View.GONE
+                binding.layoutReceivingData.rootLayout.visibility = View.VISIBLE
             }
-            val n = state.progress
+            val n = state.progressToDisplay
             val totalFiles = state.totalFiles
-            val xto2 = state.filesReceived
+            val xto2 = state.filesSent
             val bindings = binding?.layoutReceivingData
             if (bindings != null) {
                 bindings.totalFilesText.text = "${getString(R.string.total_files)}\n$totalFiles"
-                bindings.filesReceivedText.text = "${getString(R.string.files_received)}\n$xto2"
-                bindings.sendProgress.d(n, false, 1000)
+                bindings.filesSentText.text = "${getString(R.string.files_received)}\n$xto2"
+                bindings.sendProgress.setProgress(n.toFloat(), false, 1000)
                 bindings.percentText.text= "${n}%"
             }
             // Returning from collect skips only this emission; collection continues with the next
             // state.
-            val t = transferService ?: return@collect
-            val fileList = t.fileList ?: return@collect
+            val t = _transferService ?: return@collect
+            // A copy, so the adapter's rows change only here while the service adds files.
+            val fileList = t.files.toList()
             val adapter = permissionHelper
             if (adapter != null) {
                 // The list is reset only when the file count changed; otherwise only per-file
                 // progress is pushed to the existing adapter.
                 if (adapter.itemCount != fileList.size) {
-                    adapter.setNewData(fileList)
+                    adapter.items = fileList
                     adapter.notifyDataSetChanged()
                     delay(100)
                 }
-                adapter.updateProgress(transferService?.progressByFileName, state.currentFileName)
+                adapter.updateProgress(_transferService?.itemPercentages, state.fileName)
             } else {
                 if (bindings != null) {
                     // The adapter is created only once a binding exists; until then each emission
                     // retries here.
-                    permissionHelper = SendingFilesAdapter(fileList, transferService?.progressByFileName)
+                    permissionHelper = SendingFilesAdapter(fileList, _transferService?.itemPercentages)
                     bindings.fileRecycler.adapter = permissionHelper
                 }
             }
         } else if (_stage == 2) {
-            viewModel.transferSucceeded = true
-            transferService?.transferState?.value?.stage = 1
+            viewModel.isTransferSuccessful = true
+            // A new value, so the next collector starts from IDLE instead of this SUCCESS.
+            _transferService?.transferState?.let { it.value = it.value.copy(state = DataTransferService.TransferStatus.IDLE) }
 
             NavigationHelper.navigate(
                 findNavController(),
@@ -72,7 +79,7 @@ suspend fun DataReceiveFragment.setReceiverProgress(scope: CoroutineScope) {
             )
         } else if (_stage == 3) {
 
-            // Stage 3 reaches the result screen without setting transferSucceeded.
+            // Stage 3 reaches the result screen without setting isTransferSuccessful.
             navigateToResult()
         }
     }

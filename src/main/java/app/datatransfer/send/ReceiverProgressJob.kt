@@ -4,7 +4,10 @@ import app.wifi.PeerCounter
 import com.velrania.video.recovery.recover.deleted.video.files.R
 import com.velrania.video.recovery.recover.deleted.video.files.services.DataTransferService
 import com.velrania.video.recovery.recover.deleted.video.files.services.DataTransferService.TransferState
-import com.velrania.video.recovery.recover.deleted.video.files.services.DataTransferService.TransferStatus.*
+import com.velrania.video.recovery.recover.deleted.video.files.services.DataTransferService.TransferStatus.FAILED
+import com.velrania.video.recovery.recover.deleted.video.files.services.DataTransferService.TransferStatus.IDLE
+import com.velrania.video.recovery.recover.deleted.video.files.services.DataTransferService.TransferStatus.SENDING
+import com.velrania.video.recovery.recover.deleted.video.files.services.DataTransferService.TransferStatus.SUCCESS
 import com.velrania.video.recovery.recover.deleted.video.files.ui.data_transfer.DataSendFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +31,7 @@ internal class ReceiverProgressJob(
      * Returns immediately when no service is bound or it has no progress flow.
      */
     suspend fun collectProgress() {
-        fragment.transferService?.progressState?.collect(ReceiverProgressCollector(fragment, scope))
+        fragment.transferService?.transferState?.collect(ReceiverProgressCollector(fragment, scope))
     }
 
     private class ReceiverProgressCollector(
@@ -41,12 +44,11 @@ internal class ReceiverProgressJob(
                     fragment.showSendingView()
                     // The elvis branch runs when the left side is null, for example with no
                     // connectionBinding; it rebuilds the send list off the main thread.
-                    fragment.connectionBinding?.updateProgress(fragment.transferService?.fileList, value.fileName)
+                    fragment.connectionBinding?.updateProgress(fragment.transferService?.itemPercentages, value.fileName)
                         ?: PeerCounter.groupMembers?.let { members ->
-                            fragment.lifecycleScope.launch(
-                                Dispatchers.Default,
-                                block = BuildSendListCoroutine(fragment, members, NoOpAction)
-                            )
+                            fragment.lifecycleScope.launch(Dispatchers.Default) {
+                                BuildSendListCoroutine(fragment, members, NoOpAction).run()
+                            }
                         }
                     // Runs on every SENDING emission, whichever branch above ran.
                     updateSendingProgressUi(value)
@@ -55,20 +57,20 @@ internal class ReceiverProgressJob(
                 SUCCESS -> {
                     // Members are cleared only on success; a failure keeps them.
                     PeerCounter.groupMembers?.clear()
-                    fragment.viewModel.transferSucceeded = true
-                    fragment.viewModel.transferStarted = true
-                    // Wi-Fi state is marked inactive before leaving the screen in both outcomes.
-                    fragment.wifiState().active = false
+                    fragment.viewModel.isTransferSuccessful = true
+                    fragment.viewModel.isTransferStarted = true
+                    // The send request is marked done before leaving the screen in both outcomes.
+                    fragment.backupDataViewModel.isRunning = false
                     NavigationHelper.navigate(fragment.findNavController(), R.id.action_send_to_result)
                 }
 
                 FAILED -> {
-                    fragment.viewModel.transferSucceeded = false
-                    fragment.wifiState().active = false
+                    fragment.viewModel.isTransferSuccessful = false
+                    fragment.backupDataViewModel.isRunning = false
                     NavigationHelper.navigate(fragment.findNavController(), R.id.action_send_to_result)
-                    // The held state is set back to IDLE after navigating, so FAILED is not read
-                    // again later.
-                    fragment.transferService?.progressState?.value?.state = IDLE
+                    // The held state is set back to IDLE after navigating, as a new value, so FAILED
+                    // is not read again later.
+                    fragment.transferService?.transferState?.let { it.value = it.value.copy(state = IDLE) }
                 }
 
                 else -> {
@@ -78,17 +80,17 @@ internal class ReceiverProgressJob(
         }
 
         private fun updateSendingProgressUi(value: TransferState) {
-            val progress = value.progress
+            val progress = value.progressToDisplay
             val totalFiles = value.totalFiles
             val filesSent = value.filesSent
-            fragment.binding?.progressBinding?.apply {
-                root?.setVisibility(View.VISIBLE)
+            fragment.binding?.layoutSendingData?.apply {
+                rootLayout.visibility = View.VISIBLE
                 // Each text is a label, a line break, then the count.
                 totalFilesText.text =
                     fragment.getString(R.string.total_files) + "\n" + totalFiles
                 filesSentText.text =
                     fragment.getString(R.string.files_sent) + "\n" + filesSent
-                sendProgress.d(progress, false, 1000)
+                sendProgress.setProgress(progress.toFloat(), false, 1000)
                 // progress is shown as a percentage, e.g. 45 displays "45%".
                 percentText.text = "$progress%"
             }

@@ -53,7 +53,9 @@ suspend fun DataSendFragment.sendSocket(
         out.close()
         // The service binding and the dialog are both set up on the main thread.
         withContext(Dispatchers.Main) {
-            serviceConnection =
+            // Its own connection, dropped once it has started the send, so the fragment's
+            // serviceConnection stays the one it binds and unbinds.
+            val sendingConnection =
                 object : ServiceConnection {
                         override fun onServiceConnected(name: ComponentName, service: IBinder) {
                             val transferService = (service as DataTransferService.LocalBinder).getService()
@@ -65,6 +67,7 @@ suspend fun DataSendFragment.sendSocket(
                                 transferService.channel,
                                 ConnectionInfoListener(transferService, tempSelectedData),
                             )
+                            activity.unbindService(this)
                         }
 
                         override fun onServiceDisconnected(name: ComponentName) {}
@@ -76,7 +79,7 @@ suspend fun DataSendFragment.sendSocket(
                     activity,
                     DataTransferService::class.java,
                 ),
-                serviceConnection!!,
+                sendingConnection,
                 Context.BIND_AUTO_CREATE,
             )
         }
@@ -122,7 +125,7 @@ suspend fun DataSendFragment.sendSocket(
             cancel.setOnClickListener(
                 DialogButtonListener(
                     {
-                        connectionEstablished()
+                        showConnectionEstablished()
                     },
                     dialog,
                     3,

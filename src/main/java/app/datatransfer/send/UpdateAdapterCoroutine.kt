@@ -13,10 +13,10 @@ class UpdateAdapterCoroutine(
     fun run() {
         // A null list leaves the screen unchanged and onComplete is not called.
         list?.let {
-            fragment.binding?.layoutSendFiles?.rvSendList?.apply {
+            fragment.binding?.layoutSendingData?.fileRecycler?.apply {
                 val adapter = SendingFilesAdapter(
                     it,
-                    fragment.transferService?.transferState
+                    fragment.transferService?.itemPercentages
                 )
                 fragment.connectionBinding = adapter
                 setAdapter(adapter)

@@ -33,7 +33,7 @@ internal class WifiDirectStateObserver(private val fragment: DataSendFragment, p
     private class ConnectionStateCollectJob(private val fragment: DataSendFragment, private val context: Context) {
         suspend fun collectState() {
             // Returns at once without collecting when wifiDirect or its flow is null.
-            fragment.wifiState().wifiDirect?.connectingState?.collect(WifiGroupInfoCollector(fragment, context))
+            fragment.backupDataViewModel.backupTask?.connectingState?.collect(WifiGroupInfoCollector(fragment, context))
         }
     }
 
@@ -42,15 +42,15 @@ internal class WifiDirectStateObserver(private val fragment: DataSendFragment, p
             // A non-null group means a connection exists: stop the pending connect, close the
             // dialog, then start and bind the transfer service.
             if (value != null) {
-                fragment.wifiState().wifiDirect?.connectJob?.cancel()
-                fragment.wifiState().wifiDirect?.dismissDialog()
+                fragment.backupDataViewModel.backupTask?.connectJob?.cancel()
+                fragment.backupDataViewModel.backupTask?.dismissDialog()
                 fragment.showConnectionEstablished()
                 fragment.toggleTransferService(true)
                 context.bindService(Intent(context, DataTransferService::class.java), fragment.serviceConnection, Context.BIND_AUTO_CREATE)
             } else {
                 fragment.toggleTransferService(false)
                 fragment.showSearchingState()
-                fragment.wifiState().wifiDirect?.apply {
+                fragment.backupDataViewModel.backupTask?.apply {
                     // With no group, group info is requested again so the peer list can be
                     // refreshed.
                     wifiManager?.requestGroupInfo(channel, GroupInfoHandler(PeersRefreshCallback(fragment)))
@@ -67,14 +67,14 @@ internal class WifiDirectStateObserver(private val fragment: DataSendFragment, p
 
     private class PeerListCollectJob(private val fragment: DataSendFragment) {
         suspend fun collectState() {
-            fragment.wifiState().wifiDirect?.peerListState?.collect(PeerListCollector(fragment))
+            fragment.backupDataViewModel.backupTask?.peerListState?.collect(PeerListCollector(fragment))
         }
     }
 
     private class PeerListCollector(private val fragment: DataSendFragment) : FlowCollector<WifiP2pDeviceList?> {
         override suspend fun emit(value: WifiP2pDeviceList?) {
             val deviceList = value
-            fragment.wifiState().wifiDirect?.apply {
+            fragment.backupDataViewModel.backupTask?.apply {
                 // Group info is asked for first so DeviceListHandler can ignore the list while a
                 // group exists.
                 wifiManager?.requestGroupInfo(channel, GroupInfoHandler(DeviceListHandler(deviceList, fragment)))
@@ -84,7 +84,7 @@ internal class WifiDirectStateObserver(private val fragment: DataSendFragment, p
 
     private class WifiEnabledCollectJob(private val fragment: DataSendFragment) {
         suspend fun collectState() {
-            fragment.wifiState().wifiDirect?.connectedState?.collect(WifiEnabledCollector(fragment))
+            fragment.backupDataViewModel.backupTask?.connectedState?.collect(WifiEnabledCollector(fragment))
         }
     }
 
@@ -97,7 +97,7 @@ internal class WifiDirectStateObserver(private val fragment: DataSendFragment, p
                 if (destination != null) {
                     UiUtils.showSnackbarWithAction(
                         destination, fragment.getString(R.string.please_turn_on_your_wifi),
-                        fragment.getString(R.string.ok), 0, action = WifiOffSnackbarAction(fragment)
+                        fragment.getString(R.string.ok), 0, onClickListener = WifiOffSnackbarAction(fragment)
                     )
                 }
             }

@@ -10,8 +10,8 @@ import ui.binding.SendingItemBinding
 import com.velrania.video.recovery.recover.deleted.video.files.R
 import com.github.guilhe.views.CircularProgressView
 import com.google.android.material.card.MaterialCardView
-import common.ImageEngines
-import request.LoadRequest
+import coil.Coil
+import coil.request.ImageRequest
 import app.transfer.model.TransferFileModel
 import app.ui.UiUtils
 import util.ViewBindings
@@ -36,7 +36,7 @@ class SendingFilesAdapter(list: List<TransferFileModel>, progressByFileName: Has
         this.progressByFileName = progressByFileName
         try {
             items.forEachIndexed { index, item ->
-                if (item.fileUri == fileUri) {
+                if (item.mFileUri == fileUri) {
                     notifyItemChanged(index)
                 }
             }
@@ -92,12 +92,12 @@ class SendingFilesAdapter(list: List<TransferFileModel>, progressByFileName: Has
         holder as SendingViewHolder
         val file = items[position]
         holder.binding.run {
-            this.tvFileName.text = file.fileName
-            this.tvFileSize.text = UiUtils.formatFileSize(file.fileSize)
+            this.tvFileName.text = file.mFileName
+            this.tvFileSize.text = UiUtils.formatFileSize(file.mFileSize)
             // With no map, or no entry for this file, the tick and progress visibility stay as
             // inflated or last bound.
             progressByFileName?.let { progresMap ->
-                progresMap[file.fileUri].let { progress ->
+                progresMap[file.mFileUri].let { progress ->
                     if (progress != null) {
                         if (progress >= 100) {
                             this.ivSentTick.visibility = View.VISIBLE
@@ -107,13 +107,14 @@ class SendingFilesAdapter(list: List<TransferFileModel>, progressByFileName: Has
                         } else {
                             this.ivSentTick.visibility = View.GONE
                             this.fileProgress.visibility = View.VISIBLE
-                            this.fileProgress.d(progress, false, 1000)
+                            this.fileProgress.setProgress(progress.toFloat(), false, 1000)
                         }
                     }
                 }
             }
-            // Chosen by the ordinal of the file's category; a missing category shows the document icon
-            val data: Any? = when (file.mimeType?.ordinal) {
+            // Chosen by the ordinal of the file's category (its type - 1); an unknown category shows the
+            // document icon
+            val data: Any? = when (file.mMimeType - 1) {
                 2 -> {
                     R.drawable.ic_app_backup
                 }
@@ -136,7 +137,7 @@ class SendingFilesAdapter(list: List<TransferFileModel>, progressByFileName: Has
 
                 // Ordinal 0 loads the file itself from its uri instead of a fixed icon.
                 0 -> {
-                    file.fileUri
+                    file.mFileUri
                 }
 
                 else -> {
@@ -145,9 +146,9 @@ class SendingFilesAdapter(list: List<TransferFileModel>, progressByFileName: Has
             }
             // A new request is built on every bind and targets this row's image view.
             val imageView = this.ivFileImage
-            val engine = ImageEngines.get(imageView.context)
-            val builder = LoadRequest.Builder(imageView.context)
-            builder.data = data
+            val engine = Coil.imageLoader(imageView.context)
+            val builder = ImageRequest.Builder(imageView.context)
+            builder.data(data)
             builder.target(imageView)
             engine.enqueue(builder.build())
         }

@@ -9,6 +9,7 @@ import app.transfer.model.FileInfo
 import app.transfer.model.SendingFileModel
 import app.transfer.model.TransferFileModel
 import app.wifi.PeerCounter
+import com.velrania.video.recovery.recover.deleted.video.files.activities.App
 import java.io.File
 import java.io.IOException
 import java.io.ObjectOutputStream
@@ -19,7 +20,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 // Selects the branch for a file type value (value - 1 is the index); a type of 0 selects none.
-private object TransferTypeMap {
+internal object TransferTypeMap {
     /**
      * Maps a file type to its branch: type 2 reads indexMap[1] = 1, the video branch, and type 4
      * reads indexMap[3] = 5, the audio branch. A type above 6 or below 0 throws here and ends in
@@ -32,7 +33,7 @@ suspend fun DataTransferService.sendFiles(
     wifiP2pInfo: WifiP2pInfo,
     filesToSend: List<SendingFileModel>,
 ) {
-    // Both collections are reported through progressFlow, so they are emptied first and then count
+    // Both collections are reported through transferState, so they are emptied first and then count
     // only this run.
     files.clear()
     itemPercentages.clear()
@@ -57,9 +58,10 @@ suspend fun DataTransferService.sendFiles(
         // The group owner must already be listening on port 5050. The connect attempt gives up
         // after 5000 ms and goes to the failure state.
         socket?.connect(InetSocketAddress(serverSocketAddress, 5050), 5000)
+        App.transferActive = true
 
-        progressFlow.value =
-            DataTransferService.DataTransferringModel(2, 0L, 0, numOfConnectedPeers, files.size)
+        transferState.value =
+            DataTransferService.TransferState(2, 0L, 0, numOfConnectedPeers, files.size)
 
         fileName = ""
         var file: File? = null
@@ -94,13 +96,11 @@ suspend fun DataTransferService.sendFiles(
                     totalFileSize += File(it.audioDataList?.uri.orEmpty()).length()
                 }
 
-                6 -> {
-                    totalFileSize += directory?.length() ?: 0L
-                }
-
                 else -> {}
             }
         }
+        // The merged contacts file is sent once, whatever the number of contact entries.
+        totalFileSize += sentContactFile?.length() ?: 0L
         // The combined size is sent before any file, so the receiver knows the overall total up
         // front.
         out.writeObject(
@@ -110,8 +110,8 @@ suspend fun DataTransferService.sendFiles(
 
         // currentProgress starts at 0 here and then grows across every file, because each chunk
         // adds to the last published value.
-        progressFlow.value =
-            DataTransferService.DataTransferringModel(
+        transferState.value =
+            DataTransferService.TransferState(
                 2,
                 totalFileSize,
                 0,
@@ -158,9 +158,9 @@ suspend fun DataTransferService.sendFiles(
             if (sendingFileModel.fileMimeType != 6) {
                 out.writeObject(
                     FileInfo(
-                        name = fileName,
+                        mFileName = fileName,
                         size = file?.length() ?: 0L,
-                        attributes = sendingFileModel.fileMimeType
+                        type = sendingFileModel.fileMimeType
                     )
                 )
                 out.flush()
@@ -180,7 +180,7 @@ suspend fun DataTransferService.sendFiles(
                         out.write(data, 0, bytesRead)
                         out.flush()
                         val currentProgress =
-                            progressFlow.value.currentProgress + bytesRead
+                            transferState.value.currentProgress + bytesRead
                         val progressToDisplay =
                             calculateProgress(totalFileSize, currentProgress)
                         file?.let {
@@ -190,8 +190,8 @@ suspend fun DataTransferService.sendFiles(
                                 calculateProgress(it.length(), fileTransferredSize)
                             itemPercentages[it.absolutePath] = progressPerItem
                         }
-                        progressFlow.value =
-                            DataTransferService.DataTransferringModel(
+                        transferState.value =
+                            DataTransferService.TransferState(
                                 2,
                                 totalFileSize,
                                 currentProgress,
@@ -211,20 +211,20 @@ suspend fun DataTransferService.sendFiles(
                     itemPercentages[it.absolutePath] = 100
                     files.add(
                         TransferFileModel(
-                            fileName = fileName,
-                            path = it.absolutePath,
-                            size = it.length(),
-                            attributes = sendingFileModel.fileMimeType
+                            mFileName = fileName,
+                            mFileUri = it.absolutePath,
+                            mFileSize = it.length(),
+                            mMimeType = sendingFileModel.fileMimeType
                         )
                     )
                 }
 
-                progressFlow.value =
-                    DataTransferService.DataTransferringModel(
+                transferState.value =
+                    DataTransferService.TransferState(
                         2,
                         totalFileSize,
-                        progressFlow.value.currentProgress,
-                        progressFlow.value.progressToDisplay,
+                        transferState.value.currentProgress,
+                        transferState.value.progressToDisplay,
                         numOfConnectedPeers,
                         files.size,
                         file?.absolutePath
@@ -234,14 +234,14 @@ suspend fun DataTransferService.sendFiles(
             }
         }
 
-        directory?.let { file ->
+        sentContactFile?.let { file ->
             MediaScannerConnection.scanFile(this@sendFiles, arrayOf(file.path), null, null)
 
             out.writeObject(
                 FileInfo(
-                    name = file.name,
+                    mFileName = file.name,
                     size = file.length(),
-                    attributes = 6
+                    type = 6
                 )
             )
             out.flush()
@@ -259,13 +259,13 @@ suspend fun DataTransferService.sendFiles(
                     out.write(data, 0, bytesRead)
                     out.flush()
                     val currentProgress =
-                        progressFlow.value.currentProgress + bytesRead
+                        transferState.value.currentProgress + bytesRead
                     val progressToDisplay = calculateProgress(totalFileSize, currentProgress)
                     val progressPerItem =
                         calculateProgress(file.length(), fileTransferredSize)
                     itemPercentages[file.absolutePath] = progressPerItem
-                    progressFlow.value =
-                        DataTransferService.DataTransferringModel(
+                    transferState.value =
+                        DataTransferService.TransferState(
                             2,
                             totalFileSize,
                             currentProgress,
@@ -282,20 +282,20 @@ suspend fun DataTransferService.sendFiles(
 
             files.add(
                 TransferFileModel(
-                    fileName = file.name,
-                    path = file.absolutePath,
-                    size = file.length(),
-                    attributes = 6
+                    mFileName = file.name,
+                    mFileUri = file.absolutePath,
+                    mFileSize = file.length(),
+                    mMimeType = 6
                 )
             )
             itemPercentages[file.absolutePath] = 100
 
-            progressFlow.value =
-                DataTransferService.DataTransferringModel(
+            transferState.value =
+                DataTransferService.TransferState(
                     2,
                     totalFileSize,
-                    progressFlow.value.currentProgress,
-                    progressFlow.value.progressToDisplay,
+                    transferState.value.currentProgress,
+                    transferState.value.progressToDisplay,
                     numOfConnectedPeers,
                     files.size,
                     file.absolutePath
@@ -307,9 +307,9 @@ suspend fun DataTransferService.sendFiles(
         // flushes it.
         out.writeObject(
             FileInfo(
-                name = "completed",
+                mFileName = "completed",
                 size = 0,
-                attributes = 0
+                type = 0
             )
         )
         out.close()
@@ -317,8 +317,8 @@ suspend fun DataTransferService.sendFiles(
         // State 3 marks a finished run. It is published only after every file and the end record
         // were written.
         withContext(Dispatchers.Main) {
-            progressFlow.value =
-                DataTransferService.DataTransferringModel(
+            transferState.value =
+                DataTransferService.TransferState(
                     3,
                     0L,
                     100,
@@ -329,8 +329,8 @@ suspend fun DataTransferService.sendFiles(
     } catch (e: Exception) {
         Log.e("Exception", e.message.toString())
         // Any failure (connect, read, write, lookup) ends in state 4 with no progress kept.
-        progressFlow.value =
-            DataTransferService.DataTransferringModel(
+        transferState.value =
+            DataTransferService.TransferState(
                 4,
                 0L,
                 0,
@@ -338,6 +338,7 @@ suspend fun DataTransferService.sendFiles(
                 files.size
             )
     } finally {
+        App.transferActive = false
         // Release is guarded because releasing a lock that isn't held throws. ON_AFTER_RELEASE
         // keeps the screen on briefly afterwards.
         if (wakeLock?.isHeld == true) {

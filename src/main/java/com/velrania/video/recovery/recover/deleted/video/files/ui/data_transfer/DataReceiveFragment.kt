@@ -31,12 +31,12 @@ import kotlinx.coroutines.launch
 import app.datatransfer.send.ButtonClickListener
 import app.datatransfer.send.ReceiveClickListener
 import app.datatransfer.send.ReceiveFragmentBase
-import app.datatransfer.send.ReceiverProgressCoroutine
+import app.datatransfer.send.setReceiverProgress
 import transfer.receiveData
 import app.recover.ui.SendingFilesAdapter
 import app.ui.PermissionUtils
 import app.ui.UiUtils
-import app.ui.ViewClicks
+import app.ui.setDebouncedClickListener
 import app.wifi.WifiDirectManager
 import app.navigation.NavigationHelper
 import util.ViewBindings
@@ -110,13 +110,13 @@ class DataReceiveFragment : ReceiveFragmentBase() {
             run {
                 val binder = service as DataTransferService.LocalBinder
                 this@DataReceiveFragment.isServiceBound = true
-                this@DataReceiveFragment._transferService = binder.service
+                this@DataReceiveFragment._transferService = binder.getService()
 
                 // Cancels any earlier progress job so that a rebind never leaves two
                 // ReceiverProgressCoroutine observers running.
                 this@DataReceiveFragment.receiveJob?.cancel()
                 this@DataReceiveFragment.receiveJob = lifecycleScope.launch(Dispatchers.Main) {
-                    ReceiverProgressCoroutine(this@DataReceiveFragment)
+                    setReceiverProgress(this)
                 }
 
                 // onViewCreated sets isTransferStarted before it launches receiveData, so this
@@ -158,12 +158,12 @@ class DataReceiveFragment : ReceiveFragmentBase() {
     fun navigateToResult() {
         if (activity != null) {
             permissionHelper = null
-            viewModel.transferSucceeded = false
+            viewModel.isTransferSuccessful = false
             showConnectedState()
             // Status 1 is written only while a service is bound. Because it differs from 2, a
             // later onSaveInstanceState no longer records an active transfer.
-            _transferService?.state?.let { state ->
-                (state.value as DataTransferService.TransferState?)?.status = 1
+            _transferService?.transferState?.let { state ->
+                state.value = state.value.copy(state = DataTransferService.TransferStatus.IDLE)
             }
             NavigationHelper.navigate(findNavController(), R.id.action_receive_to_result)
         }
@@ -323,7 +323,7 @@ class DataReceiveFragment : ReceiveFragmentBase() {
                     this.isTransferStarted = false
                     val wifiManager = connectionManager
                     if (wifiManager != null) {
-                        val stateReceiverObj = wifiManager._connectionStateReceiver
+                        val stateReceiverObj = wifiManager.receiver
 
                         if (stateReceiverObj != null) {
                             activity.unregisterReceiver(stateReceiverObj)
@@ -349,9 +349,9 @@ class DataReceiveFragment : ReceiveFragmentBase() {
      * initialStatus, which is 0, so no flag is written.
      */
     override fun onSaveInstanceState(outState: Bundle) {
-        val state = _transferService?.state?.value as DataTransferService.TransferState?
+        val state = _transferService?.transferState?.value
         val status = if (state != null) {
-            state.status
+            state.state
         } else {
             initialStatus
         }
@@ -367,7 +367,7 @@ class DataReceiveFragment : ReceiveFragmentBase() {
             activity?.let { activity ->
                 (activity as PermissionActivity).mainDrawerBinding?.appBarBinding?.let { appBar ->
                     appBar.thumbnailImage?.let { thumbnail ->
-                        ViewClicks.setOnClick(thumbnail) {
+                        thumbnail.setDebouncedClickListener {
                             findNavController().navigateUp()
                         }
                     }

@@ -46,12 +46,11 @@ import databinding.ListItemFoundDevicesBinding
 
 import app.transfer.model.SendingFileModel
 
-import app.theme.StringUtils
-
-import ui.hideView
-import ui.setDebouncedClickListener
-import ui.showSnackbarWithAction
-import ui.showView
+import app.recover.ui.SendingFilesAdapter
+import app.ui.UiUtils.hideView
+import app.ui.UiUtils.showSnackbarWithAction
+import app.ui.UiUtils.showView
+import app.ui.setDebouncedClickListener
 
 import app.wifi.GroupInfoHandler
 import app.wifi.PeerCounter
@@ -69,8 +68,11 @@ import kotlinx.coroutines.launch
  * binds DataTransferService while a group exists. It also shows progress while files are sent.
  */
 class DataSendFragment : SendFragmentBase() {
-    private var transferService: DataTransferService? = null
-    private var binding: FragmentDataSendBinding? = null
+    var transferService: DataTransferService? = null
+    var binding: FragmentDataSendBinding? = null
+
+    /** Adapter of the sending list, fed with per-file progress while files go out. */
+    var connectionBinding: SendingFilesAdapter? = null
 
     @Inject
     lateinit var viewModel: DataTransferViewModel
@@ -80,7 +82,7 @@ class DataSendFragment : SendFragmentBase() {
 
     private var deviceAdapter: DeviceListAdapter? = null
 
-    private val serviceConnection = object : ServiceConnection {
+    val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             val binder = service as DataTransferService.LocalBinder
             transferService = binder.getService()
@@ -89,7 +91,7 @@ class DataSendFragment : SendFragmentBase() {
             // progress job are then restored instead of the connection screen.
             if(transferService?.transferState?.value?.state == 2){
                 showSendingView()
-                lifecycleScope.launch(block = ReceiverProgressJob(this@DataSendFragment))
+                lifecycleScope.launch { ReceiverProgressJob(this@DataSendFragment, this).collectProgress() }
             }
 
         }
@@ -108,14 +110,14 @@ class DataSendFragment : SendFragmentBase() {
     }
 
     // UI state handling functions
-    private fun showSearchingState() {
+    fun showSearchingState() {
         binding?.apply {
-            showView(layoutSearchingForDevices.root)
+            showView(layoutSearchingForDevices.rootLayout)
             layoutSearchingForDevices.searchingAnimation.startRippleAnimation()
 
             hideView(layoutDevicesFound.root)
             hideView(layoutConnectionEstablished.root)
-            hideView(layoutSendingData.root)
+            hideView(layoutSendingData.rootLayout)
         }
     }
 
@@ -128,14 +130,14 @@ class DataSendFragment : SendFragmentBase() {
             layoutSearchingForDevices.searchingAnimation.stopRippleAnimation()
 
             layoutDevicesFound.root.visibility = View.VISIBLE
-            layoutSearchingForDevices.root.visibility = View.GONE
+            layoutSearchingForDevices.rootLayout.visibility = View.GONE
             layoutConnectionEstablished.root.visibility = View.GONE
-            layoutSendingData.root.visibility = View.GONE
+            layoutSendingData.rootLayout.visibility = View.GONE
         }
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun showConnectionEstablished() {
+    fun showConnectionEstablished() {
         binding?.apply {
             layoutSearchingForDevices.searchingAnimation.stopRippleAnimation()
         }
@@ -145,20 +147,20 @@ class DataSendFragment : SendFragmentBase() {
 
         binding?.apply {
             layoutConnectionEstablished.root.visibility = View.VISIBLE
-            layoutSearchingForDevices.root.visibility = View.GONE
+            layoutSearchingForDevices.rootLayout.visibility = View.GONE
             layoutDevicesFound.root.visibility = View.GONE
-            layoutSendingData.root.visibility = View.GONE
+            layoutSendingData.rootLayout.visibility = View.GONE
         }
     }
 
-    private fun showSendingView() {
+    fun showSendingView() {
         binding?.apply {
             layoutSearchingForDevices.searchingAnimation.stopRippleAnimation()
 
-            layoutSendingData.root.visibility = View.VISIBLE
+            layoutSendingData.rootLayout.visibility = View.VISIBLE
             layoutDevicesFound.root.visibility = View.GONE
             layoutConnectionEstablished.root.visibility = View.GONE
-            layoutSearchingForDevices.root.visibility = View.GONE
+            layoutSearchingForDevices.rootLayout.visibility = View.GONE
         }
     }
 
@@ -172,7 +174,7 @@ class DataSendFragment : SendFragmentBase() {
                 ButtonClickListener(1, context, this@DataSendFragment)
             )
 
-            layoutSendingData.btnCancel.setOnClickListener(
+            layoutSendingData.cancelButton.setOnClickListener(
                 FragmentActionListener(this@DataSendFragment, 2)
             )
         }
@@ -208,6 +210,8 @@ class DataSendFragment : SendFragmentBase() {
                     context.unregisterReceiver(it)
                 }
                 backupDataViewModel.backupTask = null
+                // The next send screen starts with its own manager again.
+                viewModel.isDoneClicked = false
 
                 context.unbindService(serviceConnection)
             } catch (e: Exception) {
@@ -227,23 +231,22 @@ class DataSendFragment : SendFragmentBase() {
                 // PeerCounter.groupMembers is read only after a 500 ms pause following resume.
                 delay(500)
                 PeerCounter.groupMembers?.forEach {
-                    Log.e("name", StringUtils.formatName(it.fileMimeType))
+                    Log.e("name", it.fileMimeType.toString())
                 }
                 Log.e("count", PeerCounter.groupMembers?.size.toString())
                 // A null or empty member list leaves the current view as it is.
                 if (PeerCounter.groupMembers?.isNotEmpty() == true) {
                     showSendingView()
                     Log.e("start", " start sending")
-                    lifecycleScope.launch(block = ReceiverProgressJob(this@DataSendFragment))
+                    lifecycleScope.launch { ReceiverProgressJob(this@DataSendFragment, this).collectProgress() }
 
                     val showFileListAction = ShowFileListAction(this@DataSendFragment)
 
                     PeerCounter.groupMembers?.let {
                         // The send list is built on Dispatchers.IO, off the main thread.
-                        lifecycleScope.launch(
-                            Dispatchers.IO,
-                            block = BuildSendListCoroutine(this@DataSendFragment, it, showFileListAction)
-                        )
+                        lifecycleScope.launch(Dispatchers.IO) {
+                            BuildSendListCoroutine(this@DataSendFragment, it, showFileListAction).run()
+                        }
                     }
                 }
             }
@@ -261,7 +264,7 @@ class DataSendFragment : SendFragmentBase() {
         super.onViewCreated(view, savedInstanceState)
         // Before doneClicked, a new WifiDirectManager is made and the group is checked. After it,
         // the fragment follows connectingState.
-        if (!viewModel.doneClicked) {
+        if (!viewModel.isDoneClicked) {
             context?.let { context ->
 
                 (activity as PermissionActivity).mainDrawerBinding?.appBarBinding?.thumbnailImage
@@ -273,7 +276,7 @@ class DataSendFragment : SendFragmentBase() {
                     context as ContextWrapper, lifecycleScope, true
                 )
 
-                lifecycleScope.launch(block = WifiDirectStateObserver(this, context))
+                WifiDirectStateObserver(this, context).observe(lifecycleScope)
 
                 // A Hilt fragment's context is a FragmentContextWrapper. Any other context makes
                 // this cast throw ClassCastException.
@@ -337,7 +340,7 @@ class DataSendFragment : SendFragmentBase() {
                                         toggleTransferService(false)
                                         showSearchingState()
                                         backupDataViewModel.backupTask?.let { task ->
-                                            val callback = GroupInfoCallback(this@DataSendFragment)
+                                            val callback = DataSendPeerCallback(this@DataSendFragment)
                                             task.wifiManager?.requestGroupInfo(
                                                 task.channel,
                                                 GroupInfoHandler(callback, 0)
@@ -435,7 +438,7 @@ class DataSendFragment : SendFragmentBase() {
             RecyclerView.ViewHolder(binding.root)
     }
 
-    private fun toggleTransferService(shouldStart: Boolean) {
+    fun toggleTransferService(shouldStart: Boolean) {
         activity?.apply {
             if (shouldStart) {
                 // Start DataTransferService

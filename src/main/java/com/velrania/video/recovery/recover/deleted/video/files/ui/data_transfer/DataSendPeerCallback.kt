@@ -5,7 +5,7 @@ class DataSendPeerCallback(@JvmField val sendFragment: DataSendFragment): (Boole
     override fun invoke(connected: Boolean) {
         // When not connected, a missing or empty peer list shows the searching state.
         if (!connected) {
-            val state = sendFragment.sendViewModel.wifiDirectManager?.peerListState?.value
+            val state = sendFragment.backupDataViewModel.backupTask?.peerListState?.value
             val deviceState = state?.deviceList
 
             if (deviceState == null || deviceState.isEmpty()) {
@@ -14,7 +14,7 @@ class DataSendPeerCallback(@JvmField val sendFragment: DataSendFragment): (Boole
             } else {
                 // The peer list is read a second time and a copy is passed on. If it is null on
                 // this second read, no state change is shown.
-                val devices = sendFragment.sendViewModel.wifiDirectManager?.peerListState?.value?.deviceList?.toList()
+                val devices = sendFragment.backupDataViewModel.backupTask?.peerListState?.value?.deviceList?.toList()
                 if (devices != null) {
                     sendFragment.showDevicesFound(devices)
                 }

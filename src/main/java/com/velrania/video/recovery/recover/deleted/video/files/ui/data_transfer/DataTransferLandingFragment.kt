@@ -11,7 +11,11 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import ads.AdManager
-import app.coroutines.CoroutineScopeUtils
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
 import app.datatransfer.send.GroupInfoRequestAction
 import app.datatransfer.send.LandingClickListener
 import app.datatransfer.send.LandingFragmentBase
@@ -89,7 +93,11 @@ class DataTransferLandingFragment : LandingFragmentBase() {
         // navigation and the ad never run without them.
         context?.let {
             if (!PermissionUtils.hasRequiredPermissions(it)) {
-                PermissionUtils.showPermissionDialog(it, null, null)
+                PermissionUtils.showPermissionDialog(it, {
+                    startActivity(
+                        Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", it.packageName, null))
+                    )
+                }, {})
                 return
             }
         } ?: return
@@ -98,12 +106,12 @@ class DataTransferLandingFragment : LandingFragmentBase() {
             if (backupDataViewModel.isRunning || wifiGroupReady) {
                 if (isSender) {
                     NavigationHelper.navigate(
-                        CoroutineScopeUtils.navController(this),
+                        findNavController(),
                         R.id.action_homeFragment_to_sendFragment
                     )
                 } else {
                     NavigationHelper.navigate(
-                        CoroutineScopeUtils.navController(this),
+                        findNavController(),
                         R.id.action_homeFragment_to_receiveFragment
                     )
                 }
@@ -112,7 +120,7 @@ class DataTransferLandingFragment : LandingFragmentBase() {
                 // in LandingNavigationAction.
                 AdManager.showInterstitial(
                     act,
-                    CoroutineScopeUtils.lifecycleScope(this),
+                    lifecycleScope,
                     LandingNavigationAction(this)
                 )
             }

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.coroutines.CoroutineScopeUtils
+import androidx.navigation.fragment.findNavController
 import app.datatransfer.send.ResultFragmentBase
-import app.ui.click.ClickActionListener
+import app.datatransfer.send.ResultFragmentReloadAction
 import util.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import com.velrania.video.recovery.recover.deleted.video.files.R
@@ -85,7 +85,7 @@ class DataTransferResultFragment: ResultFragmentBase() {
                     else R.string.retry
                 )
 
-                setOnClickListener(ClickActionListener(this@DataTransferResultFragment, 8))
+                setOnClickListener { ResultFragmentReloadAction(this@DataTransferResultFragment).invoke() }
             }
         }
     }
@@ -94,7 +94,7 @@ class DataTransferResultFragment: ResultFragmentBase() {
         // The flag is set before navigating, so it is already recorded when this screen leaves.
         viewModel.isDoneClicked = true
 
-        CoroutineScopeUtils.navController(this).l()
+        findNavController().popBackStack()
     }
 
     companion object {
