@@ -62,6 +62,8 @@ internal class ReceiverProgressJob(
                     // The send request is marked done before leaving the screen in both outcomes.
                     fragment.backupDataViewModel.isRunning = false
                     NavigationHelper.navigate(fragment.findNavController(), R.id.action_send_to_result)
+                    // Like FAILED: a later send screen must not read this SUCCESS again.
+                    fragment.transferService?.transferState?.let { it.value = it.value.copy(state = IDLE) }
                 }
 
                 FAILED -> {
