@@ -20,6 +20,7 @@ import com.velrania.video.recovery.recover.deleted.video.files.services.DataTran
 import com.velrania.video.recovery.recover.deleted.video.files.services.DataTransferService.TransferStatus
 import java.io.File
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,6 +47,11 @@ class TransferJobsTest {
         Robolectric.buildService(DataTransferService::class.java).create().get().also { services.add(it) }
 
     private fun activity(): FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+    @Before
+    fun setUp() {
+        ShadowWifiP2pWorld.resetWorld()
+    }
 
     @After
     fun tearDown() {

@@ -210,8 +210,6 @@ class DataSendFragment : SendFragmentBase() {
                     context.unregisterReceiver(it)
                 }
                 backupDataViewModel.backupTask = null
-                // The next send screen starts with its own manager again.
-                viewModel.isDoneClicked = false
 
                 context.unbindService(serviceConnection)
             } catch (e: Exception) {
@@ -262,9 +260,10 @@ class DataSendFragment : SendFragmentBase() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Before doneClicked, a new WifiDirectManager is made and the group is checked. After it,
-        // the fragment follows connectingState.
-        if (!viewModel.isDoneClicked) {
+        // Before isDoneClicked, or when no manager is left (a new screen after the result screen),
+        // a new WifiDirectManager is made and the group is checked. Otherwise the fragment follows
+        // connectingState.
+        if (!viewModel.isDoneClicked || backupDataViewModel.backupTask == null) {
             context?.let { context ->
 
                 (activity as PermissionActivity).mainDrawerBinding?.appBarBinding?.thumbnailImage
