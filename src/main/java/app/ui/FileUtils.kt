@@ -27,7 +27,8 @@ internal object FileUtils {
 
     fun getFileType(fileName: File): String {
 
-        val name = fileName.name
+        // A protected copy's name (see FileRecoveryRecursive) is typed by the original it encodes.
+        val name = decodeFileName(fileName.name)
 
         val path: String = fileName.absolutePath
 

@@ -7,8 +7,8 @@ class AddFileLambda(private val fragment: ScannedAudiosFragment) :
 
     override fun invoke(pair: Pair<String, File>) {
         // An entry with the same path is replaced; reassigning re-notifies observers.
-        val files = fragment.viewModel.foundFiles.value
+        val files = fragment.viewModel.selectedFiles.value
         files?.put(pair.first, pair.second)
-        fragment.viewModel.foundFiles.value = files
+        fragment.viewModel.selectedFiles.value = files
     }
 }

@@ -1,13 +1,13 @@
 package app.deepscan.ui
 
 internal class BackupProgressContinuation(
-    private val paymentTask: d3.g_2,
-    private val backupItem: m3.f_2
+    private val paymentTask: coil.ImageLoader,
+    private val backupItem: coil.request.ImageRequest
 ) {
     /**
-     * Runs paymentTask.a on backupItem within the caller's coroutine.
+     * Runs paymentTask.execute on backupItem within the caller's coroutine.
      */
     suspend fun run() {
-        paymentTask.a(backupItem)
+        paymentTask.execute(backupItem)
     }
 }

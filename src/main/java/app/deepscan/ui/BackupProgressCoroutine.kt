@@ -11,8 +11,8 @@ class BackupProgressCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         ScanningFragment.showBackupProgressDialog(fragment)
-        // Suspends 100 ms after showing the progress dialog, before backing up the single file.
+        // Suspends 100 ms after showing the progress dialog, before recovering the single file.
         delay(100)
-        fragment.viewModel.backupFiles(listOf(file))
+        fragment.viewModel.recoverFiles(listOf(file))
     }
 }

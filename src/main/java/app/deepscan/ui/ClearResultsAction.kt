@@ -10,9 +10,9 @@ class ClearResultsAction(
 ) : Function0<Unit> {
     override operator fun invoke() {
         dialog.dismiss()
-        // Posts a fresh empty map and resets recoveryCount to zero, the count
+        // Posts a fresh empty map and resets restoredCount to zero, the count
         // RetryOrDismissHandler checks.
         fragment.viewModel.selectedFiles.postValue(HashMap<String, File>())
-        fragment.viewModel.recoveryCount = 0
+        fragment.viewModel.restoredCount = 0
     }
 }

@@ -14,9 +14,9 @@ internal class ClearSelectionClick(
         // Reset to -1 together with deselecting every filter below.
         fragment.selectedFilterIndex = -1
         for (filter in items) {
-            filter.selected = false
+            filter.isSelected = false
         }
-        adapterRef.element.differ.b(items)
+        adapterRef.element.differ.submitList(items)
         // The filters are changed in place, so diffing may see no change. The full refresh makes
         // every row redraw unchecked.
         adapterRef.element.notifyDataSetChanged()

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.ui.PermissionUtils
 import ads.AdManager
+import app.analytics.logEvent
 
 class DeepScanClickHandler(private val fragment: DeepScanFragment) : (View) -> Unit {
     override fun invoke(v: View) {

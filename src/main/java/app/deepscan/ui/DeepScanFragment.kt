@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.velrania.video.recovery.recover.deleted.video.files.R
-import app.ui.ViewClicks
+import app.ui.setDebouncedClickListener
 import androidx.fragment.app.Fragment
 import com.google.android.material.imageview.ShapeableImageView
 import ui.binding.SingleButtonBinding
@@ -41,8 +41,7 @@ class DeepScanFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding?.let {
-            ViewClicks.setDebouncedClickListener(
-                it.button,
+            it.button.setDebouncedClickListener(
                 DeepScanClickHandler(this@DeepScanFragment)
             )
         }

@@ -14,6 +14,6 @@ internal class DeleteDialogClickAction(
         // The dialog closes first; the follow-up coroutine is cancelled if the fragment's
         // lifecycle ends.
         fragment.recoveryDialog?.dismiss()
-        fragment.lifecycleScope.launch { BackupProgressCoroutine(fragment, file)() }
+        fragment.lifecycleScope.launch { BackupProgressCoroutine(fragment, file)(this) }
     }
 }

@@ -10,10 +10,10 @@ class DismissDialogHandler(
     private val fragment: ScanningFragment
 ) : Function1<View, Unit> {
     override operator fun invoke(view: View) {
-        // Cancels the scan job and its scope before dismissing; either may be null and is then
-        // skipped.
-        fragment.viewModel.scanJob?.cancel(null)
-        fragment.viewModel.scanScope?.cancel()
+        // Cancels the recovery job and its scope before dismissing; either may be null and is
+        // then skipped.
+        fragment.viewModel.recoveryJob?.cancel(null)
+        fragment.viewModel.recoveryScope?.cancel()
         dialog.dismiss()
     }
 }

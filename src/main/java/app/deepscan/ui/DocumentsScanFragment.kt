@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
+import app.datatransfer.send.ButtonClickListener
 import app.ui.RecyclerViewHelper
 import com.velrania.video.recovery.recover.deleted.video.files.R
 import com.velrania.video.recovery.recover.deleted.video.files.ui.deepscan.ScanningViewModel
@@ -60,14 +61,14 @@ class DocumentsScanFragment : HiltFragmentD() {
 
         // Runs on IO and is cancelled with the fragment's lifecycle, not the view's.
         lifecycleScope.launch(Dispatchers.IO) {
-            viewModel.loadDocuments()
+            FetchScannedAudiosCoroutine2(this@DocumentsScanFragment).run()
         }
 
-        // Observe scanning progress
+        // Observe the end of the scan
         if (activity != null) {
             // The activity is the owner, so this observer stays registered past this fragment's
             // view.
-            viewModel.progressUpdate.observe(
+            viewModel.scanActive.observe(
                 activity,
                 ObserverCallback(ScanStateObserver(this, activity))
             )
@@ -78,19 +79,24 @@ class DocumentsScanFragment : HiltFragmentD() {
         if (binding != null) {
             binding.selectAllCheckBox.setOnClickListener(
                 ButtonClickListener(
-                    4, this@DocumentsScanFragment,
+                    6, this@DocumentsScanFragment,
                     binding
                 )
             )
 
             lifecycleScope.launch {
                 // Tied to viewLifecycleOwner, so observation stops when the view is destroyed.
-                viewModel.recoveryProgress.observe(
+                viewModel.progressUpdate.observe(
                     viewLifecycleOwner,
                     ObserverCallback(ProgressObserver(this@DocumentsScanFragment))
                 )
             }
         }
+    }
+
+    /** Run 500 ms after a sorted list is shown: scrolls it back to its first item. */
+    fun onListLoaded() {
+        binding?.mediaList?.scrollToPosition(0)
     }
 
     companion object {

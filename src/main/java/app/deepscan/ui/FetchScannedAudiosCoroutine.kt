@@ -19,7 +19,7 @@ internal class FetchScannedAudiosCoroutine(
 
                 // collectLatest cancels the pending delay when a newer state arrives, so only a
                 // state that stays current for 500 ms gets submitted.
-                owner.getViewModel().scanState.collectLatest { state ->
+                owner.viewModel.audioFlow.collectLatest { state ->
 
                     // Nothing to show for an empty result
                     if (state.isEmpty()) return@collectLatest

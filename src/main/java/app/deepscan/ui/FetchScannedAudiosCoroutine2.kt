@@ -1,21 +1,21 @@
 package app.deepscan.ui
 
-import androidx.lifecycle.a0_2
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenStarted
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class FetchScannedAudiosCoroutine2(val fragment: DocumentsScanFragment) {
 
     suspend fun run() {
-        a0_2.a(fragment) {
+        fragment.whenStarted {
             fragment.viewModel.documentFlow.collect { files ->
                 if (files.isEmpty()) return@collect
                 // Every non-empty emission waits 500 ms before the adapter update is posted to
                 // Main.
                 kotlinx.coroutines.delay(500)
                 fragment.lifecycleScope.launch(Dispatchers.Main) {
-                    fragment.adapter?.differ?.b(files)
+                    fragment.adapter?.differ?.submitList(files)
                     fragment.adapter?.notifyDataSetChanged()
                 }
             }

@@ -42,7 +42,7 @@ class FetchScannedImagesCoroutine(private val scannedVideosFragment: ScannedVide
             suspend fun run(
                 scannedVideosFragment: ScannedVideosFragment
             ) {
-                scannedVideosFragment.viewModel.videoFiles.collect {
+                scannedVideosFragment.viewModel.videoFlow.collect {
                     DelayedFilesUpdateCoroutine.run(scannedVideosFragment,it)
                 }
             }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.ViewClicks
+import app.ui.setDebouncedClickListener
 import com.velrania.video.recovery.recover.deleted.video.files.R
 import ui.binding.SelectableItemBinding
 
@@ -28,12 +28,11 @@ internal class FilterAdapter(
         val binding = holder.binding
 
         binding.nameText.text = item.name
-        binding.checkBox.isChecked = item.selected
+        binding.checkBox.isChecked = item.isSelected
 
         // The handler is replaced on each bind and captures the position at bind time; repeated
         // taps are debounced.
-        ViewClicks.setDebouncedClickListener(
-            binding.itemLayout,
+        binding.itemLayout.setDebouncedClickListener(
             FilterItemClickHandler(item, binding, this, position)
         )
     }

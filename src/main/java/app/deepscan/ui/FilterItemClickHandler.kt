@@ -12,7 +12,7 @@ internal class FilterItemClickHandler(
 
     override fun invoke(view: android.view.View) {
         // The new state is the inverse of the checkbox as currently shown, not the stored flag.
-        item.selected = !binding.checkBox.isChecked
+        item.isSelected = !binding.checkBox.isChecked
         adapter.onItemClick(item to position)
     }
 }

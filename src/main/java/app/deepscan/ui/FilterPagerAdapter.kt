@@ -30,7 +30,7 @@ class FilterPagerAdapter(
             0 -> ScannedImagesFragment()
             1 -> ScannedVideosFragment()
             2 -> ScannedAudiosFragment()
-            3 -> ScannedDocumentsFragment()
+            3 -> DocumentsScanFragment()
             else -> ScannedImagesFragment()
         }
     }

@@ -1,9 +1,10 @@
 package app.deepscan.ui
 
 import com.velrania.video.recovery.recover.deleted.video.files.ui.deepscan.ScanningFragment
+import sorting.FileComparator
 
 /**
- * Sorts the four scanned file lists in place, each with FileSortComparator(1).
+ * Sorts the four scanned file lists in place, each with FileComparator(1).
  */
 class FilterSortCoroutine(private val fragment: ScanningFragment) {
     suspend fun run() {
@@ -12,22 +13,22 @@ class FilterSortCoroutine(private val fragment: ScanningFragment) {
 
         java.util.Collections.sort(
             fragment.viewModel.imageFiles,
-            FileSortComparator(1)
+            FileComparator(1)
         )
 
         java.util.Collections.sort(
             fragment.viewModel.videoFiles,
-            FileSortComparator(1)
+            FileComparator(1)
         )
 
         java.util.Collections.sort(
             fragment.viewModel.audioFiles,
-            FileSortComparator(1)
+            FileComparator(1)
         )
 
         java.util.Collections.sort(
             fragment.viewModel.documentFiles,
-            FileSortComparator(1)
+            FileComparator(1)
         )
     }
 }

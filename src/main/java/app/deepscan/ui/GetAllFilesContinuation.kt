@@ -14,7 +14,7 @@ internal class GetAllFilesContinuation(
         // Nothing is scanned unless scanJob exists and is active.
         if (viewModel.scanJob?.isActive == true) {
             val internalStorage = Environment.getExternalStorageDirectory()
-            viewModel.scanDirectory(internalStorage)?.let { files.addAll(it) }
+            viewModel.scanDirectory(internalStorage)?.let { files.addAll(it.filterNotNull()) }
 
             val externalDirs = mutableListOf<File>()
             if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
@@ -30,7 +30,7 @@ internal class GetAllFilesContinuation(
             }
             for (dir in externalDirs) {
                 // A null result from scanDirectory adds nothing.
-                viewModel.scanDirectory(dir)?.let { files.addAll(it) }
+                viewModel.scanDirectory(dir)?.let { files.addAll(it.filterNotNull()) }
             }
         }
 

@@ -7,14 +7,14 @@ internal class GetAllFilesErrorHandler(
 ) : (Throwable?) -> Unit {
 
     /**
-     * The completion cause is ignored; scanActive is set when the scope exists and its Job is
-     * active or absent.
+     * The completion cause is ignored; scanActive is posted when the scope exists and its Job is
+     * active or absent (the handler runs on the scan's thread).
      */
     override fun invoke(e: Throwable?) {
-        if (viewModel.coroutineScope?.coroutineContext?.get(kotlinx.coroutines.Job)?.isActive != false &&
-            viewModel.coroutineScope != null
+        if (viewModel.scanScope?.coroutineContext?.get(kotlinx.coroutines.Job)?.isActive != false &&
+            viewModel.scanScope != null
         ) {
-            viewModel.scanActive.value = true
+            viewModel.scanActive.postValue(true)
         }
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
  */
 internal suspend fun HideProgressCoroutine(fragment: ScanningFragment) {
     delay(200L)
-    fragment.binding?.progressBar?.let {
+    fragment.binding?.progressBarMain?.let {
         UiUtils.showView(
             it
         )

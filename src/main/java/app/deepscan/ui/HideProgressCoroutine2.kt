@@ -1,5 +1,6 @@
 package app.deepscan.ui
 
+import app.ui.UiUtils
 import com.velrania.video.recovery.recover.deleted.video.files.ui.deepscan.ScanningFragment
 import kotlinx.coroutines.delay
 
@@ -8,7 +9,7 @@ class HideProgressCoroutine2 {
         suspend fun run(fragment: ScanningFragment) {
             // Runs 200 ms later, when binding may already be null.
             delay(200)
-            fragment.binding?.progressBar?.let { UiUtils.hideView(it) }
+            fragment.binding?.progressBarMain?.let { UiUtils.hideView(it) }
         }
     }
 }

@@ -11,7 +11,7 @@ import ui.binding.FileItemBinding;
 import ui.binding.FolderItemBinding;
 
 /**
- * Click handler for one file row in FileListAdapter. It either reports the click or toggles the
+ * Click handler for one file row in MediaListAdapter. It either reports the click or toggles the
  * file's entry in owner.selectedFiles.
  */
 public final class ItemClickListener implements View.OnClickListener {
@@ -20,21 +20,21 @@ public final class ItemClickListener implements View.OnClickListener {
     public final int mode;
     public final Object holder;
     public final File item;
-    public final FileListAdapter owner;
+    public final MediaListAdapter owner;
 
     /**
      * The type of holder must match mode as onClick casts it: MediaItemViewHolder for 0,
      * FileItemBinding for 1, FileListViewHolder for 2, and FolderItemBinding for any other value.
      * A mismatch throws ClassCastException on click.
      */
-    public ItemClickListener(Object holder, File item, FileListAdapter owner, int mode) {
+    public ItemClickListener(Object holder, File item, MediaListAdapter owner, int mode) {
         this.mode = mode;
         this.holder = holder;
         this.item = item;
         this.owner = owner;
     }
 
-    public ItemClickListener(File item, FileListAdapter owner, RecyclerView.ViewHolder holder, int mode) {
+    public ItemClickListener(File item, MediaListAdapter owner, RecyclerView.ViewHolder holder, int mode) {
         this.mode = mode;
         this.item = item;
         this.owner = owner;
@@ -46,73 +46,71 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (mode) {
             case 0: {
-                FileListAdapter.MediaItemViewHolder holderMedia = (FileListAdapter.MediaItemViewHolder) holder;
-                s7.j_2.e(item, "$item");
-                s7.j_2.e(owner, "this$0");
-                s7.j_2.e(holderMedia, "this$1");
+                MediaListAdapter.MediaItemViewHolder holderMedia = (MediaListAdapter.MediaItemViewHolder) holder;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holderMedia, "this$1");
                 // Sends the file together with the holder's position at click time.
-                owner.onSelectionToggle.e(new e7.e<>(item, holderMedia.getPosition()));
+                owner.onSelectionToggle.invoke(new kotlin.Pair<>(item, holderMedia.getPosition()));
 
             }
             break;
 
             case 1: {
                 ui.binding.FileItemBinding binding = (FileItemBinding) holder;
-                s7.j_2.e(binding, "$this_apply");
-                s7.j_2.e(item, "$item");
-                s7.j_2.e(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(binding, "$this_apply");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 // The box is flipped first, and its new state then decides whether the file is
                 // added or removed.
-                binding.checkBox.setChecked(!binding.checkBox.isChecked());
-                if (binding.checkBox.isChecked()) {
+                binding.dataSelect.setChecked(!binding.dataSelect.isChecked());
+                if (binding.dataSelect.isChecked()) {
                     // Selection is keyed by path, so a second file with an equal path replaces the
                     // earlier entry.
                     HashMap<String, File> hashMap = owner.selectedFiles;
                     String path = item.getPath();
-                    s7.j_2.d(path, "file.path");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(path, "file.path");
                     hashMap.put(path, item);
-                    owner.onFileLongPress.e(new e7.e(item.getPath(), item));
+                    owner.onFileLongPress.invoke(new kotlin.Pair<>(item.getPath(), item));
                 } else {
                     // onFileOpen fires on every uncheck, whether or not the path was in the map.
                     if (owner.selectedFiles.keySet().contains(item.getPath())) {
                         owner.selectedFiles.remove(item.getPath());
                     }
-                    owner.onFileOpen.e(new e7.e(item.getPath(), item));
+                    owner.onFileOpen.invoke(new kotlin.Pair<>(item.getPath(), item));
                 }
 
             }
             break;
 
             case 2: {
-                FileListAdapter.FileListViewHolder holderFile = (FileListAdapter.FileListViewHolder) holder;
-                int viewType = FileListAdapter.FileListViewHolder.viewType;
-                s7.j_2.e(item, "$item");
-                s7.j_2.e(owner, "this$0");
-                s7.j_2.e(holderFile, "this$1");
-                owner.onSelectionToggle.e(new e7.e<>(item, holderFile.getPosition()));
+                MediaListAdapter.FileListViewHolder holderFile = (MediaListAdapter.FileListViewHolder) holder;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holderFile, "this$1");
+                owner.onSelectionToggle.invoke(new kotlin.Pair<>(item, holderFile.getPosition()));
 
             }
             break;
 
             default: {
                 ui.binding.FolderItemBinding binding = (FolderItemBinding) holder;
-                int viewType = FileListAdapter.FileListViewHolder.viewType;
-                s7.j_2.e(binding, "$this_apply");
-                s7.j_2.e(item, "$item");
-                s7.j_2.e(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(binding, "$this_apply");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 // Same toggle and callbacks as mode 1, applied to a folder row's check box.
-                binding.checkBox.setChecked(!binding.checkBox.isChecked());
-                if (binding.checkBox.isChecked()) {
+                binding.dataSelect.setChecked(!binding.dataSelect.isChecked());
+                if (binding.dataSelect.isChecked()) {
                     HashMap<String, File> hashMap = owner.selectedFiles;
                     String path = item.getPath();
-                    s7.j_2.d(path, "file.path");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(path, "file.path");
                     hashMap.put(path, item);
-                    owner.onFileLongPress.e(new e7.e(item.getPath(), item));
+                    owner.onFileLongPress.invoke(new kotlin.Pair<>(item.getPath(), item));
                 } else {
                     if (owner.selectedFiles.keySet().contains(item.getPath())) {
                         owner.selectedFiles.remove(item.getPath());
                     }
-                    owner.onFileOpen.e(new e7.e(item.getPath(), item));
+                    owner.onFileOpen.invoke(new kotlin.Pair<>(item.getPath(), item));
                 }
 
 

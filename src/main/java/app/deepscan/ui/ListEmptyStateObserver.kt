@@ -1,6 +1,8 @@
 package app.deepscan.ui
 
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class ListEmptyStateObserver(private val fragment: ScannedVideosFragment) :
     Function1<List<Boolean>?, Unit> {
@@ -9,10 +11,7 @@ class ListEmptyStateObserver(private val fragment: ScannedVideosFragment) :
         // triggers a main-thread refresh.
         if (!p1.isNullOrEmpty()) {
             if (p1[1])
-                CoroutineScopeUtils.launch(
-                    CoroutineScopeUtils.lifecycleScope(fragment),
-                    Dispatchers.Main
-                ) {
+                fragment.lifecycleScope.launch(Dispatchers.Main) {
                     ScannedVideosRefreshCoroutine(fragment).run()
                 }
         }

@@ -4,11 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import java.io.File
 
 class ListUpdateLambda(private val fragment: ScannedAudiosFragment) :
-    Function1<Pair<String, File>, Unit> {
+    Function1<Pair<File, Int>, Unit> {
     /**
-     * postValue allows calls off the main thread; the File is ignored.
+     * postValue allows calls off the main thread; the position is ignored.
      */
-    override fun invoke(pair: Pair<String, File>) {
-        (fragment.viewModel.selectedFilePath as MutableLiveData<String>).postValue(pair.first)
+    override fun invoke(pair: Pair<File, Int>) {
+        (fragment.viewModel.clickedFile as MutableLiveData<File?>).postValue(pair.first)
     }
 }

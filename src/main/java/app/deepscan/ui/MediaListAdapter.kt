@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.UiUtils
-import app.util.NetworkChecker
 import coil.load
+import dates.getMonthName
 import com.bumptech.glide.Glide
 import com.velrania.video.recovery.recover.deleted.video.files.R
 import ui.binding.FileItemBinding
@@ -24,13 +24,14 @@ import java.text.SimpleDateFormat
 class MediaListAdapter(
     private val context: FragmentActivity,
     private val category: String,
-    private val onSelectionToggle: Pair<File, Int>.() -> Unit,
-    private val onFileOpen: Pair<String, File>.() -> Unit,
-    private val onFileLongPress: Pair<String, File>.() -> Unit
+    @JvmField val onSelectionToggle: (Pair<File, Int>) -> Unit,
+    @JvmField val onFileOpen: (Pair<String, File>) -> Unit,
+    @JvmField val onFileLongPress: (Pair<String, File>) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     // Selected files keyed by their path
-    private val selectedFiles = hashMapOf<String, File>()
+    @JvmField
+    val selectedFiles = hashMapOf<String, File>()
 
     /**
      * Read only while binding. After changing it, rows must be rebound before visible rows show
@@ -126,7 +127,7 @@ class MediaListAdapter(
                         val format = SimpleDateFormat("dd-MM-yyyy").format(item.lastModified())
 
                         val splitDate = format.split("-")
-                        val monthInLanguage = NetworkChecker.translateMonth(context, splitDate[1])
+                        val monthInLanguage = getMonthName(context, splitDate[1])
                         val translatedFinalDate =
                             splitDate[0] + "-" + monthInLanguage + "-" + splitDate[2]
                         tvDateList.text = translatedFinalDate
@@ -140,7 +141,7 @@ class MediaListAdapter(
                         tvFileNameList.text = item.name
                         val format = SimpleDateFormat("dd-MM-yyyy").format(item.lastModified())
                         val splitDate = format.split("-")
-                        val monthInLanguage = NetworkChecker.translateMonth(context, splitDate[1])
+                        val monthInLanguage = getMonthName(context, splitDate[1])
                         val translatedFinalDate =
                             splitDate[0] + "-" + monthInLanguage + "-" + splitDate[2]
                         tvDateList.text = translatedFinalDate
@@ -158,7 +159,7 @@ class MediaListAdapter(
                         // binding. It is RecyclerView.NO_POSITION (-1) while the row is being
                         // removed.
                         val fileData = Pair(item, holder.adapterPosition)
-                        fileData.onSelectionToggle()
+                        onSelectionToggle(fileData)
                     }
                     // Set on every bind, because a recycled holder would otherwise keep the
                     // previous file's check state.
@@ -213,7 +214,7 @@ class MediaListAdapter(
                     }
                     folderItem.setOnClickListener {
                         val fileData = Pair(item, holder.adapterPosition)
-                        fileData.onSelectionToggle()
+                        onSelectionToggle(fileData)
                     }
                     // Reset on each bind so reused holders reflect this file's selection.
                     dataSelect.isChecked = selectedFiles.contains(item.path)
@@ -230,16 +231,16 @@ class MediaListAdapter(
         // The map and checkbox are updated before the callback runs, so the callback sees the new
         // state.
         val entry = Pair(item.path, item)
-        // Toggle: removing runs onFileLongPress and adding runs onFileOpen, each with the same
-        // (path, file) pair.
+        // Toggle: removing runs onFileOpen (the remove callback) and adding runs onFileLongPress
+        // (the put callback), each with the same (path, file) pair.
         if (selectedFiles.contains(item.path)) {
             selectedFiles.remove(item.path)
             checkBox.isChecked = false
-            entry.onFileLongPress()
+            onFileOpen(entry)
         } else {
             selectedFiles[item.path] = item
             checkBox.isChecked = true
-            entry.onFileOpen()
+            onFileLongPress(entry)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.deepscan.ui
 
-import app.ui.UiUtils.showView
+import app.ui.UiUtils
 import com.velrania.video.recovery.recover.deleted.video.files.ui.deepscan.ScanningFragment
 import kotlinx.coroutines.delay
 
@@ -8,6 +8,6 @@ suspend fun progressHideJob(fragment: ScanningFragment) {
     // Waits 200 ms, and binding may be null by then.
     delay(200)
     fragment.binding?.apply {
-        progressBar.showView()
+        UiUtils.showView(progressBarMain)
     }
 }

@@ -8,8 +8,8 @@ class RemoveFileLambda2(private val fragment: ScannedAudiosFragment) :
     override fun invoke(pair: Pair<String, File>) {
         // Reassigning the edited map makes observers run again; setting value needs the main
         // thread.
-        val files = fragment.viewModel.foundFiles.value
+        val files = fragment.viewModel.selectedFiles.value
         files?.remove(pair.first)
-        fragment.viewModel.foundFiles.value = files
+        fragment.viewModel.selectedFiles.value = files
     }
 }

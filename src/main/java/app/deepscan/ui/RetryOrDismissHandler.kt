@@ -15,8 +15,8 @@ class RetryOrDismissHandler(
 ) : (View) -> Unit {
     override fun invoke(v: View) {
         // From three recoveries on, closing goes through the interstitial's callback, which also
-        // resets recoveryCount; below three the count is kept.
-        if (fragment.viewModel.recoveryCount >= 3) {
+        // resets restoredCount; below three the count is kept.
+        if (fragment.viewModel.restoredCount >= 3) {
             AdManager.showInterstitial(
                 activity, fragment.lifecycleScope,
                 ClearResultsAction(dialog, fragment)

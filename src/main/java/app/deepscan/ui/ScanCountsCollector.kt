@@ -34,12 +34,12 @@ internal suspend fun ScanCountsCollector(viewModel: ScanningViewModel) {
         if (viewModel.scanJob == null || viewModel.scanJob?.isActive != true || viewModel.scanJob?.isCancelled != false) {
             return
         }
-        // The counts go out before the per-type lists. Each list is posted as the same instance
-        // the view model holds.
-        viewModel.scanResults.k(mutableList)
-        viewModel.imageFlow.setValue(viewModel.imageFiles)
-        viewModel.videoFlow.setValue(viewModel.videoFiles)
-        viewModel.audioFlow.setValue(viewModel.audioFiles)
-        viewModel.documentFlow.setValue(viewModel.documentFiles)
+        // The counts go out before the per-type lists. Each list is a copy, so the flows see a new
+        // value whenever the list grew.
+        viewModel.scanResults.postValue(mutableList)
+        viewModel.imageFlow.value = ArrayList(viewModel.imageFiles)
+        viewModel.videoFlow.value = ArrayList(viewModel.videoFiles)
+        viewModel.audioFlow.value = ArrayList(viewModel.audioFiles)
+        viewModel.documentFlow.value = ArrayList(viewModel.documentFiles)
     }
 }

@@ -2,7 +2,7 @@ package app.deepscan.ui;
 
 /**
  * Dismiss callback bound to one ScanningFragment. Each dismissal passes null to the view model's
- * dialogEvent, so no dialog event is left set after the dialog closes.
+ * clickedFile, so no clicked file is left set after the dialog closes.
  */
 public final class ScanDismissListener implements android.content.DialogInterface.OnDismissListener {
     public final com.velrania.video.recovery.recover.deleted.video.files.ui.deepscan.ScanningFragment scanningFragment;
@@ -15,7 +15,7 @@ public final class ScanDismissListener implements android.content.DialogInterfac
     public final void onDismiss(android.content.DialogInterface dialogInterface) {
         com.velrania.video.recovery.recover.deleted.video.files.ui.deepscan.ScanningFragment scanningFragment = this.scanningFragment;
         int i = com.velrania.video.recovery.recover.deleted.video.files.ui.deepscan.ScanningFragment.DEFAULT_INDEX;
-        s7.j_2.e(scanningFragment, "this$0");
-        scanningFragment.getViewModel().dialogEvent.j(null);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scanningFragment, "this$0");
+        scanningFragment.getViewModel().clickedFile.setValue(null);
     }
 }

@@ -15,9 +15,9 @@ internal class ScanErrorHandler(private val fragment: ScanningFragment) : Functi
     override fun invoke(error: Throwable?) {
         fragment.lifecycleScope.launch(Dispatchers.Main) {
             delay(200L)
-            fragment.binding?.progressBar?.setVisibility(View.GONE)
+            fragment.binding?.progressBarMain?.setVisibility(View.GONE)
             // Four true entries replace the whole checkedStates list.
-            fragment.viewModel.checkedStates.k(mutableListOf(true, true, true, true))
+            fragment.viewModel.checkedStates.postValue(mutableListOf(true, true, true, true))
         }
         fragment.viewModel.isScanning = false
     }

@@ -13,8 +13,8 @@ class ScanErrorHandler3(private val fragment: ScanningFragment): Function1<Throw
     override fun invoke(throwable: Throwable?) {
         fragment.lifecycleScope.launch(Dispatchers.Main) {
             kotlinx.coroutines.delay(200)
-            fragment.binding?.progressBar?.visibility = View.GONE
-            fragment.viewModel.checkedStates.k(mutableListOf(true, true, true, true))
+            fragment.binding?.progressBarMain?.visibility = View.GONE
+            fragment.viewModel.checkedStates.postValue(mutableListOf(true, true, true, true))
         }
         fragment.viewModel.isScanning = false
     }

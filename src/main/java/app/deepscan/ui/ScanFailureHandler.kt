@@ -13,7 +13,7 @@ class ScanFailureHandler(private val fragment: ScanningFragment) : (Throwable) -
     override fun invoke(error: Throwable) {
         fragment.lifecycleScope.launch(Dispatchers.Main)
         {
-            scanFailureJob(fragment)
+            ShowFilterProgressCoroutine.run(fragment)
         }
         fragment.viewModel.isScanning = false
     }

@@ -15,8 +15,8 @@ internal class ScanResultListener(
             if (filters[2]) {
                 owner.lifecycleScope
                     .launch(Dispatchers.Main) {
-                        if (owner.getViewModel().audioFiles.isNotEmpty()) {
-                            owner.adapter?.differ?.submitList(owner.getViewModel().audioFiles.toList())
+                        if (owner.viewModel.audioFiles.isNotEmpty()) {
+                            owner.adapter?.differ?.submitList(owner.viewModel.audioFiles.toList())
                             owner.adapter?.notifyDataSetChanged()
                             owner.binding?.mediaList?.postDelayed(
                                 {
@@ -29,7 +29,7 @@ internal class ScanResultListener(
                         }
                         // Flag 2 is cleared even when there are no files, so one request is
                         // handled once.
-                        owner.getViewModel().filters.value?.set(2, false)
+                        owner.viewModel.checkedStates.value?.set(2, false)
                     }
             }
         }

@@ -11,9 +11,9 @@ class ScanResultObserver(private val fragment: ScannedAudiosFragment,
     override fun invoke(scanStatus: Boolean) {
         when (scanStatus) {
             true -> {
-                if (fragment.viewModel.audios.isNotEmpty()) {
+                if (fragment.viewModel.audioFiles.isNotEmpty()) {
                     fragment.binding?.selectAllCheckBox?.visibility = View.VISIBLE
-                    fragment.adapter?.differ?.submitList(fragment.viewModel.audios)
+                    fragment.adapter?.differ?.submitList(fragment.viewModel.audioFiles)
                     // Set before the full refresh below, because rows read selectionMode only at
                     // bind time.
                     fragment.adapter?.selectionMode = true
@@ -31,7 +31,7 @@ class ScanResultObserver(private val fragment: ScannedAudiosFragment,
         }
         // Runs on every call, true or false, adding another observer tied to the activity
         // lifecycle.
-        fragment.viewModel.resultsLiveData.observe(activity,
-            ScannedAudiosFragment.LiveDataObserverWrapper(ScanResultListener(fragment)))
+        fragment.viewModel.checkedStates.observe(activity,
+            ObserverCallback(ScanResultListener(fragment)))
     }
 }

@@ -8,8 +8,8 @@ class ScanResultsVisibilityObserver(private val fragment: ScannedVideosFragment)
         // False is ignored. Results show the list in selection mode; none show the no-data
         // animation and text.
         if (p1) {
-            if (fragment.viewModel.scannedVideoFiles.isNotEmpty()) {
-                fragment.adapter?.differ?.submitList(fragment.viewModel.scannedVideoFiles)
+            if (fragment.viewModel.videoFiles.isNotEmpty()) {
+                fragment.adapter?.differ?.submitList(fragment.viewModel.videoFiles)
                 fragment.adapter?.selectionMode = true
                 fragment.adapter?.notifyDataSetChanged()
                 fragment.binding?.selectAllCheckBox?.visibility = View.VISIBLE

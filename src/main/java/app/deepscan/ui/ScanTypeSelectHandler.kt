@@ -67,6 +67,6 @@ class ScanTypeSelectHandler(
             fragment.viewModel.isScanning = false
         }
         // Hidden whenever a filter was selected, even if launching failed.
-        fragment.binding?.backupView?.visibility = View.GONE
+        fragment.binding?.lottieScanning?.visibility = View.GONE
     }
 }

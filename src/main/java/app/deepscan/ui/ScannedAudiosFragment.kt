@@ -6,14 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import com.velrania.video.recovery.recover.deleted.video.files.R
 import com.velrania.video.recovery.recover.deleted.video.files.ui.deepscan.ScanningViewModel
+import androidx.lifecycle.lifecycleScope
+import app.ui.RecyclerViewHelper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import ui.binding.ScannedMediaBinding
 
 class ScannedAudiosFragment : HiltFragmentV() {
 
     lateinit var viewModel: ScanningViewModel
     var binding: ScannedMediaBinding? = null
-    var adapter: FileListAdapter? = null
+    var adapter: MediaListAdapter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         ScannedMediaBinding.inflate(layoutInflater, container).apply { binding = this }
@@ -32,44 +35,40 @@ class ScannedAudiosFragment : HiltFragmentV() {
 
         activity?.apply {
             adapter =
-                FileListAdapter(this, this@ScannedAudiosFragment.getString(R.string.audios), ListUpdateLambda(this@ScannedAudiosFragment), RemoveFileLambda2(
+                MediaListAdapter(this, this@ScannedAudiosFragment.getString(R.string.audios), ListUpdateLambda(this@ScannedAudiosFragment), RemoveFileLambda2(
                     this@ScannedAudiosFragment
                 ), AddFileLambda(this@ScannedAudiosFragment)
             )
-            binding?.mediaList?.let { RecyclerViewUtils.setup(it, true, 0, this) }
+            binding?.mediaList?.let { RecyclerViewHelper.setup(it, true, 0, this) }
             binding?.mediaList?.adapter = adapter
         }
 
         // Loading runs on IO, in the fragment's lifecycle scope, so it is cancelled with the
         // fragment.
-        CoroutineScopeUtils.launch(
-            CoroutineScopeUtils.lifecycleScope(this@ScannedAudiosFragment),
-            Dispatchers.IO
-        ) {
-            FetchScannedAudiosCoroutine.run(this@ScannedAudiosFragment)
+        lifecycleScope.launch(Dispatchers.IO) {
+            FetchScannedAudiosCoroutine(this@ScannedAudiosFragment)()
         }
 
 
-        activity?.let {
-            viewModel.scanActive.observe(it) {
+        activity?.let { hostActivity ->
+            viewModel.scanActive.observe(hostActivity) {
                 if (it) {
-                    ObserveScanResultsCoroutine()
+                    ScanResultObserver(this, hostActivity).invoke(true)
                 }
             }
         }
         binding?.let {
             it.selectAllCheckBox.setOnClickListener { _ ->
-                if (adapter?.selectedPath.isNullOrEmpty()) {
+                if (adapter?.selectedFiles.isNullOrEmpty()) {
                     adapter?.selectAll()
+                    viewModel.selectedFiles.value = viewModel.selectedFiles.value?.apply { putAll(adapter?.selectedFiles.orEmpty()) }
                 } else {
                     it.selectAllCheckBox.isChecked = false
+                    viewModel.selectedFiles.value = viewModel.selectedFiles.value?.apply { viewModel.audioFiles.forEach { file -> remove(file.path) } }
                     adapter?.clearSelection()
                 }
             }
-            CoroutineScopeUtils.launch(
-                CoroutineScopeUtils.lifecycleScope(this@ScannedAudiosFragment),
-                null
-            ) {
+            lifecycleScope.launch {
                 // Tied to viewLifecycleOwner, so progress stops arriving once the view is
                 // destroyed.
                 viewModel.progressUpdate.observe(viewLifecycleOwner, ProgressCompleteObserver(this@ScannedAudiosFragment))
@@ -77,5 +76,8 @@ class ScannedAudiosFragment : HiltFragmentV() {
         }
     }
 
-
+    /** Run 500 ms after a sorted list is shown: scrolls it back to its first item. */
+    fun updateToolBar(sorted: Boolean) {
+        if (sorted) binding?.mediaList?.scrollToPosition(0)
+    }
 }

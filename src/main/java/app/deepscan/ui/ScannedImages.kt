@@ -5,13 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.u_2
 import app.datatransfer.send.ButtonClickListener
 import com.velrania.video.recovery.recover.deleted.video.files.R
 import com.velrania.video.recovery.recover.deleted.video.files.ui.deepscan.ScanningViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import recycler.RecyclerViewUtils
+import app.ui.RecyclerViewHelper
 import ui.binding.ScannedMediaBinding
 import java.io.File
 
@@ -19,10 +18,10 @@ import java.io.File
  * The binding exists only between onCreateView and onDestroyView. Code running outside that window
  * reaches views through binding?. and skips them when it is null.
  */
-internal class ScannedImages : HiltFragmentI() {
-    private var binding: ScannedMediaBinding? = null
+class ScannedImagesFragment : HiltFragmentI() {
+    var binding: ScannedMediaBinding? = null
     lateinit var viewModel: ScanningViewModel
-    private var adapter: MediaListAdapter? = null
+    var adapter: MediaListAdapter? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -48,32 +47,32 @@ internal class ScannedImages : HiltFragmentI() {
         activity?.let { activity ->
             adapter = MediaListAdapter(activity,
                 getString(R.string.images),
-                { pair: Pair<String, File> ->
-                    (viewModel.currentFile as u_2<String>).j(pair.first)
+                { pair: Pair<File, Int> ->
+                    viewModel.clickedFile.value = pair.first
                 },
                 { pair: Pair<String, File> ->
-                    val mutableMap: HashMap<String, File>? = viewModel.foundFiles
+                    val mutableMap: HashMap<String, File>? = viewModel.selectedFiles
                         .value
                     // The map is changed in place and then re-posted so observers see the change.
                     // A null map is posted as null.
                     if (mutableMap != null) mutableMap.remove(pair.first)
-                    viewModel.foundFiles.k(mutableMap)
+                    viewModel.selectedFiles.postValue(mutableMap)
                 },
                 { pair: Pair<String, File> ->
-                    val mutableMap: HashMap<String, File>? = viewModel.foundFiles.value
+                    val mutableMap: HashMap<String, File>? = viewModel.selectedFiles.value
                     // Re-adding uses the pair's first value as the key, mirroring the removal
                     // above.
                     if (mutableMap != null) mutableMap[pair.first] = pair.second
-                    viewModel.foundFiles.k(mutableMap)
+                    viewModel.selectedFiles.postValue(mutableMap)
                 }
             )
             binding?.mediaList?.let {
-                RecyclerViewUtils.setupLayout(it, false, 4, activity)
+                RecyclerViewHelper.setup(it, false, 4, activity)
             }
             binding?.mediaList?.setAdapter(adapter)
         }
         // Loading runs on the IO dispatcher, off the main thread.
-        lifecycleScope.launch(Dispatchers.IO, block = FetchScannedImagesContinuation(this))
+        lifecycleScope.launch(Dispatchers.IO) { FetchScannedImagesContinuation(this@ScannedImagesFragment).fetchScannedImages() }
         activity?.let { fragmentActivity ->
             viewModel.scanActive.observe(
                 fragmentActivity
@@ -84,11 +83,11 @@ internal class ScannedImages : HiltFragmentI() {
                     if (viewModel.imageFiles.isEmpty()) {
                         binding?.selectAllCheckBox?.setVisibility(View.GONE)
                         binding?.noDataAnimation?.setVisibility(View.VISIBLE)
-                        binding?.noDataAnimation?.d()
+                        binding?.noDataAnimation?.playAnimation()
                         binding?.noDataText?.setVisibility(View.VISIBLE)
                     } else {
                         binding?.selectAllCheckBox?.setVisibility(View.VISIBLE)
-                        adapter?.differ?.b(viewModel.imageFiles)
+                        adapter?.differ?.submitList(viewModel.imageFiles)
                         adapter?.selectionMode = true
                         adapter?.notifyDataSetChanged()
                     }
@@ -104,7 +103,7 @@ internal class ScannedImages : HiltFragmentI() {
         }
         binding?.let { scannedMediaBinding ->
             scannedMediaBinding.selectAllCheckBox.setOnClickListener(
-                ButtonClickListener(5, this, scannedMediaBinding)
+                ButtonClickListener(3, this, scannedMediaBinding)
             )
             lifecycleScope.launch {
                 viewModel.progressUpdate

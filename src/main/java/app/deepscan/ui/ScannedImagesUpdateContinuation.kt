@@ -11,7 +11,7 @@ internal class ScannedImagesUpdateContinuation(
             fragment.adapter?.differ?.submitList(viewModel.imageFiles.toList())
             fragment.adapter?.notifyDataSetChanged()
             fragment.binding?.mediaList?.postDelayed(
-                ScannedImagesUpdateRunnable(fragment),
+                { fragment.binding?.mediaList?.scrollToPosition(0) },
                 500
             )
         }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.datatransfer.send.ButtonClickListener
-import app.ui.setupRecyclerView
+import app.ui.RecyclerViewHelper
 import com.velrania.video.recovery.recover.deleted.video.files.R
 import com.velrania.video.recovery.recover.deleted.video.files.ui.deepscan.ScanningViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -16,20 +16,20 @@ import kotlinx.coroutines.launch
 import ui.binding.ScannedMediaBinding
 
 @AndroidEntryPoint
-class ScannedVideosFragment : Hilt_ScannedVideosFragment() {
+class ScannedVideosFragment : HiltFragmentR() {
 
     /**
      * Nullable so the view can be released; it is only valid between onCreateView and
      * onDestroyView.
      */
-    private var binding: ScannedMediaBinding? = null
+    var binding: ScannedMediaBinding? = null
     /**
      * Must be assigned before onViewCreated runs, or the first access in the callbacks and
      * observers throws.
      */
     lateinit var viewModel: ScanningViewModel
 
-    private var adapter: MediaListAdapter? = null
+    var adapter: MediaListAdapter? = null
 
     companion object {
         const val EMPTY_COUNT = 0
@@ -40,7 +40,7 @@ class ScannedVideosFragment : Hilt_ScannedVideosFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = ScannedMediaBinding.inflate(layoutInflater, container, false)
+        binding = ScannedMediaBinding.inflate(layoutInflater, container)
         // Cannot be null here because it was assigned on the line above.
         return binding!!.rootLayout
     }
@@ -59,18 +59,21 @@ class ScannedVideosFragment : Hilt_ScannedVideosFragment() {
             activity?.let { hostActivity ->
                 adapter = MediaListAdapter(
                     hostActivity, getString(R.string.videos), {
-                        viewModel.currentFile.j(it.second)
+                        viewModel.clickedFile.value = it.first
                     },
                     {
-                        // Removes the item from the current list in place, then passes that same
-                        // list to foundFiles.k.
-                        viewModel.foundFiles.value?.remove(it.second)
-                        viewModel.foundFiles.k(viewModel.foundFiles.value)
-                    }, FileOpenHandler(this)
+                        // Removes the item from the current list in place, then posts that same
+                        // list to selectedFiles.
+                        viewModel.selectedFiles.value?.remove(it.first)
+                        viewModel.selectedFiles.postValue(viewModel.selectedFiles.value)
+                    }, {
+                        viewModel.selectedFiles.value?.put(it.first, it.second)
+                        viewModel.selectedFiles.postValue(viewModel.selectedFiles.value)
+                    }
                 )
                 binding?.mediaList?.adapter = adapter
             }
-            binding?.mediaList?.setupRecyclerView(false, 4, fragmentActivity)
+            binding?.mediaList?.let { RecyclerViewHelper.setup(it, false, 4, fragmentActivity) }
             binding?.mediaList?.adapter = adapter
         }
 
@@ -87,20 +90,25 @@ class ScannedVideosFragment : Hilt_ScannedVideosFragment() {
         }
 
         binding?.let { currentBinding ->
-            currentBinding.selectAllCheckBox.setOnClickListener(ButtonClickListener(6, this, currentBinding))
+            currentBinding.selectAllCheckBox.setOnClickListener(ButtonClickListener(4, this, currentBinding))
 
             lifecycleScope.launch {
                 // Uses viewLifecycleOwner, so this observer stops when the view is destroyed.
                 viewModel.progressUpdate.observe(viewLifecycleOwner) {
                     val pair = it as Pair<*, *>
-                    // When the pair's second value is 100, the selection and the select-all box
-                    // are cleared.
-                    if ((pair.second as Number).toInt() == 100) {
+                    // When the pair's first value, the percent, is 100, the selection and the
+                    // select-all box are cleared.
+                    if ((pair.first as Number).toInt() == 100) {
                         adapter?.clearSelection()
                         binding?.selectAllCheckBox?.setChecked(false)
                     }
                 }
             }
         }
+    }
+
+    /** Run 500 ms after a sorted list is shown: scrolls it back to its first item. */
+    fun hideProgress() {
+        binding?.mediaList?.scrollToPosition(0)
     }
 }

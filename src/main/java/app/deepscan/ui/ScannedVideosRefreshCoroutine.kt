@@ -2,9 +2,9 @@ package app.deepscan.ui
 
 class ScannedVideosRefreshCoroutine(private val fragment: ScannedVideosFragment) {
     suspend fun run() {
-        if (fragment.viewModel.scannedVideoFiles.isNotEmpty()) {
+        if (fragment.viewModel.videoFiles.isNotEmpty()) {
             // toList() submits a snapshot, so later edits to scannedVideoFiles don't change it.
-            fragment.adapter?.differ?.submitList(fragment.viewModel.scannedVideoFiles.toList())
+            fragment.adapter?.differ?.submitList(fragment.viewModel.videoFiles.toList())
             fragment.adapter?.notifyDataSetChanged()
 
             fragment.binding?.mediaList?.postDelayed( {

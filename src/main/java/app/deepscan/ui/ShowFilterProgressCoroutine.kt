@@ -8,7 +8,7 @@ class ShowFilterProgressCoroutine {
     companion object {
         suspend fun run(scanningFragment: ScanningFragment) {
             delay(200)
-            scanningFragment.binding?.progressBar?.visibility = View.GONE
+            scanningFragment.binding?.progressBarMain?.visibility = View.GONE
             // Sets value directly, so this must run on the main thread. ScanErrorHandler2 launches
             // it there.
             scanningFragment.viewModel.checkedStates.value = arrayListOf(true,true,true,true)

@@ -14,7 +14,7 @@ internal class ShowFiltersCoroutine(private val fragment: ScanningFragment) {
 
         // A new list with all four flags set, including flag 2, which the scan-result listener
         // later clears.
-        fragment.viewModel.filters.value =
+        fragment.viewModel.checkedStates.value =
 
             arrayOf(
                 true,

@@ -7,8 +7,8 @@ import com.velrania.video.recovery.recover.deleted.video.files.ui.deepscan.Scann
  */
 fun sortFilesJob(fragment: ScanningFragment) {
     fragment.viewModel.isScanning = true
-    fragment.viewModel.documents.sortWith(compareBy { it.lastModified() })
-    fragment.viewModel.images.sortWith(compareBy { it.lastModified() })
-    fragment.viewModel.audios.sortWith(compareBy { it.lastModified() })
-    fragment.viewModel.videos.sortWith(compareBy { it.lastModified() })
+    fragment.viewModel.documentFiles.sortWith(compareBy { it.lastModified() })
+    fragment.viewModel.imageFiles.sortWith(compareBy { it.lastModified() })
+    fragment.viewModel.audioFiles.sortWith(compareBy { it.lastModified() })
+    fragment.viewModel.videoFiles.sortWith(compareBy { it.lastModified() })
 }

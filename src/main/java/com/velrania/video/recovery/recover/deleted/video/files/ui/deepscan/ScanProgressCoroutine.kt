@@ -13,9 +13,9 @@ class ScanProgressCoroutine(
      * null-checked.
      */
     fun invokeSuspend() {
-        fragment.binding?.progressContainer?.let { UiUtils.showView(it) }
-        fragment.binding?.pathText?.text = fragment.getString(R.string.scanning) + file.path
-        fragment.binding?.foundText?.text =
+        fragment.binding?.scanDetailsView?.let { UiUtils.showView(it) }
+        fragment.binding?.tvSearchingFile?.text = fragment.getString(R.string.scanning) + file.path
+        fragment.binding?.tvCount?.text =
             fragment.getString(R.string.files_found) + " " + fragment.viewModel.foundCount
     }
 }

@@ -9,12 +9,12 @@ class ScanResultsCoroutine(
 
 
     /**
-     * Shows the dialog, then recovers every found file; does nothing when foundFiles holds no map.
+     * Shows the dialog, then recovers every selected file; does nothing when selectedFiles holds no map.
      */
     suspend fun invokeSuspend() {
         ScanningFragment.showBackupProgressDialog(fragment)
         delay(100)
-        val foundFileList: List<File>? = fragment.viewModel.foundFiles.value?.values?.toList()
+        val foundFileList: List<File>? = fragment.viewModel.selectedFiles.value?.values?.toList()
         foundFileList?.let { fragment.viewModel.recoverFiles(it) }
     }
 }

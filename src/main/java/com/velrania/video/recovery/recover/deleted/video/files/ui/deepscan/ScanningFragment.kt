@@ -48,34 +48,35 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.transfer.model.Filter
-import scanner.ApplyFilterClick
-import scanner.BackupCancelClick
-import scanner.BackupDoneClick
+import app.deepscan.ui.ScanTypeSelectHandler
+import app.deepscan.ui.DismissDialogHandler
+import app.deepscan.ui.RetryOrDismissHandler
 import app.deepscan.ui.FilterAdapter
 import app.deepscan.ui.FilterPagerAdapter
 import app.deepscan.ui.FilterSelectionHandler
 import app.deepscan.ui.GetAllFilesContinuation
 import app.deepscan.ui.HiltScanFragment
 import app.deepscan.ui.PageChangeListener
-import scanner.RecoveryCancelClick
-import scanner.RecoveryDismissListener
+import app.deepscan.ui.DismissDialogClickHandler
+import app.deepscan.ui.ScanDismissListener
 import app.deepscan.ui.ResetScanStateContinuation
-import scanner.RestoreFileClick
+import app.deepscan.ui.DeleteDialogClickAction
 import app.deepscan.ui.ScannedAudiosFragment
-import scanner.ScannedDocumentsFragment
+import app.deepscan.ui.DocumentsScanFragment
 import app.deepscan.ui.ScannedImagesFragment
 import app.deepscan.ui.ScannedVideosFragment
-import utils.getDialogWidth
-import utils.getFileType
-import utils.hide
-import utils.logAnalyticsEvent
-import utils.setDebouncedClickListener
-import utils.setSafeClickListener
-import utils.show
+import app.deepscan.ui.HideProgressCoroutine
+import app.deepscan.ui.ScanErrorHandler
+import app.analytics.logEvent
+import app.ui.DebouncedClickListener
+import app.ui.FileUtils
+import app.ui.UiUtils
+import app.ui.setDebouncedClickListener
+import kotlinx.coroutines.CoroutineStart
 
 class ScanningFragment : HiltScanFragment() {
 
-    var _binding: ScanningFragmentBinding? = null
+    var binding: ScanningFragmentBinding? = null
     var recoveryBinding: RecoveryDialogBinding? = null
     var exitDialog: Dialog? = null
     var recoveryDialog: Dialog? = null
@@ -90,13 +91,13 @@ class ScanningFragment : HiltScanFragment() {
     var selectedFilterIndex = -1
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        _binding = ScanningFragmentBinding.inflate(inflater, container, false)
+        binding = ScanningFragmentBinding.inflate(inflater, container, false)
         activity?.let {
             val permissionActivity = it as PermissionActivity
-            permissionActivity.mainDrawerBinding?.contentBinding?.rootLayout?.hide()
+            permissionActivity.mainDrawerBinding?.contentBinding?.rootLayout?.let { UiUtils.hideView(it) }
             permissionActivity.setToolbarTitle(getString(R.string.deep_scan_half_bold))
         }
-        return _binding?.root
+        return binding?.root
     }
 
     /**
@@ -107,10 +108,10 @@ class ScanningFragment : HiltScanFragment() {
      */
     override fun onDestroyView() {
         activity?.let { (it as PermissionActivity).mainDrawerBinding?.appBarBinding?.bannerImage?.visibility = View.GONE }
-        _binding = null
+        binding = null
         viewModel.reset()
-        viewModel.backupJob?.cancel()
-        viewModel.backupScope?.let { it.cancel() }
+        viewModel.scanJob?.cancel()
+        viewModel.scanScope?.let { it.cancel() }
         backupBinding = null
         recoveryDialog = null
         recoveryBinding = null
@@ -132,14 +133,14 @@ class ScanningFragment : HiltScanFragment() {
                 // The scan runs in its own IO scope so it can be cancelled when leaving the screen
                 val model = viewModel
                 val files = ArrayList<File>()
-                // The reset is posted to the Main dispatcher while the scan is launched on IO, so
-                // the shown code does not order the two.
-                model.viewModelScope.launch(Dispatchers.Main, block = ResetScanStateContinuation(model))
+                // The reset runs here on Main before the scan is launched on IO.
+                ResetScanStateContinuation(model).reset()
                 val scanScope = CoroutineScope(Dispatchers.IO)
                 // The scope and job are stored on the ViewModel so onDestroyView and
-                // ExitScanAction can cancel the scan.
-                model.backupScope = scanScope
-                model.backupJob = scanScope.launch(block = GetAllFilesContinuation(model, this, files))
+                // ExitScanAction can cancel the scan; the job starts only once it is stored.
+                model.scanScope = scanScope
+                model.scanJob = scanScope.launch(start = CoroutineStart.LAZY) { GetAllFilesContinuation(model, this@apply, files).getAllFiles() }
+                model.scanJob?.start()
                 // Registered with viewLifecycleOwner, so the callback is removed when the view is
                 // destroyed.
                 onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressCallback)
@@ -148,15 +149,15 @@ class ScanningFragment : HiltScanFragment() {
 
         activity?.let { hostActivity ->
             //Scan finished
-            viewModel.isScanCompleted.observe(hostActivity) { completed ->
+            viewModel.scanActive.observe(hostActivity) { completed ->
                 if (completed) {
                     // Once the scan completes, back navigates up directly, so an open
                     // stop-scanning prompt no longer applies.
                     exitDialog?.apply { if (isShowing) dismiss() }
-                    (hostActivity as PermissionActivity).mainDrawerBinding?.appBarBinding?.bannerImage?.show()
-                    _binding?.lottieScanning?.hide()
-                    _binding?.tvSearchingFile?.text = "${getString(R.string.directories_found)} ${viewModel.directories.size}"
-                    _binding?.tvCount?.text = "${getString(R.string.files_found)} ${viewModel.filesFoundCount}"
+                    (hostActivity as PermissionActivity).mainDrawerBinding?.appBarBinding?.bannerImage?.let { UiUtils.showView(it) }
+                    binding?.lottieScanning?.let { UiUtils.hideView(it) }
+                    binding?.tvSearchingFile?.text = "${getString(R.string.directories_found)} ${viewModel.scannedDirs.size}"
+                    binding?.tvCount?.text = "${getString(R.string.files_found)} ${viewModel.foundCount}"
                 }
             }
 
@@ -165,32 +166,32 @@ class ScanningFragment : HiltScanFragment() {
                 // fileCount is only 1 or more here. 1 takes the singular label and anything above
                 // takes the plural.
                 if (it.keys.isEmpty()) {
-                    _binding?.tvRestore?.text = getString(R.string.recover)
-                    _binding?.btnRestore?.hide()
+                    binding?.tvRestore?.text = getString(R.string.recover)
+                    binding?.btnRestore?.let { UiUtils.hideView(it) }
                 } else {
                     val fileCount = viewModel.selectedFiles.value?.size ?: 0
                     if (fileCount > 1) {
-                        _binding?.tvRestore?.text = "$fileCount ${getString(R.string.files)} ${getString(R.string.selected)}"
+                        binding?.tvRestore?.text = "$fileCount ${getString(R.string.files)} ${getString(R.string.selected)}"
                     } else {
-                        _binding?.tvRestore?.text = "$fileCount ${getString(R.string.file)} ${getString(R.string.selected)}"
+                        binding?.tvRestore?.text = "$fileCount ${getString(R.string.file)} ${getString(R.string.selected)}"
                     }
-                    _binding?.btnRestore?.apply {
+                    binding?.btnRestore?.apply {
                         alpha = 1f
                         isClickable = true
                         isFocusable = true
-                        show()
+                        UiUtils.showView(this)
                     }
                 }
             }
 
             //Hide scan details when there are no folders
-            viewModel.folders.observe(hostActivity) {
+            viewModel.scanResults.observe(hostActivity) {
                 // This only hides the view; nothing here shows it again.
-                if (it.isNullOrEmpty()) _binding?.scanDetailsView?.hide()
+                if (it.isNullOrEmpty()) binding?.scanDetailsView?.let { view -> UiUtils.hideView(view) }
             }
 
-            viewModel.foundFile.observe(hostActivity) {
-                it?.apply { lifecycleScope.launch(block = FoundFileContinuation(this@ScanningFragment, it)) }
+            viewModel.lastScannedFile.observe(hostActivity) {
+                it?.apply { lifecycleScope.launch { ScanProgressCoroutine(this@ScanningFragment, it).invokeSuspend() } }
             }
 
             //Dialog on card Click a file
@@ -251,7 +252,7 @@ class ScanningFragment : HiltScanFragment() {
                                 filterAdapter.element.differ.submitList(newFilter)
                                 filterSheet?.dismiss()
                             }
-                            binding.btnApply.setDebouncedClickListener(ApplyFilterClick(this@ScanningFragment, newFilter))
+                            binding.btnApply.setDebouncedClickListener(ScanTypeSelectHandler(this@ScanningFragment, newFilter))
                         }
                         filterSheet?.show()
                     }
@@ -263,7 +264,7 @@ class ScanningFragment : HiltScanFragment() {
                 viewModel.recoveryResult.observe(viewLifecycleOwner) { result ->
                     if (result != null) {
                         if (result.first) {
-                            _binding?.progressBarMain?.hide()
+                            binding?.progressBarMain?.let { UiUtils.hideView(it) }
                             val recoveredFile = result.second?.path?.let { File(it) }
                             // API 29 and above asks MediaScannerConnection to index the recovered
                             // file. Older releases use the MEDIA_SCANNER_SCAN_FILE broadcast.
@@ -278,7 +279,7 @@ class ScanningFragment : HiltScanFragment() {
                             // ignores null.
                             viewModel.recoveryResult.value = null
                         } else {
-                            _binding?.progressBarMain?.hide()
+                            binding?.progressBarMain?.let { UiUtils.hideView(it) }
                             viewModel.recoveryResult.value = null
                         }
                     }
@@ -287,7 +288,7 @@ class ScanningFragment : HiltScanFragment() {
 
             //Progress of the backup dialog
             lifecycleScope.launch {
-                viewModel.backupProgress.observe(viewLifecycleOwner) { progress ->
+                viewModel.progressUpdate.observe(viewLifecycleOwner) { progress ->
                     backupBinding?.let { backup ->
                         backup.backupProgress.setProgress(progress.first.toFloat(), false, 1000)
                         backup.tvProgress.text = "${progress.first}%"
@@ -305,32 +306,32 @@ class ScanningFragment : HiltScanFragment() {
             }
         }
 
-        _binding?.btnRestore?.setDebouncedClickListener {
+        binding?.btnRestore?.setDebouncedClickListener {
             val bundle = Bundle()
             bundle.putString("button_pressed", "restore")
             // The analytics event is logged before the restore starts.
-            context?.let { logAnalyticsEvent(it, "deep_scan", bundle) }
-            lifecycleScope.launch(block = BackupProgressContinuation(this, null))
+            context?.let { logEvent(it, "deep_scan", bundle) }
+            lifecycleScope.launch { ScanResultsCoroutine(this@ScanningFragment).invokeSuspend() }
         }
 
         activity?.let { hostActivity ->
-            val fragments: MutableList<Fragment> = ArrayList()
+            val fragments = ArrayList<Fragment>()
             // The order of this list sets the tab order. Index 0 is images, and DEFAULT_INDEX
             // selects that tab.
             fragments.add(ScannedImagesFragment())
             fragments.add(ScannedVideosFragment())
             fragments.add(ScannedAudiosFragment())
-            fragments.add(ScannedDocumentsFragment())
+            fragments.add(DocumentsScanFragment())
 
             // Adapter for the ViewPager2
             val pagerAdapter = FilterPagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle, fragments)
-            _binding?.let {
+            binding?.let {
                 it.selectDataViewPager.adapter = pagerAdapter
                 // With four pages, keeping two on each side alive means at most one page is ever
                 // torn down.
                 it.selectDataViewPager.offscreenPageLimit = 2
             }
-            _binding?.let { binding ->
+            binding?.let { binding ->
                 TabLayoutMediator(binding.selectDataTabLayout, binding.selectDataViewPager, ActionCallback(3, this, hostActivity)).attach()
                 for (i in 0 until binding.selectDataTabLayout.tabCount) {
                     val tab = binding.selectDataTabLayout.getTabAt(i)
@@ -341,12 +342,18 @@ class ScanningFragment : HiltScanFragment() {
                     }
                 }
                 val onPageChangeCallback = PageChangeListener()
-                _binding?.selectDataViewPager?.registerOnPageChangeCallback(onPageChangeCallback)
+                binding?.selectDataViewPager?.registerOnPageChangeCallback(onPageChangeCallback)
             }
             // false skips the scroll animation on first display.
-            _binding?.selectDataViewPager?.setCurrentItem(DEFAULT_INDEX, false)
+            binding?.selectDataViewPager?.setCurrentItem(DEFAULT_INDEX, false)
         }
     }
+
+    /** Shows the progress bar while the filter sheet's sort runs. */
+    suspend fun onScanStarted() = HideProgressCoroutine(this)
+
+    /** Hides the progress bar and flags the four tabs to show the sorted lists. */
+    fun onScanFinished() = ScanErrorHandler(this).invoke(null)
 
     private fun showRecoveryDialog(file: File) {
         val hostActivity = activity ?: return
@@ -360,8 +367,8 @@ class ScanningFragment : HiltScanFragment() {
         val dialogWidth = hostActivity.resources.displayMetrics.widthPixels * 0.9
         recoveryDialog?.window?.setLayout(dialogWidth.toInt(), ViewGroup.LayoutParams.MATCH_PARENT)
         recoveryDialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        recoveryBinding?.btnCancel?.setSafeClickListener(1000, RecoveryCancelClick(this))
-        recoveryBinding?.btnRestore?.setDebouncedClickListener(RestoreFileClick(this, file))
+        recoveryBinding?.btnCancel?.setOnClickListener(DebouncedClickListener(DismissDialogClickHandler(this)).apply { intervalMs = 1000 })
+        recoveryBinding?.btnRestore?.setDebouncedClickListener(DeleteDialogClickAction(this, file))
         recoveryBinding?.tvFileNameDialog?.text = file.name
 
         // Show the date with a localized month name
@@ -374,7 +381,7 @@ class ScanningFragment : HiltScanFragment() {
         }
 
         // Types matched by no branch leave the preview empty.
-        when (getFileType(file)) {
+        when (FileUtils.getFileType(file)) {
             "audio" -> recoveryBinding?.preview?.let { preview ->
                 if (context != null) {
                     preview.load(R.drawable.ic_audio_backup) {
@@ -419,12 +426,12 @@ class ScanningFragment : HiltScanFragment() {
             }
         }
         // The dismiss listener is set last, after every view in the dialog is bound.
-        recoveryDialog?.setOnDismissListener(RecoveryDismissListener(this))
+        recoveryDialog?.setOnDismissListener(ScanDismissListener(this))
         recoveryDialog?.show()
     }
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
 
         @JvmStatic
         fun showBackupProgressDialog(fragment: ScanningFragment) {
@@ -441,19 +448,19 @@ class ScanningFragment : HiltScanFragment() {
             // WRAP_CONTENT height, unlike the full-height recovery dialog.
             dialog.window?.setLayout(dialogWidth.toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            fragment.backupBinding?.btnCancel?.setDebouncedClickListener(BackupCancelClick(dialog, fragment))
-            fragment.backupBinding?.btnDone?.setDebouncedClickListener(BackupDoneClick(fragment, hostActivity, dialog))
+            fragment.backupBinding?.btnCancel?.setDebouncedClickListener(DismissDialogHandler(dialog, fragment))
+            fragment.backupBinding?.btnDone?.setDebouncedClickListener(RetryOrDismissHandler(fragment, hostActivity, dialog))
             dialog.show()
         }
     }
 
     /**
-     * Enabled from creation. While isScanCompleted is false or not yet set, back asks before
+     * Enabled from creation. While scanActive is false or not yet set, back asks before
      * stopping the scan.
      */
     class BackPressCallback(private val scanningFragment: ScanningFragment) : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            if (scanningFragment.viewModel.isScanCompleted.value != true) {
+            if (scanningFragment.viewModel.scanActive.value != true) {
                 val context = scanningFragment.activity ?: return
                 val exitScanDialog = Dialog(context).apply {
                     setCancelable(false)
@@ -461,7 +468,7 @@ class ScanningFragment : HiltScanFragment() {
                     setContentView(dialogView)
 
                     window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                    window?.setLayout(getDialogWidth(context), ConstraintLayout.LayoutParams.WRAP_CONTENT)
+                    window?.setLayout(UiUtils.getDialogWidth(context), ConstraintLayout.LayoutParams.WRAP_CONTENT)
 
                     val btnStopScanning = dialogView.findViewById<Button>(R.id.stopScanning)
                     val ivKeepScanning = dialogView.findViewById<Button>(R.id.keepScanning)
@@ -485,10 +492,10 @@ class ScanningFragment : HiltScanFragment() {
                 with(scanningFragment) {
                     // The binding is cleared first so observers still attached to the activity
                     // stop touching views. Then the scan is cancelled and the screen navigates up.
-                    _binding = null
+                    binding = null
                     viewModel.reset()
-                    viewModel.backupJob?.cancel()
-                    viewModel.backupScope?.let { it.cancel() }
+                    viewModel.scanJob?.cancel()
+                    viewModel.scanScope?.let { it.cancel() }
                     backupBinding = null
                     recoveryDialog = null
                     recoveryBinding = null

@@ -8,6 +8,7 @@ import app.deepscan.ui.ScanCountsCollector
 import app.transfer.model.MediaCounter
 import app.transfer.model.MediaType
 import app.ui.FileUtils
+import sorting.FileComparator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -34,9 +35,12 @@ class ScanningViewModel : ViewModel() {
     var isScanning: Boolean = false
 
     @JvmField
-    var foundFiles = MutableLiveData(HashMap<String, File>())
+    var selectedFiles = MutableLiveData(HashMap<String, File>())
     @JvmField
-    var currentFile = MutableLiveData<File?>(null)
+    var clickedFile = MutableLiveData<File?>(null)
+    /** Files restored since the last interstitial; Done shows one from three on. */
+    @JvmField
+    var restoredCount: Int = 0
     /**
      * Four counters indexed by category: 0 image, 1 video, 2 audio, 3 document, matching the
      * branches in scanDirectory.
@@ -49,9 +53,14 @@ class ScanningViewModel : ViewModel() {
     var lastScannedFile = MutableLiveData<File?>(null)
 
     @JvmField
-    var job: Job? = null
+    var scanJob: Job? = null
     @JvmField
-    var scope: CoroutineScope? = null
+    var scanScope: CoroutineScope? = null
+    /** The recovery's own job and scope, apart from the scan's. */
+    @JvmField
+    var recoveryJob: Job? = null
+    @JvmField
+    var recoveryScope: CoroutineScope? = null
 
     @JvmField
     var allFiles = ArrayList<File>()
@@ -84,7 +93,7 @@ class ScanningViewModel : ViewModel() {
     @JvmField
     val progressUpdate = MutableLiveData<Pair<Int, String>>()
     @JvmField
-    var checkedStates = MutableLiveData<List<Boolean>>(arrayListOf())
+    var checkedStates = MutableLiveData<MutableList<Boolean>>(arrayListOf())
 
 
     fun reset() {
@@ -92,19 +101,19 @@ class ScanningViewModel : ViewModel() {
         allFiles.clear()
         scannedDirs.clear()
         scanActive.value = false
-        foundFiles.value?.clear()
+        selectedFiles.value?.clear()
         isScanning = false
 
         imageFiles.clear()
         videoFiles.clear()
         audioFiles.clear()
 
-        // The flows receive the same list objects the scan appends to, so later additions show
-        // through them; assigning a value equal to the current one emits nothing.
-        imageFlow.value = imageFiles
-        videoFlow.value = videoFiles
-        audioFlow.value = audioFiles
-        documentFlow.value = documentFiles
+        // Fresh lists: a flow holding the lists the scan appends to would see later copies as
+        // equal and emit nothing.
+        imageFlow.value = ArrayList()
+        videoFlow.value = ArrayList()
+        audioFlow.value = ArrayList()
+        documentFlow.value = ArrayList()
 
     }
 
@@ -114,7 +123,7 @@ class ScanningViewModel : ViewModel() {
      * file of a known type is added once to its category list and counted in foundCount.
      */
     fun scanDirectory(dir: File): java.util.ArrayList<File?>? {
-        if (job?.isActive == true) {
+        if (scanJob?.isActive == true) {
             val files = dir.listFiles()
             val filesList: ArrayList<File?> = java.util.ArrayList()
             if (files != null) {
@@ -179,8 +188,9 @@ class ScanningViewModel : ViewModel() {
                         }
 
 
-                        // Launched for every directory entry, including ones already scanned.
-                        viewModelScope.launch(Dispatchers.IO) {
+                        // Launched for every directory entry, including ones already scanned; run
+                        // at once on the walking thread, so the lists are not read while growing.
+                        viewModelScope.launch(Dispatchers.Unconfined) {
                             ScanCountsCollector(
                                 this@ScanningViewModel
                             )
@@ -194,11 +204,11 @@ class ScanningViewModel : ViewModel() {
     }
 
     /**
-     * Returns before the copy runs on the IO dispatcher; errors inside are printed and not
-     * rethrown.
+     * Copies on the calling thread; errors are printed and rethrown, so the caller reports no
+     * success for them.
      */
     fun copyFile(source: File, target: File) {
-        viewModelScope.launch(Dispatchers.IO) {
+        run {
 
 
             val parentDir = target.parentFile
@@ -231,24 +241,26 @@ class ScanningViewModel : ViewModel() {
                 }
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
+                throw e
             } catch (e: IOException) {
                 e.printStackTrace()
+                throw e
             }
         }
     }
 
 
     /**
-     * Replaces scope and job with a new job on Dispatchers.Default; progress is measured in bytes,
-     * not file count.
+     * Replaces recoveryScope and recoveryJob with a new job on Dispatchers.Default; progress is
+     * measured in bytes, not file count.
      */
     fun recoverFiles(files: List<File>) {
         val totalSize = files.sumOf { it.length() }
         val recoveredSize = Ref.LongRef()
 
 
-        scope = CoroutineScope(Dispatchers.Default)
-        job = scope?.launch {
+        recoveryScope = CoroutineScope(Dispatchers.Default)
+        recoveryJob = recoveryScope?.launch {
 
             try {
 
@@ -261,13 +273,18 @@ class ScanningViewModel : ViewModel() {
                         e.printStackTrace()
                         ""
                     }
-                    // Paths with these markers are not copied; the decoded name is reported as
-                    // recovered.
+                    // Paths with these markers are protected copies: they are copied back to the
+                    // original path their name encodes.
                     val hidden = path.contains("_slash_") || path.contains("_esh_")
                     if (hidden) {
 
                         val originalFile = File(FileUtils.decodeFileName(file.name ?: ""))
-                        recoveryResult.postValue(Pair(true, originalFile))
+                        try {
+                            copyFile(file, originalFile)
+                            recoveryResult.postValue(Pair(true, originalFile))
+                        } catch (e: IOException) {
+                            e.printStackTrace()
+                        }
                     } else {
 
                         // Target is Downloads/Restored-Media/<name>, so files sharing a name share
@@ -301,6 +318,17 @@ class ScanningViewModel : ViewModel() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+        }
+    }
+
+    /**
+     * Sorts the four lists in place by the filter sheet's option: 0 date ascending, 1 date
+     * descending, 2 size ascending, 3 size descending.
+     */
+    fun scanFiles(option: Int) {
+        isScanning = true
+        for (list in listOf(imageFiles, videoFiles, audioFiles, documentFiles)) {
+            java.util.Collections.sort(list, FileComparator(option))
         }
     }
 }
