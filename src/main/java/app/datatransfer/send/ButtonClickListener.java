@@ -18,15 +18,15 @@ import com.velrania.video.recovery.recover.deleted.video.files.ui.data_transfer.
 import com.velrania.video.recovery.recover.deleted.video.files.ui.data_transfer.DataSendFragment;
 import com.google.android.material.snackbar.Snackbar;
 
-import databinding.SelectAllBinding;
+import ui.binding.ScannedMediaBinding;
 
 import app.navigation.NavigationHelper;
 
-import filetabs.AudioFilesFragment;
-import filetabs.DocumentFilesFragment;
-import filetabs.PhotoFilesFragment;
-import filetabs.SelectionListener;
-import filetabs.VideoFilesFragment;
+import app.deepscan.ui.DocumentsScanFragment;
+import app.deepscan.ui.MediaListAdapter;
+import app.deepscan.ui.ScannedAudiosFragment;
+import app.deepscan.ui.ScannedImagesFragment;
+import app.deepscan.ui.ScannedVideosFragment;
 
 import app.ui.PermissionUtils;
 
@@ -114,26 +114,26 @@ public final class ButtonClickListener implements View.OnClickListener {
             // Kinds 3 to 6 share one select-all pattern over the photo, video, audio and document
             // lists.
             case 3:
-                PhotoFilesFragment photoFilesFragment = (PhotoFilesFragment) this.owner;
-                SelectAllBinding binding = (SelectAllBinding) this.payload;
+                ScannedImagesFragment photoFilesFragment = (ScannedImagesFragment) this.owner;
+                ScannedMediaBinding binding = (ScannedMediaBinding) this.payload;
                 // While selection is locked, the click's toggle is reverted instead of applied.
-                if (!photoFilesFragment.getSharedViewModel().isSelectionLocked) {
+                if (!photoFilesFragment.getViewModel().isScanning) {
                     if (binding.selectAllCheckBox.isChecked()) {
                         // Changes the map held by the LiveData in place, then sets it again so
                         // observers are notified. When the value is null, nothing is added and
                         // null is set back.
-                        HashMap<String, File> selectedFiles = photoFilesFragment.getSharedViewModel().selectedFiles.getValue();
-                        Iterator<File> it = photoFilesFragment.getSharedViewModel().photoFiles.iterator();
+                        HashMap<String, File> selectedFiles = photoFilesFragment.getViewModel().selectedFiles.getValue();
+                        Iterator<File> it = photoFilesFragment.getViewModel().imageFiles.iterator();
                         while (it.hasNext()) {
                             File next = it.next();
                             if (selectedFiles != null) {
                                 selectedFiles.put(next.getPath(), next);
                             }
                         }
-                        photoFilesFragment.getSharedViewModel().selectedFiles.setValue(selectedFiles);
-                        SelectionListener selectionListener = photoFilesFragment.selectionListener;
+                        photoFilesFragment.getViewModel().selectedFiles.setValue(selectedFiles);
+                        MediaListAdapter selectionListener = photoFilesFragment.getAdapter();
                         if (selectionListener != null) {
-                            selectionListener.onAllSelected();
+                            selectionListener.selectAll();
                             // This break leaves the switch. Without a listener, control reaches
                             // the same break further down.
                             break;
@@ -141,18 +141,18 @@ public final class ButtonClickListener implements View.OnClickListener {
                     } else {
                         // Deselect removes only this tab's files by path, so entries added from
                         // other tabs stay selected.
-                        HashMap<String, File> selectedFiles2 = photoFilesFragment.getSharedViewModel().selectedFiles.getValue();
-                        Iterator<File> it2 = photoFilesFragment.getSharedViewModel().photoFiles.iterator();
+                        HashMap<String, File> selectedFiles2 = photoFilesFragment.getViewModel().selectedFiles.getValue();
+                        Iterator<File> it2 = photoFilesFragment.getViewModel().imageFiles.iterator();
                         while (it2.hasNext()) {
                             File next2 = it2.next();
                             if (selectedFiles2 != null) {
                                 selectedFiles2.remove(next2.getPath());
                             }
                         }
-                        photoFilesFragment.getSharedViewModel().selectedFiles.setValue(selectedFiles2);
-                        SelectionListener selectionListener2 = photoFilesFragment.selectionListener;
+                        photoFilesFragment.getViewModel().selectedFiles.setValue(selectedFiles2);
+                        MediaListAdapter selectionListener2 = photoFilesFragment.getAdapter();
                         if (selectionListener2 != null) {
-                            selectionListener2.onAllDeselected();
+                            selectionListener2.clearSelection();
                             break;
                         }
                     }
@@ -165,37 +165,37 @@ public final class ButtonClickListener implements View.OnClickListener {
                 break;
             case 4:
                 // Kind 4: the same select-all flow over the video list.
-                VideoFilesFragment videoFilesFragment = (VideoFilesFragment) this.owner;
-                SelectAllBinding binding2 = (SelectAllBinding) this.payload;
-                if (!videoFilesFragment.getSharedViewModel().isSelectionLocked) {
+                ScannedVideosFragment videoFilesFragment = (ScannedVideosFragment) this.owner;
+                ScannedMediaBinding binding2 = (ScannedMediaBinding) this.payload;
+                if (!videoFilesFragment.getViewModel().isScanning) {
                     if (binding2.selectAllCheckBox.isChecked()) {
-                        HashMap<String, File> selectedFiles3 = videoFilesFragment.getSharedViewModel().selectedFiles.getValue();
-                        Iterator<File> it3 = videoFilesFragment.getSharedViewModel().videoFiles.iterator();
+                        HashMap<String, File> selectedFiles3 = videoFilesFragment.getViewModel().selectedFiles.getValue();
+                        Iterator<File> it3 = videoFilesFragment.getViewModel().videoFiles.iterator();
                         while (it3.hasNext()) {
                             File next3 = it3.next();
                             if (selectedFiles3 != null) {
                                 selectedFiles3.put(next3.getPath(), next3);
                             }
                         }
-                        videoFilesFragment.getSharedViewModel().selectedFiles.setValue(selectedFiles3);
-                        SelectionListener selectionListener3 = videoFilesFragment.selectionListener;
+                        videoFilesFragment.getViewModel().selectedFiles.setValue(selectedFiles3);
+                        MediaListAdapter selectionListener3 = videoFilesFragment.getAdapter();
                         if (selectionListener3 != null) {
-                            selectionListener3.onAllSelected();
+                            selectionListener3.selectAll();
                             break;
                         }
                     } else {
-                        HashMap<String, File> selectedFiles4 = videoFilesFragment.getSharedViewModel().selectedFiles.getValue();
-                        Iterator<File> it4 = videoFilesFragment.getSharedViewModel().videoFiles.iterator();
+                        HashMap<String, File> selectedFiles4 = videoFilesFragment.getViewModel().selectedFiles.getValue();
+                        Iterator<File> it4 = videoFilesFragment.getViewModel().videoFiles.iterator();
                         while (it4.hasNext()) {
                             File next4 = it4.next();
                             if (selectedFiles4 != null) {
                                 selectedFiles4.remove(next4.getPath());
                             }
                         }
-                        videoFilesFragment.getSharedViewModel().selectedFiles.setValue(selectedFiles4);
-                        SelectionListener selectionListener4 = videoFilesFragment.selectionListener;
+                        videoFilesFragment.getViewModel().selectedFiles.setValue(selectedFiles4);
+                        MediaListAdapter selectionListener4 = videoFilesFragment.getAdapter();
                         if (selectionListener4 != null) {
-                            selectionListener4.onAllDeselected();
+                            selectionListener4.clearSelection();
                             break;
                         }
                     }
@@ -207,38 +207,38 @@ public final class ButtonClickListener implements View.OnClickListener {
                 break;
             case 5:
                 // Kind 5: the same select-all flow over the audio list.
-                AudioFilesFragment audioFilesFragment = (AudioFilesFragment) this.owner;
-                SelectAllBinding binding3 = (SelectAllBinding) this.payload;
-                if (!audioFilesFragment.getSharedViewModel().isSelectionLocked) {
+                ScannedAudiosFragment audioFilesFragment = (ScannedAudiosFragment) this.owner;
+                ScannedMediaBinding binding3 = (ScannedMediaBinding) this.payload;
+                if (!audioFilesFragment.getViewModel().isScanning) {
                     if (binding3.selectAllCheckBox.isChecked()) {
-                        HashMap<String, File> selectedFiles5 = audioFilesFragment.getSharedViewModel().selectedFiles.getValue();
-                        Iterator<File> it5 = audioFilesFragment.getSharedViewModel().audioFiles.iterator();
+                        HashMap<String, File> selectedFiles5 = audioFilesFragment.getViewModel().selectedFiles.getValue();
+                        Iterator<File> it5 = audioFilesFragment.getViewModel().audioFiles.iterator();
                         while (it5.hasNext()) {
                             File next5 = it5.next();
                             if (selectedFiles5 != null) {
                                 selectedFiles5.put(next5.getPath(), next5);
                             }
                         }
-                        audioFilesFragment.getSharedViewModel().selectedFiles.setValue(selectedFiles5);
-                        SelectionListener selectionListener5 = audioFilesFragment.selectionListener;
+                        audioFilesFragment.getViewModel().selectedFiles.setValue(selectedFiles5);
+                        MediaListAdapter selectionListener5 = audioFilesFragment.getAdapter();
                         if (selectionListener5 != null) {
-                            selectionListener5.onAllSelected();
+                            selectionListener5.selectAll();
                             break;
                         }
                     } else {
-                        HashMap<String, File> selectedFiles6 = audioFilesFragment.getSharedViewModel().selectedFiles.getValue();
-                        Iterator<File> it6 = audioFilesFragment.getSharedViewModel().audioFiles.iterator();
+                        HashMap<String, File> selectedFiles6 = audioFilesFragment.getViewModel().selectedFiles.getValue();
+                        Iterator<File> it6 = audioFilesFragment.getViewModel().audioFiles.iterator();
                         while (it6.hasNext()) {
                             File next6 = it6.next();
                             if (selectedFiles6 != null) {
                                 selectedFiles6.remove(next6.getPath());
                             }
                         }
-                        audioFilesFragment.getSharedViewModel().selectedFiles.postValue(selectedFiles6);
-                        audioFilesFragment.getSharedViewModel().selectedFiles.setValue(selectedFiles6);
-                        SelectionListener selectionListener6 = audioFilesFragment.selectionListener;
+                        audioFilesFragment.getViewModel().selectedFiles.postValue(selectedFiles6);
+                        audioFilesFragment.getViewModel().selectedFiles.setValue(selectedFiles6);
+                        MediaListAdapter selectionListener6 = audioFilesFragment.getAdapter();
                         if (selectionListener6 != null) {
-                            selectionListener6.onAllDeselected();
+                            selectionListener6.clearSelection();
                             break;
                         }
                     }
@@ -250,37 +250,37 @@ public final class ButtonClickListener implements View.OnClickListener {
                 break;
             case 6:
                 // Kind 6: the same select-all flow over the document list.
-                DocumentFilesFragment documentFilesFragment = (DocumentFilesFragment) this.owner;
-                SelectAllBinding binding4 = (SelectAllBinding) this.payload;
-                if (!documentFilesFragment.getSharedViewModel().isSelectionLocked) {
+                DocumentsScanFragment documentFilesFragment = (DocumentsScanFragment) this.owner;
+                ScannedMediaBinding binding4 = (ScannedMediaBinding) this.payload;
+                if (!documentFilesFragment.getViewModel().isScanning) {
                     if (binding4.selectAllCheckBox.isChecked()) {
-                        HashMap<String, File> selectedFiles7 = documentFilesFragment.getSharedViewModel().selectedFiles.getValue();
-                        Iterator<File> it7 = documentFilesFragment.getSharedViewModel().documentFiles.iterator();
+                        HashMap<String, File> selectedFiles7 = documentFilesFragment.getViewModel().selectedFiles.getValue();
+                        Iterator<File> it7 = documentFilesFragment.getViewModel().documentFiles.iterator();
                         while (it7.hasNext()) {
                             File next7 = it7.next();
                             if (selectedFiles7 != null) {
                                 selectedFiles7.put(next7.getPath(), next7);
                             }
                         }
-                        documentFilesFragment.getSharedViewModel().selectedFiles.setValue(selectedFiles7);
-                        SelectionListener selectionListener7 = documentFilesFragment.selectionListener;
+                        documentFilesFragment.getViewModel().selectedFiles.setValue(selectedFiles7);
+                        MediaListAdapter selectionListener7 = documentFilesFragment.getAdapter();
                         if (selectionListener7 != null) {
-                            selectionListener7.onAllSelected();
+                            selectionListener7.selectAll();
                             break;
                         }
                     } else {
-                        HashMap<String, File> selectedFiles8 = documentFilesFragment.getSharedViewModel().selectedFiles.getValue();
-                        Iterator<File> it8 = documentFilesFragment.getSharedViewModel().documentFiles.iterator();
+                        HashMap<String, File> selectedFiles8 = documentFilesFragment.getViewModel().selectedFiles.getValue();
+                        Iterator<File> it8 = documentFilesFragment.getViewModel().documentFiles.iterator();
                         while (it8.hasNext()) {
                             File next8 = it8.next();
                             if (selectedFiles8 != null) {
                                 selectedFiles8.remove(next8.getPath());
                             }
                         }
-                        documentFilesFragment.getSharedViewModel().selectedFiles.setValue(selectedFiles8);
-                        SelectionListener selectionListener8 = documentFilesFragment.selectionListener;
+                        documentFilesFragment.getViewModel().selectedFiles.setValue(selectedFiles8);
+                        MediaListAdapter selectionListener8 = documentFilesFragment.getAdapter();
                         if (selectionListener8 != null) {
-                            selectionListener8.onAllDeselected();
+                            selectionListener8.clearSelection();
                             break;
                         }
                     }
