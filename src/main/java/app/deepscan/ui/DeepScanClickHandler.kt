@@ -15,7 +15,7 @@ class DeepScanClickHandler(private val fragment: DeepScanFragment) : (View) -> U
         bundle.putString("button_pressed", "deep_scan")
         val context = fragment.context
         if (context != null) {
-            logEvent(context, "deep_scan", bundle)
+            context.logEvent("deep_scan", bundle)
         }
         // With permissions, the interstitial's callback navigates to scanning; without them only
         // the permission dialog shows, whose callbacks do nothing.

@@ -310,7 +310,7 @@ class ScanningFragment : HiltScanFragment() {
             val bundle = Bundle()
             bundle.putString("button_pressed", "restore")
             // The analytics event is logged before the restore starts.
-            context?.let { logEvent(it, "deep_scan", bundle) }
+            context?.logEvent("deep_scan", bundle)
             lifecycleScope.launch { ScanResultsCoroutine(this@ScanningFragment).invokeSuspend() }
         }
 
