@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DiffUtil
 import com.velrania.video.recovery.recover.deleted.video.files.activities.PermissionActivity
 import com.velrania.video.recovery.recover.deleted.video.files.activities.viewmodels.BackupDataViewModel
@@ -17,7 +16,7 @@ import ui.binding.FragmentContactsBinding
  * Contact picker. Each checked contact is mirrored into dataViewModel.items as a type 6
  * SendingFileModel, and progress tracks the size of that list.
  */
-class ContactsFragment : Fragment() {
+class ContactsFragment : HiltContactsFragment() {
 
     lateinit var binding: FragmentContactsBinding
     lateinit var backupDataViewModel: BackupDataViewModel
@@ -51,7 +50,7 @@ class ContactsFragment : Fragment() {
                                     val sendingItem =
                                         SendingFileModel(
                                             contactDataList = contact,
-                                            type = 6
+                                            fileMimeType = 6
                                         )
 
                                     if (contact.itemChecked) {

@@ -37,7 +37,7 @@ class AudioListAdapter(
             val imageLoader = ImageLoaders[fileIcon.context]
             imageLoader.enqueue(imageRequest)
             fileNameText.text = audio.audioName
-            sizeText.text = UiUtils.formatFileSize(audio.size)
+            sizeText.text = UiUtils.formatFileSize(audio.size.toLong())
             // Both branches set the icon, so a recycled holder never keeps the previous row's
             // check state.
             if (audio.itemChecked) {
@@ -47,7 +47,12 @@ class AudioListAdapter(
             }
             // Rebinding replaces the listener, so a recycled card always reports the audio it now
             // shows.
-            rootCard.setOnClickListener { onItemClick(audio) }
+            rootCard.setOnClickListener {
+                // The flag flips before onItemClick runs, so the handler sees the new state.
+                audio.itemChecked = !audio.itemChecked
+                notifyItemChanged(position)
+                onItemClick(audio)
+            }
 
         }
     }
@@ -63,13 +68,13 @@ class AudioListAdapter(
         override fun getNewListSize(): Int  = newList.size
 
         /**
-         * Items match by full model equality; contents match by uri alone.
+         * Items match by uri; contents match by full model equality.
          */
         override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-            return oldList[oldItemPosition] == newList[newItemPosition]
+            return oldList[oldItemPosition].uri == newList[newItemPosition].uri
         }
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-            return oldList[oldItemPosition].uri == newList[newItemPosition].uri
+            return oldList[oldItemPosition] == newList[newItemPosition]
         }
 
     }

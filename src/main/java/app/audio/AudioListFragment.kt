@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.transfer.model.SendingFileModel
@@ -19,7 +18,7 @@ import com.velrania.video.recovery.recover.deleted.video.files.activities.viewmo
 import com.velrania.video.recovery.recover.deleted.video.files.activities.viewmodels.DataViewModel
 import ui.binding.FragmentAudiosBinding
 
-class AudioListFragment : Fragment() {
+class AudioListFragment : HiltAudioListFragment() {
 
     companion object {
         const val defaultIndex = 0

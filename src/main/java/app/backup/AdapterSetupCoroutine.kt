@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.Observer
-import analytics.logEvent
+import app.analytics.logEvent
 import com.velrania.video.recovery.recover.deleted.video.files.R
 import com.velrania.video.recovery.recover.deleted.video.files.ui.data_backup_restore.MainBackUpAndRestoreFragment
 import app.recover.ui.RecoveredFilesAdapter
@@ -30,12 +30,14 @@ suspend fun setUpAdapter(fragment: MainBackUpAndRestoreFragment, videos: List<Fi
             val bundle = Bundle().apply {
                 putString("button_pressed", "restore_file")
             }
-            logEvent(safeContext, "data_backup", bundle)
+            safeContext.logEvent("data_backup", bundle)
             // position indexes the same list the adapter was built from; the chosen path is kept
             // on the fragment for later steps.
             fragment.selectedZipPath = videos[position].path
             val parentFromFile = File(fragment.selectedZipPath).parent ?: ""
             val parentFile = File(parentFromFile)
+            // ProgressUpdater shows this folder as where the backup is extracted.
+            fragment.destinationPath = parentFile.path
             fragment.dialog = Dialog(safeContext)
             fragment.dialogBinding = DataZipDialogBinding.inflate(fragment.layoutInflater)
             fragment.dialog?.setContentView(fragment.dialogBinding?.rootCard!!)
@@ -46,7 +48,7 @@ suspend fun setUpAdapter(fragment: MainBackUpAndRestoreFragment, videos: List<Fi
             // dispatcher.
             if (fragment.dialog?.isShowing == true) {
                 fragment.lifecycleScope.launch(Dispatchers.Default) {
-                    zipExtractCoroutine(fragment, videos, position, parentFile)
+                    extractZipFiles(fragment, videos, position, parentFile)
                 }
             }
             fragmentErrorSafe(fragment)
@@ -62,9 +64,9 @@ suspend fun setUpAdapter(fragment: MainBackUpAndRestoreFragment, videos: List<Fi
 private fun fragmentErrorSafe(fragment: MainBackUpAndRestoreFragment) {
     try {
         fragment.dialogBinding?.recoverText?.text = fragment.getString(R.string.recover_your_data)
-        fragment.backupDataViewModel.selectedFile.observe(
+        fragment.backupViewModel.selectedFile.observe(
             fragment,
-            Observer(fileSelectionHandler(fragment))
+            Observer(ProgressUpdater(fragment))
         )
         // The second argument tells the shared listener which control fired: 0 for the cancel
         // icon, 1 for the done button.

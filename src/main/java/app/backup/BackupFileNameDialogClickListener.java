@@ -12,15 +12,21 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LiveData;
 
-import b8.p0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.navigation.fragment.NavHostFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import com.velrania.video.recovery.recover.deleted.video.files.R;
 import com.velrania.video.recovery.recover.deleted.video.files.activities.PermissionActivity;
 import com.velrania.video.recovery.recover.deleted.video.files.ui.data_backup_restore.MainDataLoadFragment;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
-
-import i2.c0_2;
 
 import app.ui.UiUtils;
 
@@ -47,21 +53,21 @@ public final class BackupFileNameDialogClickListener implements View.OnClickList
         MainDataLoadFragment fragment = this.fragment;
         EditText fileNameEditText = this.fileNameEditText;
         long timestamp = this.timestamp;
-        f.n_2 alertDialog = this.alertDialog;
+        AlertDialog alertDialog = this.alertDialog;
         Context context = this.context;
         List list = this.selectedFiles;
         int defaultPosition = MainDataLoadFragment.DEFAULT_POSITION;
-        s7.j_2.e(fragment, "this$0");
-        s7.j_2.e(alertDialog, "$alertDialog");
-        s7.j_2.e(context, "$context");
-        s7.j_2.e(list, "$list");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
+        Intrinsics.checkNotNullParameter(context, "$context");
+        Intrinsics.checkNotNullParameter(list, "$list");
         EditText editText = fragment.pathView;
         String path = String.valueOf(editText != null ? editText.getText() : null);
-        // The name is "$_DVR_" passed through a4.e.d, then the typed name, '_' and the timestamp.
+        // The name is "$_DVR_", then the typed name, '_' and the timestamp.
         // For example, "trip" at 1700000000000 ends in "trip_1700000000000".
-        String backupName = a4.e.d("$_DVR_").append((Object) fileNameEditText.getText()).append('_').append(timestamp).toString();
+        String backupName = new StringBuilder("$_DVR_").append((Object) fileNameEditText.getText()).append('_').append(timestamp).toString();
         CharSequence text = fileNameEditText.getText();
-        s7.j_2.d(text, "editText1.text");
+        Intrinsics.checkNotNullExpressionValue(text, "editText1.text");
         // Only zero length counts as empty. A name made of spaces passes.
         boolean is_empty = text.length() == 0;
         if (is_empty) {
@@ -72,8 +78,8 @@ public final class BackupFileNameDialogClickListener implements View.OnClickList
                     DrawerLayout layout = binding.navDrawer;
                     if (layout != null) {
                         String string = fragment.getString(R.string.enter_file_name);
-                        s7.j_2.d(string, "getString(R.string.enter_file_name)");
-                        UiUtils.showSnackbar(layout, string);
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.enter_file_name)");
+                        UiUtils.INSTANCE.showSnackbar(layout, string);
                     }
                 }
             }
@@ -91,8 +97,8 @@ public final class BackupFileNameDialogClickListener implements View.OnClickList
                         DrawerLayout layout2 = binding2.navDrawer;
                         if (layout2 != null) {
                             String string2 = fragment.getString(R.string.please_select_path);
-                            s7.j_2.d(string2, "getString(R.string.please_select_path)");
-                            UiUtils.showSnackbar(layout2, string2);
+                            Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.please_select_path)");
+                            UiUtils.INSTANCE.showSnackbar(layout2, string2);
                         }
                     }
                 }
@@ -148,8 +154,8 @@ public final class BackupFileNameDialogClickListener implements View.OnClickList
                 FragmentActivity activity3 = fragment.getActivity();
                 if (activity3 != null) {
                     try {
-                        LiveData data = fragment.getBackupDataViewModel().backupState;
-                        DataLoadStateObserver dataLoadStateObserver = new DataLoadStateObserver(fragment);
+                        LiveData data = fragment.getBackupDataViewModel().getSelectedFile();
+                        ProgressUpdater2 dataLoadStateObserver = new ProgressUpdater2(fragment);
                         // The activity is the lifecycle owner, so this observer lives until the
                         // activity is destroyed. Each confirmed backup adds another one.
                         data.observe(activity3, new MainDataLoadFragment.ObserverFunctionWrapper(dataLoadStateObserver));
@@ -165,20 +171,20 @@ public final class BackupFileNameDialogClickListener implements View.OnClickList
                             View view4 = btn.doneButton;
                             if (view4 != null) {
                                 view4.setOnClickListener(new DataLoadClickListener(fragment, 4));
-                                e7.i_2 unit3 = e7.i_2.a;
+                                Unit unit3 = Unit.INSTANCE;
                             }
                         }
                     }catch (Exception e) {
                         // Failures while wiring the observer or buttons are only printed. The
                         // backup still starts below.
                         e.printStackTrace();
-                        e7.i_2 unit = e7.i_2.a;
+                        Unit unit = Unit.INSTANCE;
                     }
                 }
 
                 // Runs even when no activity is attached. The selected list, name and path are
                 // passed to CreateBackupTask.
-                c0_2.B(c0_2.w(fragment), p0_2.a, 0, new CreateBackupTask(list, fragment, backupName, path, null), 2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new CreateBackupTask(list, fragment, backupName, path));
             }
         }
     }

@@ -17,15 +17,15 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import b8.v_2;
-
 import com.velrania.video.recovery.recover.deleted.video.files.R;
 import com.velrania.video.recovery.recover.deleted.video.files.activities.PermissionActivity;
 import com.velrania.video.recovery.recover.deleted.video.files.ui.data_backup_restore.MainDataLoadFragment;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import i2.c0_2;
+import androidx.navigation.fragment.NavHostFragment;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import app.navigation.NavigationHelper;
 
@@ -56,16 +56,16 @@ public final class DataLoadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // 0 confirms the selection, 1 opens the folder picker, 2, 4, 5 and 7 dismiss the dialog, 3
-        // dismisses and calls c0_2.q(...).l(), 6 and others go home.
+        // dismisses and calls NavHostFragment.findNavController(...).navigateUp(), 6 and others go home.
         switch (clickAction) {
             case 0:
                 MainDataLoadFragment fragment = this.dataLoadFragment;
                 int defaultPosition = MainDataLoadFragment.DEFAULT_POSITION;
-                s7.j_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Send mode hands the selection off. Otherwise the selection goes into a backup
                 // file.
                 if (fragment.isSendMode) {
-                    ArrayList selectedList = f7.l_2.x0(fragment.getDataViewModel().selectedFiles);
+                    ArrayList selectedList = new ArrayList(fragment.getDataViewModel().getItems());
                     if (!selectedList.isEmpty()) {
                         // Leaves only the send flag set, so backup and send are never both pending
                         // from here.
@@ -79,7 +79,7 @@ public final class DataLoadClickListener implements View.OnClickListener {
                         // something replaces it.
                         PeerCounter.groupMembers = data;
 
-                        c0_2.q(fragment).l();
+                        NavHostFragment.findNavController(fragment).navigateUp();
                     }else {
                         // If the activity, binding or drawer is missing, the empty-selection hint
                         // is silently skipped. The host must be a PermissionActivity.
@@ -90,33 +90,33 @@ public final class DataLoadClickListener implements View.OnClickListener {
                                 DrawerLayout layout = binding.navDrawer;
                                 if (layout != null) {
                                     String string = fragment.getString(R.string.please_select_files_to_send);
-                                    s7.j_2.d(string, "getString(R.string.please_select_files_to_send)");
-                                    UiUtils.showSnackbar(layout, string);
+                                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.please_select_files_to_send)");
+                                    UiUtils.INSTANCE.showSnackbar(layout, string);
                                 }
                             }
                         }
                     }
                 }else {
-                    ArrayList backupList = f7.l_2.x0(fragment.getDataViewModel().selectedFiles);
+                    ArrayList backupList = new ArrayList(fragment.getDataViewModel().getItems());
                     if (!backupList.isEmpty()) {
                         Bundle bundle = new Bundle();
                         // Logged when the name dialog opens, before the user confirms anything.
                         bundle.putString("button_pressed", "backup_execute");
                         Context context = fragment.getContext();
                         if (context != null) {
-                            v_2.L(context, "data_backup", bundle);
+                            app.analytics.AnalyticsKt.logEvent(context, "data_backup", bundle);
                         }
                         Context context2 = fragment.getContext();
                         if (context2 != null) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(context2);
                             LayoutInflater layoutInflater = fragment.getLayoutInflater();
-                            s7.j_2.d(layoutInflater, "layoutInflater");
+                            Intrinsics.checkNotNullExpressionValue(layoutInflater, "layoutInflater");
                             // With a null root the view has no parent, so its root layout params
                             // are dropped and the dialog sizes it.
                             View dialogView = layoutInflater.inflate(R.layout.file_path_and_name_selection,  null);
                             builder.setView(dialogView);
                             AlertDialog alertDialog = builder.create();
-                            s7.j_2.d(alertDialog, "builder.create()");
+                            Intrinsics.checkNotNullExpressionValue(alertDialog, "builder.create()");
                             Window window = alertDialog.getWindow();
                             if (window != null) {
                                 // Color 0 is fully transparent, so only the inflated layout's own
@@ -153,8 +153,8 @@ public final class DataLoadClickListener implements View.OnClickListener {
                                 DrawerLayout layout = binding2.navDrawer;
                                 if (layout != null) {
                                     String string = fragment.getString(R.string.please_select_files_to_create_backup);
-                                    s7.j_2.d(string, "getString(R.string.pleas\u2026t_files_to_create_backup)");
-                                    UiUtils.showSnackbar(layout, string);
+                                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.pleas\u2026t_files_to_create_backup)");
+                                    UiUtils.INSTANCE.showSnackbar(layout, string);
                                 }
                             }
                         }
@@ -164,14 +164,14 @@ public final class DataLoadClickListener implements View.OnClickListener {
             case 1:
                 Fragment fragment1 = this.dataLoadFragment;
                 int defaultPosition1 = MainDataLoadFragment.DEFAULT_POSITION;
-                s7.j_2.e(fragment1, "this$0");
+                Intrinsics.checkNotNullParameter(fragment1, "this$0");
                 // The picked tree comes back to onActivityResult under request code 123.
                 fragment1.startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), 123);
             break;
             case 2:
                 MainDataLoadFragment fragment2 = this.dataLoadFragment;
                 int defaultPosition2 = MainDataLoadFragment.DEFAULT_POSITION;
-                s7.j_2.e(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
                 Dialog dialog = fragment2.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
@@ -180,17 +180,17 @@ public final class DataLoadClickListener implements View.OnClickListener {
             case 3:
                 MainDataLoadFragment fragment3 = this.dataLoadFragment;
                 int defaultPosition3 = MainDataLoadFragment.DEFAULT_POSITION;
-                s7.j_2.e(fragment3, "this$0");
+                Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 Dialog dialog2 = fragment3.dialog;
                 if (dialog2 != null) {
                     dialog2.dismiss();
                 }
-                c0_2.q(fragment3).l();
+                NavHostFragment.findNavController(fragment3).navigateUp();
             break;
             case 4:
                 MainDataLoadFragment fragment4 = this.dataLoadFragment;
                 int defaultPosition4 = MainDataLoadFragment.DEFAULT_POSITION;
-                s7.j_2.e(fragment4, "this$0");
+                Intrinsics.checkNotNullParameter(fragment4, "this$0");
                 Dialog dialog3 = fragment4.dialog;
                 if (dialog3 != null) {
                     dialog3.dismiss();
@@ -204,7 +204,7 @@ public final class DataLoadClickListener implements View.OnClickListener {
             break;
             // Same as the default branch. Both go home without dismissing the dialog.
             case 6:
-                NavigationHelper.navigate(c0_2.q(this.dataLoadFragment), R.id.action_main_data_load_to_home);
+                NavigationHelper.navigate(NavHostFragment.findNavController(this.dataLoadFragment), R.id.action_main_data_load_to_home);
             break;
             case 7:
                 Dialog dialog5 = this.dataLoadFragment.dialog;
@@ -213,7 +213,7 @@ public final class DataLoadClickListener implements View.OnClickListener {
                 }
             break;
             default:
-                NavigationHelper.navigate(c0_2.q(this.dataLoadFragment), R.id.action_main_data_load_to_home);
+                NavigationHelper.navigate(NavHostFragment.findNavController(this.dataLoadFragment), R.id.action_main_data_load_to_home);
             break;
         }
     }

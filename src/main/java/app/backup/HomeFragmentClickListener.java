@@ -8,12 +8,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.navigation.NavigationHelper;
 
-import b8.v_2;
-
 import com.velrania.video.recovery.recover.deleted.video.files.R;
 import com.velrania.video.recovery.recover.deleted.video.files.activities.PermissionActivity;
 
-import i2.c0_2;
+import androidx.navigation.fragment.NavHostFragment;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.binding.ContentFrameBinding;
 import ui.binding.MainDrawerBinding;
@@ -36,7 +36,7 @@ public final class HomeFragmentClickListener implements View.OnClickListener {
             case 0:
                 MainBackupFragment homeFragment = this.homeFragment;
                 int defaultCode = MainBackupFragment.defaultCode;
-                s7.j_2.e(homeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 FragmentActivity activity = homeFragment.getActivity();
                 if (activity != null) {
                     // The host must be a PermissionActivity. Any other activity throws
@@ -61,15 +61,15 @@ public final class HomeFragmentClickListener implements View.OnClickListener {
                     // way.
                     Context context = homeFragment.getContext();
                     if (context != null) {
-                        v_2.L(context, "data_backup", bundle);
+                        app.analytics.AnalyticsKt.logEvent(context, "data_backup", bundle);
                     }
-                    NavigationHelper.navigate(c0_2.q(homeFragment), R.id.action_homeFragment_to_mainDataLoadFragment);
+                    NavigationHelper.navigate(NavHostFragment.findNavController(homeFragment), R.id.action_homeFragment_to_mainDataLoadFragment);
                 }
                 break;
             default:
                 MainBackupFragment homeFragment2 = this.homeFragment;
                 int defaultCode2 = MainBackupFragment.defaultCode;
-                s7.j_2.e(homeFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(homeFragment2, "this$0");
                 // The restore path leaves the content frame visibility unchanged.
                 if (homeFragment2.getActivity() != null) {
 
@@ -78,9 +78,9 @@ public final class HomeFragmentClickListener implements View.OnClickListener {
 
                     Context context = homeFragment2.getContext();
                     if (context != null) {
-                        v_2.L(context, "data_backup", bundle);
+                        app.analytics.AnalyticsKt.logEvent(context, "data_backup", bundle);
                     }
-                    NavigationHelper.navigate(c0_2.q(homeFragment2), R.id.action_homeFragment_to_mainDataBackUpAndRestoreFragment);
+                    NavigationHelper.navigate(NavHostFragment.findNavController(homeFragment2), R.id.action_homeFragment_to_mainDataBackUpAndRestoreFragment);
                 }
                 break;
         }

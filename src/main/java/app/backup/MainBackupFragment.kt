@@ -10,7 +10,9 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import b8.v_2
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
+import app.analytics.logEvent
+import app.transfer.model.ItemCountModel
 import com.velrania.video.recovery.recover.deleted.video.files.R
 import com.velrania.video.recovery.recover.deleted.video.files.activities.viewmodels.BackupDataViewModel
 import java.text.DecimalFormat
@@ -41,7 +43,7 @@ class MainBackupFragment : HiltHomeFragment() {
         val ctx = context ?: return
         // Checked on every resume, so the dialog appears again after returning without the
         // permission.
-        if (!PermissionUtils.hasLegacyPermissions(ctx)) {
+        if (!PermissionUtils.hasLegacyPermissions(ctx as FragmentContextWrapper)) {
             activity?.let {
                 PermissionUtils.showPermissionDialog(
                     it, PermissionGrantedCallback, PermissionDeniedCallback
@@ -110,7 +112,7 @@ class MainBackupFragment : HiltHomeFragment() {
         override fun invoke(position: Pair<Int, Int>) {
             val fromBundle = Bundle()
             fromBundle.putString("button_pressed", "media_button")
-            v_2.L(context, "data_backup", fromBundle)
+            context.logEvent("data_backup", fromBundle)
             // Set before navigating so the next screen can read which item was picked; only the
             // first value of the pair is used.
             fragment.backupDataViewModel.currentStep = position.first
@@ -119,8 +121,8 @@ class MainBackupFragment : HiltHomeFragment() {
         }
     }
     private class BackupItemCountObserver(private val fragment: MainBackupFragment) :
-        (ArrayList<Any>) -> Unit {
-        override fun invoke(itemCountList: ArrayList<Any>) {
+        (ArrayList<ItemCountModel>) -> Unit {
+        override fun invoke(itemCountList: ArrayList<ItemCountModel>) {
             // Duplicate entries are dropped, and a new list is submitted instead of the LiveData's
             // own list.
             fragment.backupItemsAdapter.submitList(
@@ -132,9 +134,9 @@ class MainBackupFragment : HiltHomeFragment() {
     /**
      * Adapts a plain function to the LiveData Observer interface.
      */
-    private class ObserverWrapper(private val function: (ArrayList<Any>) -> Unit) :
-        Observer<ArrayList<Any>> {
-        override fun onChanged(arrayList: ArrayList<Any>) {
+    private class ObserverWrapper(private val function: (ArrayList<ItemCountModel>) -> Unit) :
+        Observer<ArrayList<ItemCountModel>> {
+        override fun onChanged(arrayList: ArrayList<ItemCountModel>) {
             function(arrayList)
         }
     }

@@ -1,6 +1,5 @@
 package app.backup
 
-import app.utils.StringBuilderFactory
 import com.velrania.video.recovery.recover.deleted.video.files.ui.data_backup_restore.MainBackUpAndRestoreFragment
 
 class ProgressUpdater(
@@ -11,7 +10,7 @@ class ProgressUpdater(
         // Updates that arrive after the fragment is detached or its binding is cleared are
         // dropped.
         fragment.activity ?: return
-        val binding = fragment.binding ?: return
+        val binding = fragment.dialogBinding ?: return
         val percent = result.first
         val file = result.second
 
@@ -24,7 +23,7 @@ class ProgressUpdater(
         // percent is expected in 0..100, which the clamp in extractZipFiles provides.
         binding.progressIndicator.progress = percent
         binding.zipPathText.text =
-            StringBuilderFactory.create("Path: ")
+            StringBuilder("Path: ")
                 .append(fragment.destinationPath)
                 .toString()
     }

@@ -15,7 +15,7 @@ suspend fun updateStorageInfo(
             percentageText.text = "$roundedPercentage%"
             // If roundedPercentage is not numeric, the catch stops here, after the three texts are
             // already set.
-            progressView.d(roundedPercentage.toFloat(), true, 2000L)
+            progressView.setProgress(roundedPercentage.toFloat(), true, 2000L)
         }
     } catch (e: NumberFormatException) {
         e.printStackTrace()

@@ -5,6 +5,6 @@ import com.velrania.video.recovery.recover.deleted.video.files.ui.data_backup_re
 class ViewPagerRefreshJob(private val fragment: MainDataLoadFragment) {
     suspend fun run() {
         // fragment.mode is the page index; false switches without the smooth-scroll animation.
-        fragment.binding?.viewPager?.setCurrentItem(fragment.mode, false)
+        fragment.binding?.selectDataViewPager?.setCurrentItem(fragment.mode, false)
     }
 }

@@ -25,7 +25,10 @@ suspend fun extractZipFiles(
     // currentIndex must be within zipFiles; this runs before the try, so a bad index throws out of
     // the function.
     val zipFile = zipFiles[currentIndex]
-    mainBackUpAndRestoreFragment.binding?.doneButton?.text = mainBackUpAndRestoreFragment.getString(R.string.recovering)
+    // The dialog belongs to the main thread, while the extraction runs on the Default dispatcher.
+    withContext(Dispatchers.Main) {
+        mainBackUpAndRestoreFragment.dialogBinding?.doneButton?.text = mainBackUpAndRestoreFragment.getString(R.string.recovering)
+    }
 
     // Idle doubles as the success marker that the Main-thread block checks.
     var successOrFailure: Result = Result.Idle
@@ -71,7 +74,7 @@ suspend fun extractZipFiles(
                     // Progress never decreases, so posting only on a change gives at most 101
                     // updates per archive.
                     if (roundedProgress != lastProgress) {
-                        mainBackUpAndRestoreFragment.backupDataViewModel.postSelectedFile(roundedProgress, zipFile.name)
+                        mainBackUpAndRestoreFragment.backupViewModel.postSelectedFile(roundedProgress, zipFile.name)
                         lastProgress = roundedProgress
                     }
                 }
@@ -96,7 +99,7 @@ suspend fun extractZipFiles(
     withContext(Dispatchers.Main) {
         if (successOrFailure is Result.Idle) {
             // SUCCESS
-            mainBackUpAndRestoreFragment.binding?.cancelIcon?.visibility = View.INVISIBLE
+            mainBackUpAndRestoreFragment.dialogBinding?.cancelIcon?.visibility = View.INVISIBLE
 
             val activity = mainBackUpAndRestoreFragment.activity
 
@@ -110,9 +113,9 @@ suspend fun extractZipFiles(
                         UiUtils.showSnackbar(drawer, mainBackUpAndRestoreFragment.getString(R.string.data_extract_successfully))
                     }
 
-                    mainBackUpAndRestoreFragment.binding?.doneButton?.text = mainBackUpAndRestoreFragment.getString(R.string._done)
-                    mainBackUpAndRestoreFragment.binding?.doneButton?.isEnabled = true
-                    mainBackUpAndRestoreFragment.binding?.doneButton?.setOnClickListener(
+                    mainBackUpAndRestoreFragment.dialogBinding?.doneButton?.text = mainBackUpAndRestoreFragment.getString(R.string._done)
+                    mainBackUpAndRestoreFragment.dialogBinding?.doneButton?.isEnabled = true
+                    mainBackUpAndRestoreFragment.dialogBinding?.doneButton?.setOnClickListener(
                         BackUpRestoreDialogClickListener(mainBackUpAndRestoreFragment, 3)
                     )
                 }
@@ -130,9 +133,9 @@ suspend fun extractZipFiles(
 
             // The failure path enables the button right away, with no interstitial, and passes 2
             // instead of 3.
-            mainBackUpAndRestoreFragment.binding?.doneButton?.text = mainBackUpAndRestoreFragment.getString(R.string._done)
-            mainBackUpAndRestoreFragment.binding?.doneButton?.isEnabled = true
-            mainBackUpAndRestoreFragment.binding?.doneButton?.setOnClickListener(
+            mainBackUpAndRestoreFragment.dialogBinding?.doneButton?.text = mainBackUpAndRestoreFragment.getString(R.string._done)
+            mainBackUpAndRestoreFragment.dialogBinding?.doneButton?.isEnabled = true
+            mainBackUpAndRestoreFragment.dialogBinding?.doneButton?.setOnClickListener(
                 BackUpRestoreDialogClickListener(mainBackUpAndRestoreFragment, 2)
             )
         }

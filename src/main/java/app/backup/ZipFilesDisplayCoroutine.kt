@@ -3,8 +3,7 @@ package app.backup
 import android.os.Environment
 import androidx.lifecycle.lifecycleScope
 import com.velrania.video.recovery.recover.deleted.video.files.ui.data_backup_restore.MainBackUpAndRestoreFragment
-import app.ui.hideView
-import app.ui.showView
+import app.ui.UiUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -25,10 +24,10 @@ suspend fun displayZipFiles(fragment: MainBackUpAndRestoreFragment) {
         }
     } else {
         fragment.lifecycleScope.launch(Dispatchers.Main) {
-            fragment.listBinding?.emptyAnimation?.showView()
-            fragment.listBinding?.emptyAnimation?.d()
-            fragment.listBinding?.emptyText?.showView()
-            fragment.listBinding?.listView?.hideView()
+            fragment.listBinding?.emptyAnimation?.let { UiUtils.showView(it) }
+            fragment.listBinding?.emptyAnimation?.playAnimation()
+            fragment.listBinding?.emptyText?.let { UiUtils.showView(it) }
+            fragment.listBinding?.listView?.let { UiUtils.hideView(it) }
         }
     }
 }

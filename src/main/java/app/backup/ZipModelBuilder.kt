@@ -30,11 +30,11 @@ class ZipModelBuilder(private val items: List<SendingFileModel>, private val fra
                     val video = item.videoDataList
                     // A null model turns name and path into the text "null", so its File won't
                     // exist and the copy loop skips it.
-                    dataList.add(BackupItem(video?.name.toString(), "", File(video?.uri.toString()).absoluteFile, "FILE_VIDEO"))
+                    dataList.add(BackupItem(video?.videoName.toString(), "", File(video?.uri.toString()).absoluteFile, "FILE_VIDEO"))
                 }
                 1 -> {
                     val image = item.imageDataList
-                    dataList.add(BackupItem(image?.name.toString(), "", File(image?.uri.toString()).absoluteFile, "FILE_IMAGE"))
+                    dataList.add(BackupItem(image?.imageName.toString(), "", File(image?.uri.toString()).absoluteFile, "FILE_IMAGE"))
                 }
                 3 -> {
                     val app = item.appDataList
@@ -59,9 +59,12 @@ class ZipModelBuilder(private val items: List<SendingFileModel>, private val fra
         backupList.addAll(dataList)
 
         var zipFile: File? = null
-        fragment.progressBinding?.doneButton?.setText(fragment.getString(R.string.backing_up))
-        // selectedPath carries the item count as text; ProgressUpdater2 shows it as the total.
-        fragment.selectedPath = backupList.size.toString()
+        // The dialog belongs to the main thread, while this runs on the backup's IO dispatcher.
+        withContext(Dispatchers.Main) {
+            fragment.progressBinding?.doneButton?.setText(fragment.getString(R.string.backing_up))
+            // selectedPath carries the item count as text; ProgressUpdater2 shows it as the total.
+            fragment.selectedPath = backupList.size.toString()
+        }
 
         val fileName = zipName + ".zip"
         val folder = File(zipPath)
@@ -111,7 +114,7 @@ class ZipModelBuilder(private val items: List<SendingFileModel>, private val fra
                             // Integer percent of all bytes so far, e.g. 512 KB copied of 2 MB
                             // total gives 25.
                             val percentage = ((totalProgress.toDouble() / overallSize.toDouble()) * 100).toInt()
-                            fragment.dataViewModel.updateProgress(percentage, item.fileName)
+                            fragment.backupDataViewModel.postSelectedFile(percentage, item.fileName)
                         }
                         fis.close()
                         zos.closeEntry()
@@ -173,7 +176,7 @@ class ZipModelBuilder(private val items: List<SendingFileModel>, private val fra
                 fragment.progressBinding?.doneButton?.setOnClickListener(DataLoadClickListener(fragment, 7))
                 if (activity != null) {
                     (activity as PermissionActivity).mainDrawerBinding?.drawerLayout?.let { drawerLayout ->
-                        UiUtils.showMessage(drawerLayout, fragment.getString(R.string.failed_to_create_zip_file))
+                        UiUtils.showSnackbar(drawerLayout, fragment.getString(R.string.failed_to_create_zip_file))
                     }
                 }
                 fragment.progressBinding?.doneButton?.setText(fragment.getString(R.string._done))
@@ -189,7 +192,7 @@ class ZipModelBuilder(private val items: List<SendingFileModel>, private val fra
      */
     class ZipCompleteAction(private val fragment: MainDataLoadFragment, private val fragmentActivity: FragmentActivity) : () -> Unit {
         override fun invoke() {
-            fragment.selectionViewModel.selectedItems.clear()
+            fragment.dataViewModel.items.clear()
             MainDataLoadFragment.showZipCreatedMessage(fragment, fragmentActivity)
         }
     }

@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.transfer.model.ImageModel
-import b8.j_2
+import coil.Coil
+import coil.request.ImageRequest
+import app.ui.UiUtils
 import com.velrania.video.recovery.recover.deleted.video.files.R
 import ui.binding.MediaItemBinding
-import m3.f_2
-import utils.formatFileSize
 
 /**
  * Shows image items. A click flips itemChecked on the model object itself, rebinds that row, then
@@ -37,13 +37,13 @@ class ImageAdapter(
         val item = images[position]
         with(holder.binding) {
             // Builds an image request for the item's uri targeting the icon and enqueues it
-            val imageLoader = j_2.b(fileIcon.context)
-            val requestBuilder = f_2.a_2(fileIcon.context)
-            requestBuilder.c = item.uri
-            requestBuilder.b(fileIcon)
-            imageLoader.b(requestBuilder.a())
-            fileNameText.text = item.name
-            sizeText.text = formatFileSize(item.size)
+            val imageLoader = Coil.imageLoader(fileIcon.context)
+            val requestBuilder = ImageRequest.Builder(fileIcon.context)
+            requestBuilder.data(item.uri)
+            requestBuilder.target(fileIcon)
+            imageLoader.enqueue(requestBuilder.build())
+            fileNameText.text = item.imageName
+            sizeText.text = UiUtils.formatFileSize(item.size.toLong())
             // Set on every bind because holders are recycled and would otherwise keep the previous
             // item's icon.
             if (item.itemChecked) checkIcon.setImageResource(R.drawable.ic_data_select) else checkIcon.setImageResource(R.drawable.ic_data_unselect)
@@ -75,7 +75,7 @@ class ImageAdapter(
             val oldItem = oldItems[oldItemPosition]
             val newItem = newItems[newItemPosition]
 
-            return oldItem.name == newItem.name && oldItem.size == newItem.size && oldItem.itemChecked == newItem.itemChecked // Compare other fields
+            return oldItem.imageName == newItem.imageName && oldItem.size == newItem.size && oldItem.itemChecked == newItem.itemChecked // Compare other fields
         }
 
     }

@@ -9,7 +9,7 @@ import com.velrania.video.recovery.recover.deleted.video.files.activities.Permis
 import com.velrania.video.recovery.recover.deleted.video.files.activities.viewmodels.BackupDataViewModel
 import com.velrania.video.recovery.recover.deleted.video.files.activities.viewmodels.DataViewModel
 import ui.binding.FragmentPhotosBinding
-import utils.hideView
+import app.ui.UiUtils
 
 /**
  * Lists backed-up images and keeps dataViewModel.items in step with which ones are checked.
@@ -31,7 +31,7 @@ class PhotosFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
 
-        (activity as PermissionActivity?)?.mainDrawerBinding?.contentBinding?.rootLayout?.hideView()
+        (activity as PermissionActivity?)?.mainDrawerBinding?.contentBinding?.rootLayout?.let { UiUtils.hideView(it) }
 
         binding = FragmentPhotosBinding.inflate(layoutInflater, container, false)
         return binding.root

@@ -4,11 +4,11 @@ import app.transfer.model.ImageModel
 import app.transfer.model.SendingFileModel
 
 /**
- * isBulkUpdating stays true for the whole pass and is cleared at the end of either branch.
+ * isReady stays true for the whole pass and is cleared at the end of either branch.
  */
 class SelectAllHandler(val fragment: PhotosFragment) : (List<ImageModel>?) -> Unit {
     override fun invoke(images: List<ImageModel>?) {
-        fragment.dataViewModel.isBulkUpdating = true
+        fragment.dataViewModel.isReady = true
         if (fragment.binding.dataSelect.isChecked) {
             // All image entries are dropped before one entry per image is added, so selecting all
             // again leaves no duplicates. Non-image entries survive.
@@ -25,7 +25,7 @@ class SelectAllHandler(val fragment: PhotosFragment) : (List<ImageModel>?) -> Un
             }
             adapter.notifyDataSetChanged()
             fragment.dataViewModel.setProgress(fragment.dataViewModel.items.size)
-            fragment.dataViewModel.isBulkUpdating = false
+            fragment.dataViewModel.isReady = false
         } else {
             if (images != null) {
                 for (image in images) {
@@ -39,7 +39,7 @@ class SelectAllHandler(val fragment: PhotosFragment) : (List<ImageModel>?) -> Un
             }
             adapter.notifyDataSetChanged()
             fragment.dataViewModel.setProgress(fragment.dataViewModel.items.size)
-            fragment.dataViewModel.isBulkUpdating = false
+            fragment.dataViewModel.isReady = false
         }
     }
 }

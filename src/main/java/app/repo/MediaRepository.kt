@@ -239,7 +239,7 @@ class MediaRepository : MediaSource {
                             contactId = contactId,
                             number = finalNumber,
                             contactName = name,
-                            vCardUri = vCardUri
+                            uri = vCardUri
                         )
                     )
                     // The number is recorded only after the add, so the first occurrence wins.
@@ -252,8 +252,8 @@ class MediaRepository : MediaSource {
         // For example, name "Ann" and number "5550100" add 3*2 + 7*2 = 20.
         contactList.forEach { contactModel: ContactModel ->
             if (!contactModel.contactName.isNullOrEmpty() && !contactModel.number.isNullOrEmpty()) {
-                val digits1 = contactModel.number.length * 2L
-                val digits2 = contactModel.contactName.length * 2L
+                val digits1 = contactModel.number.orEmpty().length * 2L
+                val digits2 = contactModel.contactName.orEmpty().length * 2L
                 cSize += (digits1 + digits2).toInt()
             }
         }

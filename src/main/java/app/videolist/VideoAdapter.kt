@@ -34,8 +34,8 @@ class VideoAdapter(
         val imageLoader = ImageLoaders.imageLoader(fileIcon.context)
         val request = ImageRequest.Builder(fileIcon.context).data(video.uri).target(fileIcon).build()
         imageLoader.enqueue(request)
-        holder.binding.fileNameText.text = video.name
-        holder.binding.sizeText.text = UiUtils.formatSize(video.size)
+        holder.binding.fileNameText.text = video.videoName
+        holder.binding.sizeText.text = UiUtils.formatFileSize(video.size.toLong())
         // Both branches set the icon because a recycled view keeps the previous item's image.
         if (video.itemChecked) {
             holder.binding.checkIcon.setImageResource(com.velrania.video.recovery.recover.deleted.video.files.R.drawable.ic_data_select)

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.click.ClickActionListener
+import app.common.ClickActionListener
 import app.ui.UiUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.velrania.video.recovery.recover.deleted.video.files.R
@@ -33,7 +33,8 @@ class VideoListFragment : ScannedDocumentsFragment() {
     /**
      * data view model
      */
-    private lateinit var dataViewModel: DataViewModel
+    @get:JvmName("dataViewModelField")
+    lateinit var dataViewModel: DataViewModel
 
     /**
      * returns the data view model

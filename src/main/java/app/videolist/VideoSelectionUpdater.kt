@@ -25,7 +25,7 @@ class VideoSelectionUpdater(val fragment: VideoListFragment) : Lambda<Unit>(1), 
             }
             adapter.notifyDataSetChanged()
             fragment.getDataViewModel().setProgress(fragment.getDataViewModel().items.size)
-            fragment.getDataViewModel().isSelectionPending = false
+            fragment.getDataViewModel().isReady = false
         } else {
             if (videos != null) {
                 for (video in videos) {
@@ -40,7 +40,7 @@ class VideoSelectionUpdater(val fragment: VideoListFragment) : Lambda<Unit>(1), 
             }
             adapter.notifyDataSetChanged()
             fragment.getDataViewModel().setProgress(fragment.getDataViewModel().items.size)
-            fragment.getDataViewModel().isSelectionPending = false
+            fragment.getDataViewModel().isReady = false
         }
     }
 }

@@ -3,7 +3,8 @@ package app.wifi
 import app.transfer.model.SendingFileModel
 
 object PeerCounter {
-    var groupMembers: List<SendingFileModel>? = null
+    @JvmField
+    var groupMembers: MutableList<SendingFileModel>? = null
 
     // All entries of type 6 together count as a single peer.
     fun countPeers(): Int {

@@ -33,7 +33,7 @@ class FilesAdapter(
         val file = filesList[position]
         holder.binding.fileIcon.load(R.drawable.ic_doc_backup)
         holder.binding.fileNameText.text = file.name
-        holder.binding.sizeText.text = UiUtils.formatFileSize(file.size)
+        holder.binding.sizeText.text = UiUtils.formatFileSize(file.size.toLong())
         if (file.itemChecked) {
             holder.binding.checkIcon.setImageResource(R.drawable.ic_data_select)
         } else {

@@ -36,7 +36,7 @@ class FilesFragment: BaseFragment() {
                 backupDataViewModel.filesLiveData.observe(it) { list ->
                     if (list.isNullOrEmpty()) {
                         lottieNoData.visibility = View.VISIBLE
-                        lottieNoData.d()
+                        lottieNoData.playAnimation()
                         rvDoc.visibility = View.GONE
                         txtSelectAll.visibility = View.GONE
                         dataSelect.visibility = View.GONE

@@ -36,9 +36,18 @@ public final class MediaItemBinding
 
     public static MediaItemBinding inflate(LayoutInflater inflater, ViewGroup parent)
     {
-        // attachToRoot is false, so parent only supplies LayoutParams and the caller must add the
-        // returned root itself.
+        return inflate(inflater, parent, false);
+    }
+
+    public static MediaItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent)
+    {
+        // attachToRoot is false, so parent only supplies LayoutParams; the root is added to parent
+        // here only when attachToParent asks for it.
         View root = inflater.inflate(R.layout.layout_selection_item, parent, false);
+        if (attachToParent)
+        {
+            parent.addView(root);
+        }
 
         // cbDataBackupItem is looked up as an ImageView and kept as checkIcon.
         int id = R.id.cbDataBackupItem;

@@ -1,6 +1,6 @@
 package app.backup.coroutines
 
-import androidx.lifecycle.u_2
+import androidx.lifecycle.MutableLiveData
 import app.transfer.model.ItemCountModel
 import com.velrania.video.recovery.recover.deleted.video.files.R
 import com.velrania.video.recovery.recover.deleted.video.files.activities.viewmodels.BackupDataViewModel
@@ -9,14 +9,15 @@ class GetAllImagesSuccessHandler(
     private val viewModel: BackupDataViewModel
 ) : suspend (Pair<List<*>, Number>) -> Unit {
 
+    @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(params: Pair<List<*>, Number>) {
         viewModel.also {
-            (it.imagesLiveData as u_2<Any?>).k(params.first)
+            (it.imagesLiveData as MutableLiveData<Any?>).postValue(params.first)
             it.processedBytes = params.second.toLong()
             // Each call appends a new entry, so a repeated success adds a second Images row to
             // collectedItems.
             it.collectedItems.add(ItemCountModel(params.first.size, R.drawable.ic_img_backup, "Images", it.processedBytes))
-            it.installedAppsLiveData.k(it.collectedItems)
+            it.installedAppsLiveData.postValue(it.collectedItems)
 
             // The flag is set only after the combined list has been pushed.
             it.isImagesLoading.value = true

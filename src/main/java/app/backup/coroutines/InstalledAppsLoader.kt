@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 internal class InstalledAppsLoader(
     val model: BackupDataViewModel,
     val list: ArrayList<PackageInfo>,
-    val context: Context,
+    val appContext: Context,
     completion: kotlin.coroutines.Continuation<Any?>?
 ) : SuspendLambda(2, completion), Function2<CoroutineScope, kotlin.coroutines.Continuation<Unit>, Any?> {
     /**
@@ -39,7 +39,7 @@ internal class InstalledAppsLoader(
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         // Each run gets a fresh instance carrying the same captured model, list and context.
-        val loader = InstalledAppsLoader(model, list, context, completion as Continuation<Any?>)
+        val loader = InstalledAppsLoader(model, list, appContext, completion as Continuation<Any?>)
         loader.scope = value as CoroutineScope
         return loader as Continuation<Unit>
     }
@@ -61,7 +61,7 @@ internal class InstalledAppsLoader(
         result.getOrThrow()
         // launch returns straight away, so this lambda completes without waiting for Collector to
         // finish.
-        scope.launch(block = Collector(model, list, context, null) as suspend CoroutineScope.() -> Unit)
+        scope.launch(block = Collector(model, list, appContext, null) as suspend CoroutineScope.() -> Unit)
         return Unit
     }
 
@@ -73,13 +73,13 @@ internal class InstalledAppsLoader(
     class Collector(
         val model: BackupDataViewModel,
         val list: ArrayList<PackageInfo>,
-        val context: Context,
+        val appContext: Context,
         completion: Continuation<Any?>?
     ) : SuspendLambda(2, completion), Function2<CoroutineScope, kotlin.coroutines.Continuation<Unit>, Any?> {
         override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
             // Unlike the outer loader, the receiver scope is not stored, because Collector never
             // uses it.
-            return Collector(model, list, context, completion as Continuation<Any?>) as Continuation<Unit>
+            return Collector(model, list, appContext, completion as Continuation<Any?>) as Continuation<Unit>
         }
 
         override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>): Any? =
@@ -90,7 +90,7 @@ internal class InstalledAppsLoader(
         override fun invokeSuspend(result: Result<Any?>): Any? {
             val suspended = CoroutineSingletons.COROUTINE_SUSPENDED
             result.getOrThrow()
-            var pm: PackageManager = context.getPackageManager()
+            var pm: PackageManager = appContext.getPackageManager()
 
             val localList = ArrayList<ApplicationModel>()
             var totalSize = 0L
@@ -107,7 +107,7 @@ internal class InstalledAppsLoader(
                 // nothing to the total.
                 val size = File(appPath).length()
                 // Skip this app itself and system apps
-                if (context.getPackageName() == appPackage
+                if (appContext.getPackageName() == appPackage
                     || (it.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM != 0)
                     || UiUtils.isSystemApp(it)
                 ) {

@@ -74,7 +74,7 @@ class RecoveredFilesAdapter(historyList: List<File>, val itemClickListener: (Int
         val file = files[position]
         val recoverFile = File(file.absolutePath)
         holder.binding.run {
-            // Drop the "$_DVR_" prefix and a trailing underscore followed by 13 digits
+            // Drop the "$_DVR_" prefix and the "_" + 13-digit time suffix with the ".zip" after it
             this.fileNameTv.text = recoverFile.name.let {
                 if (it.startsWith("\$_DVR_")) {
                     // 6 is the length of "$_DVR_".
@@ -82,7 +82,7 @@ class RecoveredFilesAdapter(historyList: List<File>, val itemClickListener: (Int
                 } else {
                     it
                 }
-            }.replace(Pattern.compile("_\\d{13}$").toRegex(), "")
+            }.replace(Pattern.compile("_\\d{13}(\\.zip)?$").toRegex(), "")
             this.sizeTextView.text = UiUtils.formatFileSize(recoverFile.length())
             this.filePathTv.text = file.path
             // The position passed is the one captured when this row was last bound.

@@ -3,15 +3,15 @@ package app.transfer.model
 import android.graphics.drawable.Drawable
 
 /**
- * isItemCheck and the Drawable are part of equals and hashCode, so toggling selection changes
+ * itemChecked and the Drawable are part of equals and hashCode, so toggling selection changes
  * equality.
  */
 data class ApplicationModel(
-    var app_icon: Drawable,
-    var app_name: String,
-    var apk_size:Long,
-    val package_name: String,
-    val apk_path: String,
+    var appIcon: Drawable,
+    var appName: String,
+    var apkSize:Long,
+    val packageName: String,
+    val apkPath: String,
     val firstInstallTime:Long,
-    var isItemCheck: Boolean = false
+    var itemChecked: Boolean = false
 )

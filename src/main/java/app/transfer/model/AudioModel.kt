@@ -5,8 +5,8 @@ package app.transfer.model
  */
 data class AudioModel(
 	val uri: String,
-	val audio_name: String,
+	val audioName: String,
 	val duration: Int,
 	val size: Int,
-	var isItemCheck: Boolean = false
+	var itemChecked: Boolean = false
 )

@@ -6,9 +6,9 @@ import android.net.Uri
  * Every field is nullable with a default, so ContactModel() starts all null and unchecked.
  */
 data class ContactModel(
-	var id: String? = null,
-	var contact_name: String? = null,
+	var contactId: String? = null,
+	var contactName: String? = null,
 	var number: String? = null,
 	var uri: Uri? = null,
-	var isItemCheck: Boolean = false
+	var itemChecked: Boolean = false
 )

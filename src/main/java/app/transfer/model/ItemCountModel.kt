@@ -1,12 +1,11 @@
 package app.transfer.model
 
 /**
- * totalItemsSize sits between required parameters, so omitting it forces named arguments for image
- * and name.
+ * One backup category row: how many items, the row icon, the label and their total size in bytes.
  */
 data class ItemCountModel(
 	var itemCount: Int,
-	var totalItemsSize: Long = 0,
-	val image: Int,
-	val name: String
+	val imageRes: Int,
+	val name: String,
+	var totalItemsSize: Long = 0
 )

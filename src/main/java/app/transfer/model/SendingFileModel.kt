@@ -5,10 +5,10 @@ package app.transfer.model
  */
 data class SendingFileModel (
     val fileMimeType: Int,
-    var image_data_list: ImageModel? = null,
-    var video_data_list: VideoModel? = null,
-    val audio_data_list: AudioModel? = null,
-    val doc_data_list: DocumentModel? = null,
-    val contact_data_list: ContactModel? = null,
-    val app_data_list: ApplicationModel? = null
+    var imageDataList: ImageModel? = null,
+    var videoDataList: VideoModel? = null,
+    val audioDataList: AudioModel? = null,
+    val docDataList: DocumentModel? = null,
+    val contactDataList: ContactModel? = null,
+    val appDataList: ApplicationModel? = null
 )

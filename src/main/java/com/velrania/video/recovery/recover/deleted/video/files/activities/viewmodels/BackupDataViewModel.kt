@@ -7,8 +7,19 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.repo.MediaDataSource
+import app.backup.coroutines.GetAllAudiosErrorHandler
+import app.backup.coroutines.GetAllAudiosSuccessHandler
+import app.backup.coroutines.GetAllContactsErrorHandler
+import app.backup.coroutines.GetAllContactsSuccessHandler
+import app.backup.coroutines.GetAllFilesErrorHandler
+import app.backup.coroutines.GetAllFilesSuccessHandler
+import app.backup.coroutines.GetAllImagesErrorHandler
+import app.backup.coroutines.GetAllImagesSuccessHandler
+import app.backup.coroutines.GetAllVideosErrorHandler
+import app.backup.coroutines.GetAllVideosSuccessHandler
+import app.backup.coroutines.InstalledAppsLoader
 import app.repo.MediaRepository
+import app.repo.MediaSource
 import app.transfer.model.ApplicationModel
 import app.transfer.model.AudioModel
 import app.transfer.model.ContactModel
@@ -30,8 +41,8 @@ class BackupDataViewModel(
     repository: MediaRepository,
 ) : ViewModel() {
 
-    private val repository: MediaDataSource = repository
-    private var installedAppsLiveData = MutableLiveData<ArrayList<ItemCountModel>>()
+    private val repository: MediaSource = repository
+    var installedAppsLiveData = MutableLiveData<ArrayList<ItemCountModel>>()
     val installedApps: LiveData<ArrayList<ItemCountModel>> = installedAppsLiveData
     val collectedItems: ArrayList<ItemCountModel> = arrayListOf()
 
@@ -49,22 +60,28 @@ class BackupDataViewModel(
     var isVideosLoading = MutableStateFlow(false)
     val videosLiveData = MutableLiveData<List<VideoModel>>()
     private val selectedItemsFlow = MutableStateFlow(ArrayList<ItemCountModel>())
-    val appsLiveData = MutableLiveData<List<ApplicationModel>>()
+    val appsLiveData = MutableLiveData<ArrayList<ApplicationModel>>()
     private val pendingItems = ArrayList<ItemCountModel>()
     var totalBytes: Long = 0
     var processedBytes: Long = 0
     var startedAt: Long = 0
     var endedAt: Long = 0
     var lastUpdatedAt: Long = 0
+    @JvmField
     var isRunning: Boolean = false
     /** Set while the data-load screen picks files for the transfer instead of a backup. */
+    @JvmField
     var isSender: Boolean = false
     var isCompleted: Boolean = false
     var currentStep: Int = 0
     var backupTask: WifiDirectManager? = null
 
 
-    fun getDataResult() {
+    /**
+     * Loads every category in turn; each success handler fills its page's list and appends that
+     * category's row (count and size) to the backup page's list, the apps loader comes last.
+     */
+    fun loadAllMedia() {
         // Empties the current list in place without notifying observers. Nothing happens while no
         // value has been set.
         installedAppsLiveData.value?.clear()
@@ -78,36 +95,47 @@ class BackupDataViewModel(
                 // A failure in the flow posts an empty list so observers still receive a result.
                 // postValue is required because this runs off the main thread.
                 repository.getPhotos(context)
-                    .catch { imagesLiveData.postValue(emptyList()) }
-                    .collectLatest { imagesLiveData.postValue(it.first) }
+                    .catch {
+                        imagesLiveData.postValue(emptyList())
+                        GetAllImagesErrorHandler(this@BackupDataViewModel)(this, it)
+                    }
+                    .collectLatest(GetAllImagesSuccessHandler(this@BackupDataViewModel))
             }
 
             withContext(Dispatchers.Default) {
                 repository.getVideos(context)
-                    .catch { videosLiveData.postValue(emptyList()) }
-                    .collectLatest { videosLiveData.postValue(it.first) }
+                    .catch {
+                        videosLiveData.postValue(emptyList())
+                        GetAllVideosErrorHandler(this@BackupDataViewModel)(this, it)
+                    }
+                    .collectLatest(GetAllVideosSuccessHandler(this@BackupDataViewModel))
             }
 
             withContext(Dispatchers.Default) {
                 repository.getAudios(context)
-                    .catch { audiosLiveData.postValue(emptyList()) }
-                    .collectLatest { audiosLiveData.postValue(it.first) }
+                    .catch {
+                        audiosLiveData.postValue(emptyList())
+                        GetAllAudiosErrorHandler(this@BackupDataViewModel)(this, it)
+                    }
+                    .collectLatest(GetAllAudiosSuccessHandler(this@BackupDataViewModel))
             }
 
             withContext(Dispatchers.Default) {
                 repository.getFiles(context)
-                    .catch { filesLiveData.postValue(emptyList()) }
-                    .collectLatest { filesLiveData.postValue(it.first) }
+                    .catch {
+                        filesLiveData.postValue(emptyList())
+                        GetAllFilesErrorHandler(this@BackupDataViewModel)(this, it)
+                    }
+                    .collectLatest(GetAllFilesSuccessHandler(this@BackupDataViewModel))
             }
 
             withContext(Dispatchers.Default) {
                 repository.getContacts(context)
                     .catch {
                         contactsLiveData.postValue(emptyList())
+                        GetAllContactsErrorHandler(this@BackupDataViewModel)(this, it)
                     }
-                    .collectLatest {
-                        contactsLiveData.postValue(it.first)
-                    }
+                    .collectLatest(GetAllContactsSuccessHandler(this@BackupDataViewModel))
             }
 
             withContext(Dispatchers.Default) {
@@ -121,19 +149,14 @@ class BackupDataViewModel(
                     }.toList()
                 packages.addAll(filteredList)
                 // This is a separate coroutine, so the outer block returns without waiting for the
-                // labels to load. It is still cancelled with viewModelScope when the ViewModel is
-                // cleared.
-                viewModelScope.launch(Dispatchers.IO) {
-                    // Turns the user-installed packages into list entries
-                    val packageManager = context.packageManager
-                    val apps = packages.map { packageInfo ->
-                        ApplicationModel(
-                            packageInfo.applicationInfo!!.loadLabel(packageManager).toString(),
-                            packageInfo.packageName,
-                        )
-                    }
-                    appsLiveData.postValue(apps)
-                }
+                // apps to load. It runs on Main, as the loader sets its LiveData values directly,
+                // and is still cancelled with viewModelScope when the ViewModel is cleared.
+                @Suppress("UNCHECKED_CAST")
+                viewModelScope.launch(
+                    Dispatchers.Main,
+                    block = InstalledAppsLoader(this@BackupDataViewModel, ArrayList(packages), context, null)
+                        as suspend kotlinx.coroutines.CoroutineScope.() -> Unit
+                )
             }
         }
     }
@@ -142,7 +165,7 @@ class BackupDataViewModel(
     val selectedFile: LiveData<Pair<Int, String>> = selectedFileLiveData
 
     fun postSelectedFile(position: Int, fileName: String) {
-        // Uses setValue, so callers must be on the main thread.
-        selectedFileLiveData.value = (position to fileName)
+        // postValue, as the backup and restore workers report from background threads.
+        selectedFileLiveData.postValue(position to fileName)
     }
 }

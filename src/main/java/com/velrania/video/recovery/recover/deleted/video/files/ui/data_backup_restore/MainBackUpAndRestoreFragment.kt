@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
@@ -15,28 +14,35 @@ import com.velrania.video.recovery.recover.deleted.video.files.R
 import com.velrania.video.recovery.recover.deleted.video.files.activities.PermissionActivity
 import com.velrania.video.recovery.recover.deleted.video.files.activities.viewmodels.BackupDataViewModel
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
 import app.ui.PermissionUtils
-import app.ui.hide
+import app.ui.UiUtils
+import app.backup.HiltBackUpAndRestoreFragment
+import app.backup.displayZipFiles
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ui.binding.DataZipDialogBinding
 import ui.binding.EmptyListBinding
 
 @AndroidEntryPoint
-class MainBackUpAndRestoreFragment : Fragment() {
-    private var binding: EmptyListBinding? = null
+class MainBackUpAndRestoreFragment : HiltBackUpAndRestoreFragment() {
+    var listBinding: EmptyListBinding? = null
     lateinit var backupViewModel: BackupDataViewModel
-    private var restoreDialog: Dialog? = null
-    var dataZipBinding: DataZipDialogBinding? = null
+    @JvmField
+    var dialog: Dialog? = null
+    var dialogBinding: DataZipDialogBinding? = null
     var pendingMessage = ""
+    /** The backup picked for restoring. */
+    var selectedZipPath = ""
+    /** The folder the picked backup is extracted into: the one holding the zip. */
+    var destinationPath = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val activity = activity
         if( activity != null ) {
             (activity as PermissionActivity).apply {
-                // On the first call binding is still null, so this only acts on a binding kept
-                // from an earlier view.
-                binding?.contentBinding?.rootLayout?.let { hide(it) }
+                // Hides the activity's content frame below the navigation host.
+                mainDrawerBinding?.contentBinding?.rootLayout?.let { UiUtils.hideView(it) }
                 setToolbarTitle(getString(R.string.back_up_restore_half_bold))
             }
         }
@@ -54,7 +60,7 @@ class MainBackUpAndRestoreFragment : Fragment() {
                 if (textView != null) {
                     // The layout root must be a ConstraintLayout, or this cast throws.
                     val layout = view as ConstraintLayout
-                    binding = EmptyListBinding(layout, lottieAnimationView, recyclerView, textView)
+                    listBinding = EmptyListBinding(layout, lottieAnimationView, recyclerView, textView)
                     return layout
                 }
             }
@@ -68,17 +74,19 @@ class MainBackUpAndRestoreFragment : Fragment() {
         context?.run {
              // Without legacy permissions, only the dialog is shown and the list reset is skipped.
              // super.onResume still runs.
-             if (!PermissionUtils.hasLegacyPermissions(this))
+             if (!PermissionUtils.hasLegacyPermissions(this as FragmentContextWrapper))
              {
                  PermissionUtils.showPermissionDialog(this@run, {}, {})
                  return@run
              }
             // Starts in the empty state, with the list hidden and the animation shown.
-            binding?.apply {
+            listBinding?.apply {
                 listView.visibility = View.GONE
                 emptyAnimation.visibility = View.VISIBLE
             }
+            // The storage walk for backups runs off the main thread, the list is shown on it.
             lifecycleScope.launch(Dispatchers.IO) {
+                displayZipFiles(this@MainBackUpAndRestoreFragment)
             }
         }
         super.onResume()

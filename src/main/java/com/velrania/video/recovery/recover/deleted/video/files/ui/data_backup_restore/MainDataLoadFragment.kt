@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.adapter.ViewPagerAdapter
@@ -20,7 +21,7 @@ import app.backup.ViewPagerRefreshJob
 import app.callbacks.ForwardingCallback
 import app.transfer.model.BackupItem
 import app.ui.PermissionUtils
-import app.ui.showSnackbar
+import app.ui.UiUtils
 import app.wifi.PeerCounter
 import com.velrania.video.recovery.recover.deleted.video.files.R
 import com.velrania.video.recovery.recover.deleted.video.files.activities.PermissionActivity
@@ -44,8 +45,11 @@ class MainDataLoadFragment : HiltDataLoadFragment() {
     lateinit var backupDataViewModel: BackupDataViewModel
     lateinit var dataViewModel: DataViewModel
     var mode: Int = 0
+    @JvmField
     var isSendMode = false
+    @JvmField
     var dialog: Dialog? = null
+    @JvmField
     var progressBinding: DataZipDialogBinding? = null
 
     /**
@@ -81,8 +85,11 @@ class MainDataLoadFragment : HiltDataLoadFragment() {
                 // Progress counts the UTF-8 bytes of the cards written so far against totalSize,
                 // e.g. 250 of 1000 bytes posts 25.
                 processedBytes += vCard.toByteArray().size
+                // With no file bytes to measure against (only contacts selected), the share of
+                // contacts written so far is the progress instead.
                 backupDataViewModel.postSelectedFile(
-                    (processedBytes.toDouble() / totalSize.toDouble() * 100).toInt(),
+                    if (totalSize > 0) (processedBytes.toDouble() / totalSize.toDouble() * 100).toInt()
+                    else (index + 1) * 100 / size,
                     contact.fileName
                 )
                 // The last contact always posts 100, so the total ends at 100 whatever the
@@ -132,7 +139,7 @@ class MainDataLoadFragment : HiltDataLoadFragment() {
         savedInstanceState: Bundle?,
     ): View {
         (activity as PermissionActivity?)?.apply {
-            drawerBinding?.apply {
+            mainDrawerBinding?.apply {
                 contentBinding?.rootLayout?.visibility = View.GONE
             }
             // The header title follows isSender: transfer title when set, backup and restore
@@ -174,9 +181,10 @@ class MainDataLoadFragment : HiltDataLoadFragment() {
         super.onViewCreated(view, savedInstanceState)
         activity?.let { fragmentActivity ->
             (activity as PermissionActivity).setToolbarTitle(getString(R.string.back_up_restore_half_bold))
-            // Media loading and the reset of items, progress and group members run off the main
-            // thread. Afterwards mode and isSendMode are copied from the view model.
-            lifecycleScope.launch(Dispatchers.IO) {
+            // Media loading (itself off the main thread) and the reset of items, progress and group
+            // members are queued on the main thread ahead of the pager set-up below, so mode and
+            // isSendMode are copied from the view model before the pager and button read them.
+            lifecycleScope.launch(Dispatchers.Main) {
                 backupDataViewModel.loadAllMedia()
                 backupDataViewModel.let { vm ->
                     dataViewModel.items.clear()
@@ -207,7 +215,7 @@ class MainDataLoadFragment : HiltDataLoadFragment() {
                         ForwardingCallback(this@MainDataLoadFragment, 1)
                     ).attach()
                 }
-                lifecycleScope.launch { ViewPagerRefreshJob(this@MainDataLoadFragment) }
+                lifecycleScope.launch { ViewPagerRefreshJob(this@MainDataLoadFragment).run() }
                 // The button reads "send" in send mode and "backup" otherwise.
                 binding?.backupClick?.text =
                     if (isSendMode) getString(R.string.send)
@@ -224,19 +232,30 @@ class MainDataLoadFragment : HiltDataLoadFragment() {
 
     var selectedPath = ""
 
+    @JvmField
     var pathView: EditText? = null
 
+    /**
+     * Adapts a plain function to the LiveData Observer interface.
+     */
+    class ObserverFunctionWrapper(private val function: (Pair<Int, String>) -> Unit) :
+        Observer<Pair<Int, String>> {
+        override fun onChanged(value: Pair<Int, String>) {
+            function(value)
+        }
+    }
+
     companion object {
-        private val DEFAULT_POSITION = 0
+        const val DEFAULT_POSITION = 0
         fun showZipCreatedMessage(
             mainDataLoadFragment: MainDataLoadFragment,
             activity: FragmentActivity,
         ) {
             // INVISIBLE hides the cancel icon but keeps its space in the layout.
             mainDataLoadFragment.progressBinding?.cancelIcon?.visibility = View.INVISIBLE
-            (activity as PermissionActivity).mainDrawerBinding?.navDrawer?.showSnackbar(
-                mainDataLoadFragment.getString(R.string.zip_file_created_successfully),
-            )
+            (activity as PermissionActivity).mainDrawerBinding?.navDrawer?.let {
+                UiUtils.showSnackbar(it, mainDataLoadFragment.getString(R.string.zip_file_created_successfully))
+            }
         }
     }
 

@@ -1,0 +1,101 @@
+package ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import com.velrania.video.recovery.recover.deleted.video.files.R;
+
+import util.ViewBindings;
+
+/**
+ * Views of one page of the data-load screen: the list, its select-all box and the empty state.
+ */
+public final class FragmentAudiosBinding
+{
+    public final ConstraintLayout root;
+    public final CheckBox dataSelect;
+    public final LottieAnimationView lottieNoData;
+    public final RecyclerView rvAudio;
+    public final TextView tvNoDataFound;
+    public final TextView txtSelectAll;
+
+    public FragmentAudiosBinding(ConstraintLayout root, CheckBox dataSelect, LottieAnimationView lottieNoData, RecyclerView rvAudio, TextView tvNoDataFound, TextView txtSelectAll)
+    {
+        this.root = root;
+        this.dataSelect = dataSelect;
+        this.lottieNoData = lottieNoData;
+        this.rvAudio = rvAudio;
+        this.tvNoDataFound = tvNoDataFound;
+        this.txtSelectAll = txtSelectAll;
+    }
+
+    public static FragmentAudiosBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent)
+    {
+        View root = inflater.inflate(R.layout.fragment_audios, parent, false);
+        if (attachToParent)
+        {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Throws NullPointerException naming the first missing child, checked in the order below.
+     */
+    public static FragmentAudiosBinding bind(View view)
+    {
+        // id tracks the lookup in progress, so the exception after a break names the first absent
+        // view.
+        int id;
+        missing:
+        {
+            id = R.id.dataSelect;
+            CheckBox dataSelect = (CheckBox) ViewBindings.findChildViewById(id, view);
+            if (dataSelect == null)
+            {
+                break missing;
+            }
+
+            id = R.id.lottie_no_data;
+            LottieAnimationView lottieNoData = (LottieAnimationView) ViewBindings.findChildViewById(id, view);
+            if (lottieNoData == null)
+            {
+                break missing;
+            }
+
+            id = R.id.rv_audio;
+            RecyclerView rvAudio = (RecyclerView) ViewBindings.findChildViewById(id, view);
+            if (rvAudio == null)
+            {
+                break missing;
+            }
+
+            id = R.id.tv_noDataFound;
+            TextView tvNoDataFound = (TextView) ViewBindings.findChildViewById(id, view);
+            if (tvNoDataFound == null)
+            {
+                break missing;
+            }
+
+            id = R.id.txtSelectAll;
+            TextView txtSelectAll = (TextView) ViewBindings.findChildViewById(id, view);
+            if (txtSelectAll == null)
+            {
+                break missing;
+            }
+
+
+            return new FragmentAudiosBinding((ConstraintLayout) view, dataSelect, lottieNoData, rvAudio, tvNoDataFound, txtSelectAll);
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}
