@@ -88,6 +88,11 @@ suspend fun extractZipFiles(
         if (entry == null) {
             zis.close()
             successOrFailure = Result.Idle
+            // The archive's own length includes its headers, so the ratio can stop short of 100
+            // for small entries; a finished extraction reports 100.
+            if (lastProgress != 100) {
+                mainBackUpAndRestoreFragment.backupViewModel.postSelectedFile(100, zipFile.name)
+            }
         }
 
     } catch (e: Exception) {
