@@ -30,7 +30,6 @@ public class AarSetup {
         List<Path> mainAars = readList(target.resolve("aars-main.txt"));
         List<Path> testAars = readList(target.resolve("aars-test.txt"));
         testAars.removeAll(mainAars);
-        deleteTree(target.resolve("main-src"));
 
         String stamp = mainAars + "|" + testAars;
         Path stampFile = target.resolve("aars/.stamp");

@@ -16,6 +16,7 @@ internal object PermissionUtils {
      * The set is chosen once, when the object is first used. NEARBY_WIFI_DEVICES and
      * POST_NOTIFICATIONS became runtime permissions in API 33.
      */
+    @JvmField
     val requiredPermissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         arrayOf(
             android.Manifest.permission.READ_CONTACTS,

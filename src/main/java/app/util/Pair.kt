@@ -3,4 +3,4 @@ package app.util
 /**
  * Inside app.util this class takes precedence over kotlin.Pair; either field may be null.
  */
-class Pair(val first: ItemKey?, val second: ItemValue?)
+class Pair<ItemKey, ItemValue>(val first: ItemKey?, val second: ItemValue?)

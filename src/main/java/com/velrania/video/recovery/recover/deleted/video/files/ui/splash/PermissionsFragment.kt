@@ -29,6 +29,7 @@ class PermissionsFragment: Fragment() {
 
     var navigationPending = false
     val requestCode = 123
+    @JvmField
     var binding: PermissionsFragmentBinding? = null
     /**
      * Registered as a field initializer because launchers must be registered before the fragment
