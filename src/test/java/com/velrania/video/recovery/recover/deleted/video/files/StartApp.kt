@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.startup.InitializationProvider
 import com.velrania.video.recovery.recover.deleted.video.files.activities.PermissionActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,8 +17,8 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The start command (README): Robolectric creates App from the manifest and starts the launcher
- * activity to resumed, as Android would; this prints the visible texts of the screen reached and
+ * The start command (README): Robolectric creates App from the manifest, runs the start-up
+ * provider and starts the launcher activity to resumed, as Android would; this prints the visible texts of the screen reached and
  * writes target/start-screen.png. Not a test: its name keeps it out of the test run.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -25,6 +26,7 @@ import java.io.File
 class StartApp {
     @Test
     fun start() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
         val activity = Robolectric.buildActivity(PermissionActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val root = activity.window.decorView

@@ -2,19 +2,18 @@ package com.velrania.video.recovery.recover.deleted.video.files
 
 import android.Manifest
 import android.app.Application
-import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
-import android.widget.TextView
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
-import app.backup.MainBackupFragment
+import app.di.ActivityComponentImpl
 import app.theme.AttrHelper
-import com.google.android.material.snackbar.Snackbar
 import com.velrania.video.recovery.recover.deleted.video.files.activities.App
 import com.velrania.video.recovery.recover.deleted.video.files.activities.PermissionActivity
 import com.velrania.video.recovery.recover.deleted.video.files.activities.PremiumActivity
@@ -23,7 +22,6 @@ import com.velrania.video.recovery.recover.deleted.video.files.services.Backgrou
 import com.velrania.video.recovery.recover.deleted.video.files.ui.splash.PermissionsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,12 +49,17 @@ class StartJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
     }
 
-    private fun launch(): ActivityController<PermissionActivity> =
-        Robolectric.buildActivity(PermissionActivity::class.java).setup().also { idle() }
+    /** As Android does at process start, the start-up provider runs before the first activity. */
+    private fun launch(): ActivityController<PermissionActivity> {
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        return Robolectric.buildActivity(PermissionActivity::class.java).setup().also { idle() }
+    }
 
     private fun grant() {
-        shadowOf(app).grantPermissions(*permissions)
-        ShadowEnvironment.setIsExternalStorageManager(true)
+        // All-files access (API 30+) follows the MANAGE_EXTERNAL_STORAGE permission while its app-op
+        // is at its default; Robolectric needs an external storage volume to ask about.
+        shadowOf(app).grantPermissions(*permissions, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        ShadowEnvironment.addExternalDir("emulated")
     }
 
     private fun destination(activity: PermissionActivity) = activity.navController.currentDestination?.id
@@ -69,20 +72,25 @@ class StartJobsTest {
         activity.findViewById<View>(R.id.btnGetStarted).performClick()
         idle(1)
         assertEquals(R.id.homeFragment, destination(activity))
+        // The first Home visit opens the premium screen once.
+        assertEquals(PremiumActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         return activity
     }
 
     @Test
     fun startCreatesAppJoinsComponentsAndObservesTheProcess() {
         assertTrue(app is App)
-        val controller = launch()
-        val activity = controller.get()
+        val activity = launch().get()
         assertEquals(R.id.permissionFragment, destination(activity))
-        assertTrue(ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED))
-        assertTrue(App.foreground)
-        controller.pause().stop()
-        idle(2)
+        assertTrue(activity.generatedComponent() is ActivityComponentImpl)
+        // The process lifecycle is one per process (and so shared by every test here): its
+        // events are sent to it directly.
+        val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
         assertFalse(App.foreground)
+        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        assertTrue(App.foreground)
     }
 
     @Test
@@ -90,12 +98,14 @@ class StartJobsTest {
         val activity = launch().get()
         activity.findViewById<View>(R.id.btnAllowPermission).performClick()
         assertEquals(permissions.toList(), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+        shadowOf(activity).clearNextStartedActivities()
         val fragment = activity.supportFragmentManager.primaryNavigationFragment!!
             .childFragmentManager.fragments.first() as PermissionsFragment
 
         fragment.onRequestPermissionsResult(fragment.requestCode, permissions, IntArray(permissions.size) { -1 })
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        idle()
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
 
         activity.findViewById<View>(R.id.tvPrivacyPolicy).performClick()
