@@ -1,5 +1,7 @@
 package com.velrania.video.recovery.recover.deleted.video.files
 
+import android.content.pm.FeatureInfo
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -12,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -26,12 +29,14 @@ import java.io.File
 class StartApp {
     @Test
     fun start() {
+        // The emulated device has Wi-Fi Direct (its P2P side is the stand-in shadow).
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+            .addSystemAvailableFeature(FeatureInfo().apply { name = PackageManager.FEATURE_WIFI_DIRECT })
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         val activity = Robolectric.buildActivity(PermissionActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val root = activity.window.decorView
-        println("Screen: " + activity.navController.currentDestination?.label + " (" +
-            activity.resources.getResourceEntryName(activity.navController.currentDestination!!.id) + ")")
+        println("Screen: " + activity.resources.getResourceEntryName(activity.navController.currentDestination!!.id))
         printTexts(root)
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
