@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.findNavController
 import app.datatransfer.send.ResultFragmentBase
-import app.datatransfer.send.ResultFragmentReloadAction
+import app.common.ClickActionListener
 import util.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import com.velrania.video.recovery.recover.deleted.video.files.R
@@ -85,7 +85,7 @@ class DataTransferResultFragment: ResultFragmentBase() {
                     else R.string.retry
                 )
 
-                setOnClickListener { ResultFragmentReloadAction(this@DataTransferResultFragment).invoke() }
+                setOnClickListener(ClickActionListener(this@DataTransferResultFragment, 8))
             }
         }
     }
