@@ -1,40 +1,28 @@
 package com.velrania.video.recovery.recover.deleted.video.files
 
-import android.content.pm.FeatureInfo
-import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.startup.InitializationProvider
-import com.velrania.video.recovery.recover.deleted.video.files.activities.PermissionActivity
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
  * The start command (README): Robolectric creates App from the manifest, runs the start-up
- * provider and starts the launcher activity to resumed, as Android would; this prints the visible texts of the screen reached and
- * writes target/start-screen.png. Not a test: its name keeps it out of the test run.
+ * provider and starts the launcher activity to resumed, as Android would (AppFlow.launch); this
+ * prints the visible texts of the screen reached and writes target/start-screen.png. Not a test:
+ * its name keeps it out of the test run.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @Test
     fun start() {
-        // The emulated device has Wi-Fi Direct (its P2P side is the stand-in shadow).
-        shadowOf(RuntimeEnvironment.getApplication().packageManager)
-            .addSystemAvailableFeature(FeatureInfo().apply { name = PackageManager.FEATURE_WIFI_DIRECT })
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        val activity = Robolectric.buildActivity(PermissionActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = AppFlow.launch().get()
         val root = activity.window.decorView
         println("Screen: " + activity.resources.getResourceEntryName(activity.navController.currentDestination!!.id))
         printTexts(root)

@@ -1,17 +1,10 @@
 package com.velrania.video.recovery.recover.deleted.video.files
 
-import android.Manifest
-import android.app.Application
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.startup.InitializationProvider
-import androidx.test.core.app.ApplicationProvider
 import app.di.ActivityComponentImpl
 import app.theme.AttrHelper
 import com.velrania.video.recovery.recover.deleted.video.files.activities.App
@@ -25,56 +18,25 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowPopupMenu
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest {
-    private val app: Application = ApplicationProvider.getApplicationContext()
-    private val permissions = arrayOf(
-        Manifest.permission.READ_CONTACTS, Manifest.permission.ACCESS_COARSE_LOCATION,
-        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.NEARBY_WIFI_DEVICES,
-        Manifest.permission.POST_NOTIFICATIONS
-    )
+    private val app = AppFlow.app
+    private val permissions = AppFlow.permissions
 
-    private fun idle(seconds: Long = 0) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-    }
+    private fun idle(seconds: Long = 0) = AppFlow.idle(seconds)
+    private fun launch() = AppFlow.launch()
+    private fun grant() = AppFlow.grant()
+    private fun destination(activity: PermissionActivity) = AppFlow.destination(activity)
 
-    /** As Android does at process start, the start-up provider runs before the first activity. */
-    private fun launch(): ActivityController<PermissionActivity> {
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-        return Robolectric.buildActivity(PermissionActivity::class.java).setup().also { idle() }
-    }
-
-    private fun grant() {
-        // All-files access (API 30+) follows the MANAGE_EXTERNAL_STORAGE permission while its app-op
-        // is at its default; Robolectric needs an external storage volume to ask about.
-        shadowOf(app).grantPermissions(*permissions, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-        ShadowEnvironment.addExternalDir("emulated")
-    }
-
-    private fun destination(activity: PermissionActivity) = activity.navController.currentDestination?.id
-
-    /** From the start to Home, as a user with the permissions granted. */
-    private fun launchHome(): PermissionActivity {
-        grant()
-        val activity = launch().get()
-        idle(3)
-        activity.findViewById<View>(R.id.btnGetStarted).performClick()
-        idle(1)
-        assertEquals(R.id.homeFragment, destination(activity))
+    private fun launchHome(): PermissionActivity = AppFlow.launchHome().also {
         // The first Home visit opens the premium screen once.
-        assertEquals(PremiumActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
-        return activity
+        assertEquals(PremiumActivity::class.java.name, shadowOf(it).nextStartedActivity.component?.className)
     }
 
     @Test
@@ -169,10 +131,7 @@ class StartJobsTest {
 
         bar.avatarImage.performClick()
         assertEquals(null, shadowOf(activity).nextStartedActivity)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        AppFlow.online()
         idle(3)
         bar.avatarImage.performClick()
         assertEquals(PremiumActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
