@@ -115,6 +115,12 @@ public final class a_2 {
         return purchase;
     }
 
+    /** Forgets the recorded purchases and the newest client, as on a fresh device. Only a test calls this. */
+    public static void reset() {
+        PURCHASES.clear();
+        latest = null;
+    }
+
     /** Details of the catalogue's products among the ids asked for. */
     public static List<ProductDetails> productDetails(QueryProductDetailsParams params) throws JSONException {
         List<ProductDetails> details = new ArrayList<>();
