@@ -31,10 +31,9 @@ class ContactsFragment : HiltContactsFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.run {
 
-            // The activity is the lifecycle owner, so this observer lives as long as the activity,
-            // not the fragment's view.
+            // The view is the lifecycle owner, so this observer goes with the fragment's view.
             activity?.let { act ->
-                backupDataViewModel.contactsLiveData.observe(act) { list ->
+                backupDataViewModel.contactsLiveData.observe(viewLifecycleOwner) { list ->
                     if (list.isNullOrEmpty()) {
                         lottieNoData.visibility = View.VISIBLE
                         lottieNoData.playAnimation()
@@ -110,9 +109,9 @@ class ContactsFragment : HiltContactsFragment() {
             }
 
             dataSelect.setOnClickListener {
-                // Each tap registers another observer. Its body runs for the current value and
-                // again on every later emission.
-                backupDataViewModel.contactsLiveData.observe(requireActivity()) {
+                // Each tap registers another observer on this view. Its body runs for the current
+                // value and again on every later emission while the view lasts.
+                backupDataViewModel.contactsLiveData.observe(viewLifecycleOwner) {
                     if (binding.dataSelect.isChecked) {
                         // All contact entries are cleared before every contact is re-added, so
                         // none appears twice. Items of other types are kept.

@@ -75,7 +75,7 @@ class AudioListFragment : HiltAudioListFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.apply {
             activity?.let {
-                backupDataViewModel.audiosLiveData.observe(it) { audios ->
+                backupDataViewModel.audiosLiveData.observe(viewLifecycleOwner) { audios ->
                     if (!audios.isNullOrEmpty()) {
                         activity?.let { activity ->
                             audioAdapter = AudioListAdapter(audios, activity) { item ->

@@ -156,9 +156,9 @@ public final class BackupFileNameDialogClickListener implements View.OnClickList
                     try {
                         LiveData data = fragment.getBackupDataViewModel().getSelectedFile();
                         ProgressUpdater2 dataLoadStateObserver = new ProgressUpdater2(fragment);
-                        // The activity is the lifecycle owner, so this observer lives until the
-                        // activity is destroyed. Each confirmed backup adds another one.
-                        data.observe(activity3, new MainDataLoadFragment.ObserverFunctionWrapper(dataLoadStateObserver));
+                        // The screen's view is the lifecycle owner, so this observer goes with
+                        // the screen.
+                        data.observe(fragment.getViewLifecycleOwner(), new MainDataLoadFragment.ObserverFunctionWrapper(dataLoadStateObserver));
                         DataZipDialogBinding dataDoneButtonDialogBinding = fragment.progressBinding;
                         if (dataDoneButtonDialogBinding != null) {
                             View view3 = dataDoneButtonDialogBinding.cancelIcon;

@@ -69,11 +69,9 @@ class MainBackupFragment : HiltHomeFragment() {
                     it.rvBackupItems.adapter = backupItemsAdapter
                     it.rvBackupItems.hasFixedSize()
                 }
-                activity?.let {
-                    // The activity is the lifecycle owner, so updates follow the activity's
-                    // lifecycle rather than this view's.
-                    backupDataViewModel.installedApps.observe(it, ObserverWrapper(BackupItemCountObserver(this@MainBackupFragment)))
-                }
+                // The view is the lifecycle owner, so each new view has one observer and it goes
+                // with the view.
+                backupDataViewModel.installedApps.observe(viewLifecycleOwner, ObserverWrapper(BackupItemCountObserver(this@MainBackupFragment)))
             }
 
             // Total and used bytes of the primary external storage, with the used share in percent

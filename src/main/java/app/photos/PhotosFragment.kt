@@ -41,9 +41,8 @@ class PhotosFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         activity?.let {
-            // The observer is tied to the activity's lifecycle, so it runs while the activity is
-            // active.
-            backupDataViewModel.imagesLiveData.observe(it) { maps ->
+            // The observer is tied to the view's lifecycle, so it goes with the view.
+            backupDataViewModel.imagesLiveData.observe(viewLifecycleOwner) { maps ->
                 if (maps.isNullOrEmpty()) {
                     // A null or empty list shows the no-data animation and message and hides the
                     // list and both select-all controls.

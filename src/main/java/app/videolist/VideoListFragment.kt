@@ -105,9 +105,8 @@ class VideoListFragment : ScannedDocumentsFragment() {
         super.onViewCreated(view, savedInstanceState)
         val viewBinding = binding
         activity?.let {
-            // The activity is the lifecycle owner, so updates follow the activity's lifecycle
-            // rather than this fragment's view.
-            backupDataViewModel.videosLiveData.observe(it) {
+            // The view is the lifecycle owner, so updates stop with this fragment's view.
+            backupDataViewModel.videosLiveData.observe(viewLifecycleOwner) {
                 if (!it.isNullOrEmpty()) {
                     val int = DEFAULT_VALUE
                     // A new adapter is built for each non-empty list and then set on the

@@ -33,7 +33,7 @@ class FilesFragment: BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         with(binding) {
             activity?.let { it ->
-                backupDataViewModel.filesLiveData.observe(it) { list ->
+                backupDataViewModel.filesLiveData.observe(viewLifecycleOwner) { list ->
                     if (list.isNullOrEmpty()) {
                         lottieNoData.visibility = View.VISIBLE
                         lottieNoData.playAnimation()

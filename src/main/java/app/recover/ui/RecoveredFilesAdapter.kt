@@ -76,7 +76,7 @@ class RecoveredFilesAdapter(historyList: List<File>, val itemClickListener: (Int
         holder.binding.run {
             // Drop the "$_DVR_" prefix and the "_" + 13-digit time suffix with the ".zip" after it
             this.fileNameTv.text = recoverFile.name.let {
-                if (it.startsWith("\$_DVR_")) {
+                if (it.startsWith("\$_DVR_", ignoreCase = true)) {
                     // 6 is the length of "$_DVR_".
                     it.substring(6)
                 } else {

@@ -3,8 +3,10 @@ package com.velrania.video.recovery.recover.deleted.video.files.ui.data_backup_r
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.Environment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -114,18 +116,22 @@ class MainDataLoadFragment : HiltDataLoadFragment() {
         if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
             data?.data?.apply {
                 val docUri = this.toString()
-                val replace = "/storage/emulated/0"
+                val replace = Environment.getExternalStorageDirectory().path
                 val prefixToReplace =
                     "content://com.android.externalstorage.documents/tree/primary"
+                val volumePrefix = "content://com.android.externalstorage.documents/tree/"
 
-                // Turn a primary storage tree URI into a plain file path
+                // Turn a storage tree URI into a plain file path
                 val path = if (docUri.startsWith(prefixToReplace)) {
-                    // Only %3A, %2F and %20 are decoded, so "…/tree/primary%3ADCIM%2FCamera"
-                    // becomes "/storage/emulated/0/DCIM/Camera". Other escapes stay encoded.
-                    replace + docUri.removePrefix(prefixToReplace).replace("%3A", "/").replace("%2F", "/")
-                        .replace("%20", " ")
+                    // "…/tree/primary%3ADCIM%2FCamera" becomes "<shared storage>/DCIM/Camera".
+                    replace + Uri.decode(docUri.removePrefix(prefixToReplace)).replaceFirst(":", "/")
+                } else if (docUri.startsWith(volumePrefix)) {
+                    // Another volume (an SD card, "…/tree/1A2B-3C4D%3ABackups") is mounted at
+                    // /storage/<volume id>.
+                    "/storage/" + Uri.decode(docUri.removePrefix(volumePrefix)).replaceFirst(":", "/")
                 } else {
-                    // Non-primary URIs are shown unchanged.
+                    // Other providers' URIs are shown unchanged; no file can be written there, so
+                    // the backup ends with its failure message.
                     docUri
                 }
                 pathView?.setText(path)
@@ -180,7 +186,6 @@ class MainDataLoadFragment : HiltDataLoadFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.let { fragmentActivity ->
-            (activity as PermissionActivity).setToolbarTitle(getString(R.string.back_up_restore_half_bold))
             // Media loading (itself off the main thread) and the reset of items, progress and group
             // members are queued on the main thread ahead of the pager set-up below, so mode and
             // isSendMode are copied from the view model before the pager and button read them.
