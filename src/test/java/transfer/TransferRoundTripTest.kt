@@ -125,6 +125,29 @@ class TransferRoundTripTest {
     }
 
     @Test
+    fun receivedNamesStayInTheFolderAndNeverReplaceAFile() {
+        val receiver = service()
+        var listening = false
+        receiver.startReceiving { listening = it }
+        idleUntil { listening }
+        Socket().use { socket ->
+            socket.connect(InetSocketAddress(InetAddress.getLoopbackAddress(), 5050), 1000)
+            ObjectOutputStream(socket.getOutputStream()).use { out ->
+                out.writeObject(FileInfo("totalFileSize", 0L, 0, 2, 6L))
+                out.writeObject(FileInfo("../../notes.txt", 3L, 5))
+                out.write("abc".toByteArray())
+                out.writeObject(FileInfo("notes.txt", 3L, 5))
+                out.write("def".toByteArray())
+                out.writeObject(FileInfo("completed", 0L, 0))
+            }
+        }
+        idleUntil { receiver.transferState.value.state == TransferStatus.SUCCESS }
+        assertEquals(listOf("notes(1).txt", "notes.txt"), receivedDir().list()!!.sorted())
+        assertEquals("abc", File(receivedDir(), "notes.txt").readText())
+        assertEquals("def", File(receivedDir(), "notes(1).txt").readText())
+    }
+
+    @Test
     fun noReceiverListening_sendEndsFailed() {
         PeerCounter.groupMembers = mutableListOf(SendingFileModel(6))
         val sender = service()

@@ -180,7 +180,8 @@ class MainDataLoadFragment : HiltDataLoadFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         activity?.let { fragmentActivity ->
-            (activity as PermissionActivity).setToolbarTitle(getString(R.string.back_up_restore_half_bold))
+            // In send mode onCreateView has already titled the screen for the transfer.
+            if (!backupDataViewModel.isSender) (activity as PermissionActivity).setToolbarTitle(getString(R.string.back_up_restore_half_bold))
             // Media loading (itself off the main thread) and the reset of items, progress and group
             // members are queued on the main thread ahead of the pager set-up below, so mode and
             // isSendMode are copied from the view model before the pager and button read them.
