@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.image.ImageLoaders
-import app.image.ImageRequest
+import coil.Coil
+import coil.request.ImageRequest
 import app.transfer.model.AudioModel
 import app.ui.UiUtils
 import com.velrania.video.recovery.recover.deleted.video.files.R
@@ -34,7 +34,7 @@ class AudioListAdapter(
                 .data(R.drawable.ic_audio_backup)
                 .target(fileIcon)
                 .build()
-            val imageLoader = ImageLoaders[fileIcon.context]
+            val imageLoader = Coil.imageLoader(fileIcon.context)
             imageLoader.enqueue(imageRequest)
             fileNameText.text = audio.audioName
             sizeText.text = UiUtils.formatFileSize(audio.size.toLong())

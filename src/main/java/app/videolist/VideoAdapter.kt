@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.image.ImageLoaders
-import app.image.ImageRequest
+import coil.Coil
+import coil.request.ImageRequest
 import app.transfer.model.VideoModel
 import app.ui.UiUtils
 import ui.binding.MediaItemBinding
@@ -31,7 +31,7 @@ class VideoAdapter(
         val fileIcon = holder.binding.fileIcon
         // Thumbnail loading is enqueued on every bind, so a recycled holder requests its new
         // video's uri.
-        val imageLoader = ImageLoaders.imageLoader(fileIcon.context)
+        val imageLoader = Coil.imageLoader(fileIcon.context)
         val request = ImageRequest.Builder(fileIcon.context).data(video.uri).target(fileIcon).build()
         imageLoader.enqueue(request)
         holder.binding.fileNameText.text = video.videoName
