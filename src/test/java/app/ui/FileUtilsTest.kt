@@ -31,6 +31,16 @@ class FileUtilsTest {
         assertEquals("document", typeOf("h.txt"))
     }
 
+    // Without a known extension a file is an image when its content decodes as one, else untyped.
+    @Test
+    fun unknownNamesAreTypedByContent() {
+        val png = java.util.Base64.getDecoder()
+            .decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==")
+        assertEquals("image", FileUtils.getFileType(folder.newFile("thumb0").apply { writeBytes(png) }))
+        assertEquals("", typeOf("readme"))
+        assertEquals("", typeOf("archive.zip"))
+    }
+
     @Test
     fun protectedCopiesAreTypedByTheNameTheyEncode() {
         for ((path, type) in listOf(

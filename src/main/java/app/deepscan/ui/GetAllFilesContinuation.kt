@@ -32,6 +32,8 @@ internal class GetAllFilesContinuation(
                 // A null result from scanDirectory adds nothing.
                 viewModel.scanDirectory(dir)?.let { files.addAll(it.filterNotNull()) }
             }
+            // The live lists also get what was found after the last folder of the walk.
+            ScanCountsCollector(viewModel)
         }
 
         // Registered whether or not scanning ran; an already finished job calls the handler at

@@ -218,8 +218,8 @@ class ScanningViewModel : ViewModel() {
 
 
             // A failure here is only printed; FileOutputStream below creates or truncates the
-            // target anyway.
-            if (!target.exists()) {
+            // target anyway. A source gone since the scan leaves no empty target behind.
+            if (!target.exists() && source.isFile) {
                 try {
                     target.createNewFile()
                 } catch (e: IOException) {
@@ -330,5 +330,10 @@ class ScanningViewModel : ViewModel() {
         for (list in listOf(imageFiles, videoFiles, audioFiles, documentFiles)) {
             java.util.Collections.sort(list, FileComparator(option))
         }
+        // The live lists take the new order too: a page made after the sort shows them.
+        imageFlow.value = ArrayList(imageFiles)
+        videoFlow.value = ArrayList(videoFiles)
+        audioFlow.value = ArrayList(audioFiles)
+        documentFlow.value = ArrayList(documentFiles)
     }
 }
