@@ -2,6 +2,8 @@ package com.velrania.video.recovery.recover.deleted.video.files
 
 import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -130,7 +132,9 @@ class StartJobsTest {
         assertEquals(AttrHelper.debugFlag, menu.findItem(R.id.privacy_settings).isVisible)
 
         bar.avatarImage.performClick()
+        idle()
         assertEquals(null, shadowOf(activity).nextStartedActivity)
+        assertTrue(shows(activity.window.decorView, activity.getString(R.string.internet_error)))
         AppFlow.online()
         idle(3)
         bar.avatarImage.performClick()
@@ -141,5 +145,11 @@ class StartJobsTest {
         bar.thumbnailImage.performClick()
         idle()
         assertEquals(R.id.homeFragment, destination(activity))
+    }
+
+    private fun shows(view: View, text: String): Boolean = when {
+        view is TextView && view.isShown && view.text.toString() == text -> true
+        view is ViewGroup -> (0 until view.childCount).any { shows(view.getChildAt(it), text) }
+        else -> false
     }
 }
