@@ -1,7 +1,7 @@
-// Stand-in for the library lambda bodies that the first commit called directly under obfuscated
-// names (compiler-generated private methods of datatransport, Firebase Crashlytics/sessions and
-// Material classes, which no public member exposes): runs the named private method of the real
-// class reflectively.
+// Stand-in for the library lambda bodies that the app's copies of library code call directly
+// under obfuscated names (compiler-generated private methods of datatransport, Firebase
+// Crashlytics/sessions and Material classes, which no public member exposes): runs the named
+// private method of the real class reflectively.
 package lambdas;
 
 import java.lang.reflect.InvocationTargetException;

@@ -49,8 +49,8 @@ import org.robolectric.shadows.ShadowDialog
 import shadows.ShadowWifiP2pWorld
 
 /**
- * J16–J19 from the app's start: Home, its transfer page, then send or receive, on the Wi-Fi Direct
- * stand-in. The other device of a transfer is played by the test (its own DataTransferService, or
+ * The transfer landing, receive, send and the transfer service from the app's start: Home, its
+ * transfer page, then send or receive, on the Wi-Fi Direct stand-in. The other device of a transfer is played by the test (its own DataTransferService, or
  * the socket protocol written by hand).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -139,7 +139,7 @@ class TransferJobsTest {
     }
 
     @Test
-    fun j16_landingChecksPermissionsThenOpensTheChosenSide() {
+    fun landingChecksPermissionsThenOpensTheChosenSide() {
         transferPage()
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         tap(R.id.cvSend)
@@ -157,7 +157,7 @@ class TransferJobsTest {
     }
 
     @Test
-    fun j17_receiverOwnsTheGroupWaitsThenSavesTheFilesWithProgress() {
+    fun receiverOwnsTheGroupWaitsThenSavesTheFilesWithProgress() {
         val own = transferPage()
         tap(R.id.cvReceive)
         idleUntil { ShadowWifiP2pWorld.currentGroup()?.isGroupOwner == true }
@@ -216,7 +216,7 @@ class TransferJobsTest {
     }
 
     @Test
-    fun j18_senderConnectsToThePeerPicksImagesAndSendsThem() {
+    fun senderConnectsToThePeerPicksImagesAndSendsThem() {
         val photo = writeFile(File(Environment.getExternalStorageDirectory(), "DCIM"), "photo.jpg", 5000, 1)
         // The other device has not started receiving: the app says so and offers to try again.
         sendPicked(photo)
@@ -236,7 +236,7 @@ class TransferJobsTest {
     }
 
     @Test
-    fun j19_serviceInTheForegroundWhileTheGroupExists_toggledOnResume_disconnectEndsIt() {
+    fun serviceInTheForegroundWhileTheGroupExists_toggledOnResume_disconnectEndsIt() {
         transferPage()
         val controller = services[0]
         tap(R.id.cvReceive)
@@ -267,7 +267,7 @@ class TransferJobsTest {
     }
 
     @Test
-    fun j19_receiverStopsWaitingOrCancelsAndRetriesFromTheResult() {
+    fun receiverStopsWaitingOrCancelsAndRetriesFromTheResult() {
         val own = receiverConnected()
         // Stop before anything arrives: listening ends, no failure, start is offered again.
         tap(R.id.btnStart)
@@ -296,7 +296,7 @@ class TransferJobsTest {
     }
 
     @Test
-    fun j19_senderCancelsWhileSending() {
+    fun senderCancelsWhileSending() {
         val movie = writeFile(File(Environment.getExternalStorageDirectory(), "DCIM"), "movie.jpg", 16 shl 20, 2)
         ServerSocket().use { server ->
             server.reuseAddress = true

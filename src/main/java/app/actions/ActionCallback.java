@@ -90,20 +90,22 @@ public final class ActionCallback implements NavigationView.OnNavigationItemSele
                     throw null;
                 }
                 purchaseData.getClass();
+                Intrinsics.checkNotNullParameter(null, "value");
             } catch (Exception exception) {
                 exception.printStackTrace();
+                PremiumViewModel premiumViewModel2 = billingManager.viewModel;
+                if (premiumViewModel2 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                }
+                premiumViewModel2.isPremium.postValue(Boolean.TRUE);
+                if (billingManager.context != null) {
+                    billingManager.app.onAcknowledge();
+                }
+                Log.i("InAppPurchaseTag", "handlePurchase: acknowledge");
+                return;
             }
-            // The acknowledged purchase makes the user premium whether or not its JSON parsed.
-            PremiumViewModel premiumViewModel2 = billingManager.viewModel;
-            if (premiumViewModel2 == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
-                throw null;
-            }
-            premiumViewModel2.isPremium.postValue(Boolean.TRUE);
-            if (billingManager.context != null) {
-                billingManager.app.onAcknowledge();
-            }
-            Log.i("InAppPurchaseTag", "handlePurchase: acknowledge");
+            throw null;
         }
     }
 

@@ -135,8 +135,6 @@ class ZipModelBuilder(private val items: List<SendingFileModel>, private val fra
                     }
                     fis.close()
                     zos.closeEntry()
-                    // The temporary vCard is in the zip now.
-                    it.delete()
                 }
             }
             zos.close()

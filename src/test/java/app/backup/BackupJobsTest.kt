@@ -38,7 +38,10 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 import java.util.zip.ZipOutputStream
 
-/** J12–J15 from the app's start, on media, contacts and an app put on the emulated device. */
+/**
+ * The backup page, data selection, backup and restore from the app's start, on media, contacts
+ * and an app put on the emulated device.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1200dp")
 class BackupJobsTest {
@@ -148,7 +151,7 @@ class BackupJobsTest {
     }
 
     @Test
-    fun j12_backupPageShowsEachCategoryAndTheStorageCard() {
+    fun backupPageShowsEachCategoryAndTheStorageCard() {
         val activity = backupPage()
         AppFlow.idle(1)
 
@@ -166,7 +169,7 @@ class BackupJobsTest {
     }
 
     @Test
-    fun j13_dataLoadTabsSelectOneOrAllAndCountTheSelection() {
+    fun dataLoadTabsSelectOneOrAllAndCountTheSelection() {
         val activity = backupPage()
         // A category row opens the data-load screen on its tab.
         rows(activity.findViewById(R.id.rvBackupItems)).single { "Videos" in texts(it) }.performClick()
@@ -202,7 +205,7 @@ class BackupJobsTest {
     }
 
     @Test
-    fun j14_backupZipHoldsTheSelectedFilesTheContactsAsVcardAndTheAppAsApk() {
+    fun backupZipHoldsTheSelectedFilesTheContactsAsVcardAndTheAppAsApk() {
         val activity = backupPage()
         openDataLoad(activity)
         tapRow(tab(activity, 0), R.id.rv_image, "beach.jpg")
@@ -239,7 +242,7 @@ class BackupJobsTest {
     }
 
     @Test
-    fun j15_restoreListsTheBackupAndExtractsItNextToTheZip() {
+    fun restoreListsTheBackupAndExtractsItNextToTheZip() {
         val activity = backupPage()
         openDataLoad(activity)
         tapRow(tab(activity, 0), R.id.rv_image, "beach.jpg")

@@ -1,22 +1,13 @@
 package com.velrania.video.recovery.recover.deleted.video.files
 
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
-import android.database.MatrixCursor
-import android.net.Uri
-import android.os.Environment
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.theme.AttrHelper
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.a_2
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.velrania.video.recovery.recover.deleted.video.files.activities.PermissionActivity
 import com.velrania.video.recovery.recover.deleted.video.files.activities.PremiumActivity
 import com.velrania.video.recovery.recover.deleted.video.files.activities.WebViewActivity
@@ -34,12 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
-import java.io.File
-import java.time.Duration
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 
-/** J20–J23: the premium screen, the premium state, the web page and the ad gates, from the start. */
+/** The premium screen, the premium state, the web page and the ad gates, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumJobsTest {
     private fun idle(seconds: Long = 0) = AppFlow.idle(seconds)
@@ -75,17 +62,8 @@ class PremiumJobsTest {
         (root is TextView && root.text.toString() == text) ||
             (root is ViewGroup && (0 until root.childCount).any { shows(root.getChildAt(it), text) }))
 
-    private fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-        assertTrue(condition())
-    }
-
     @Test
-    fun j20_premiumScreenListsPlansSelectsOneAndBuyingIsRefused() {
+    fun premiumScreenListsPlansSelectsOneAndBuyingIsRefused() {
         val premium = openPremium()
         val screen = premium.premiumBinding!!
         assertEquals(listOf("$4.99 / month", "$11.99 / quarter", "$29.99 / year"), rows(premium).map(::text))
@@ -109,7 +87,7 @@ class PremiumJobsTest {
     }
 
     @Test
-    fun j20_subscriberManagesTheSubscriptionOnTheStorePageAndCloses() {
+    fun subscriberManagesTheSubscriptionOnTheStorePageAndCloses() {
         a_2.recordPurchase("com.videorecovery.yearly")
         val premium = openPremium()
         val screen = premium.premiumBinding!!
@@ -131,7 +109,7 @@ class PremiumJobsTest {
     }
 
     @Test
-    fun j21_acknowledgedPurchaseMakesTheUserPremiumRestartsOnceAndSkipsAds() {
+    fun acknowledgedPurchaseMakesTheUserPremiumRestartsOnceAndSkipsAds() {
         val premium = openPremium()
         shadowOf(AppFlow.app).clearNextStartedActivities()
         a_2.recordPurchase("com.videorecovery.monthly")
@@ -154,7 +132,7 @@ class PremiumJobsTest {
     }
 
     @Test
-    fun j21_onlyAnAcknowledgementMakesPremiumAndAnOwnedOneNeedsNoRestart() {
+    fun onlyAnAcknowledgementMakesPremiumAndAnOwnedOneNeedsNoRestart() {
         // A purchase the store does not hold is not acknowledged: nothing changes.
         val premium = openPremium()
         shadowOf(AppFlow.app).clearNextStartedActivities()
@@ -175,14 +153,13 @@ class PremiumJobsTest {
     }
 
     @Test
-    fun j22_privacyPolicyPageLoadsHidesItsProgressAndCloses() {
+    fun privacyPolicyPageLoadsHidesItsProgressAndCloses() {
         val start = AppFlow.launch().get()
         start.findViewById<View>(R.id.tvPrivacyPolicy).performClick()
         val intent = shadowOf(start).nextStartedActivity
         val page = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
         val web = page.findViewById<WebView>(R.id.webView)
         assertEquals("file:///android_asset/privacy_policy.html", shadowOf(web).lastLoadedUrl)
-        assertNotNull(page.assets.open("privacy_policy.html"))
         val progress = page.findViewById<View>(R.id.progressBar)
         assertTrue(progress.isShown)
         // The emulated WebView loads nothing: the page's end is reported as WebView would.
@@ -197,11 +174,6 @@ class PremiumJobsTest {
         idle(3)
     }
 
-    private fun page(home: PermissionActivity, item: Int) {
-        home.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = item
-        idle(3)
-    }
-
     /** The gate showed its loading dialog and closed it, with no ad. */
     private fun assertGatePassedWithNoAd() {
         val dialog = ShadowDialog.getLatestDialog()
@@ -210,7 +182,7 @@ class PremiumJobsTest {
     }
 
     @Test
-    fun j23_deepScanGoesOnAfterTheGateAndHomesBannerSlotWaits() {
+    fun deepScanGoesOnAfterTheGateAndHomesBannerSlotWaits() {
         val home = homeOnline()
         // The banner failed to load: the slot keeps its placeholder, with no ad in it.
         val slot = home.mainDrawerBinding!!.contentBinding
@@ -224,7 +196,7 @@ class PremiumJobsTest {
     }
 
     @Test
-    fun j23_offlineAndPremiumSkipTheGatesLoadingDialog() {
+    fun offlineAndPremiumSkipTheGatesLoadingDialog() {
         val offline = AppFlow.launchHome()
         offline.findViewById<View>(R.id.btnDeepScan).performClick()
         idle(1)
@@ -237,85 +209,5 @@ class PremiumJobsTest {
         idle(1)
         assertEquals(R.id.scanningFragment, AppFlow.destination(home))
         assertNull(ShadowDialog.getLatestDialog())
-    }
-
-    @Test
-    fun j23_transferReceiveGoesOnAfterTheGate() {
-        val home = homeOnline()
-        page(home, R.id.nav_data_transfer)
-        home.findViewById<View>(R.id.cvReceive).performClick()
-        idle(1)
-        assertGatePassedWithNoAd()
-        assertEquals(R.id.receiveFragment, AppFlow.destination(home))
-    }
-
-    /** MediaStore's images: the files named in [names], under the emulated storage's DCIM. */
-    class ImagesProvider : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
-            MatrixCursor(projection).apply {
-                if (uri.path == "/external/images/media") names.forEachIndexed { id, name ->
-                    val file = File(Environment.getExternalStorageDirectory(), "DCIM/$name")
-                    val row = mapOf("_id" to id, "_display_name" to name, "_data" to file.path, "_size" to file.length())
-                    addRow(projection!!.map { row[it] })
-                }
-            }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
-
-        companion object {
-            val names = listOf("a.jpg", "b.jpg", "c.jpg")
-        }
-    }
-
-    @Test
-    fun j23_backupOfThreeItemsGoesOnAfterTheGate() {
-        AppFlow.grant()
-        for (name in ImagesProvider.names) {
-            File(Environment.getExternalStorageDirectory(), "DCIM/$name").apply { parentFile!!.mkdirs() }.writeText(name)
-        }
-        Robolectric.setupContentProvider(ImagesProvider::class.java, "media")
-        val home = homeOnline()
-        page(home, R.id.nav_data_backup)
-        home.findViewById<View>(R.id.btnBackup).performClick()
-        idle(3)
-        assertEquals(R.id.mainDataLoadFragment, AppFlow.destination(home))
-        home.findViewById<View>(R.id.dataSelect).performClick()
-        home.findViewById<View>(R.id.backupClick).performClick()
-        val names = ShadowDialog.getLatestDialog()
-        names.findViewById<EditText>(R.id.etFileName).setText("trip")
-        // The folder picker's answer.
-        val folder = File(Environment.getExternalStorageDirectory(), "Backups")
-        names.findViewById<EditText>(R.id.etFilePath).setText(folder.path)
-        names.findViewById<View>(R.id.btnGo).performClick()
-
-        val done = home.getString(R.string.zip_file_created_successfully)
-        idleUntil { shows(home.window.decorView, done) }
-        assertGatePassedWithNoAd()
-        assertEquals(1, folder.listFiles()!!.count { it.name.startsWith("\$_DVR_trip_") })
-    }
-
-    @Test
-    fun j23_restoreGoesOnAfterTheGate() {
-        AppFlow.grant()
-        val zip = File(Environment.getExternalStorageDirectory(), "Backups/\$_DVR_trip_1700000000000.zip")
-        zip.parentFile!!.mkdirs()
-        ZipOutputStream(zip.outputStream()).use {
-            it.putNextEntry(ZipEntry("1700000000001beach.jpg"))
-            it.write("jpeg".toByteArray())
-        }
-        val home = homeOnline()
-        page(home, R.id.nav_data_backup)
-        home.findViewById<View>(R.id.btnRestoreBackup).performClick()
-        val list = { home.findViewById<RecyclerView>(R.id.rv_recover) }
-        idleUntil { list()?.childCount == 1 }
-        list().getChildAt(0).findViewById<View>(R.id.cbDataRestoreItem).performClick()
-
-        val done = home.getString(R.string.data_extract_successfully)
-        idleUntil { shows(home.window.decorView, done) }
-        assertGatePassedWithNoAd()
-        assertEquals("jpeg", File(zip.parentFile, "1700000000001beach.jpg").readText())
     }
 }

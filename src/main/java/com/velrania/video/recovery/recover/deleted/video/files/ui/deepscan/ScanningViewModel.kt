@@ -218,8 +218,8 @@ class ScanningViewModel : ViewModel() {
 
 
             // A failure here is only printed; FileOutputStream below creates or truncates the
-            // target anyway. A source gone since the scan leaves no empty target behind.
-            if (!target.exists() && source.isFile) {
+            // target anyway.
+            if (!target.exists()) {
                 try {
                     target.createNewFile()
                 } catch (e: IOException) {

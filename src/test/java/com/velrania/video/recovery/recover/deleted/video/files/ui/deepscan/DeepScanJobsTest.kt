@@ -38,7 +38,7 @@ import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** The deep-scan jobs (J6-J11) from the app's start, on files put on the emulated storage. */
+/** The deep-scan jobs from the app's start, on files put on the emulated storage. */
 @RunWith(RobolectricTestRunner::class)
 class DeepScanJobsTest {
     private val root: File get() = Environment.getExternalStorageDirectory()
@@ -126,7 +126,7 @@ class DeepScanJobsTest {
         return dialog
     }
 
-    // J6: Home → deep scan: live "Scanning <path>" and counts, then each file under its tab.
+    // Home → deep scan: live "Scanning <path>" and counts, then each file under its tab.
     @Test
     fun deepScanShowsProgressThenEachFileUnderItsTab() {
         putFiles()
@@ -176,7 +176,7 @@ class DeepScanJobsTest {
         AppFlow.idle(1)
     }
 
-    // J7: the filter sheet sorts every tab by size or date, either way.
+    // The filter sheet sorts every tab by size or date, either way.
     @Test
     fun filterSheetSortsBySizeAndDate() {
         putFiles()
@@ -195,7 +195,7 @@ class DeepScanJobsTest {
         assertEquals(listOf("sun.jpg", "beach.jpg", "cat.png"), shown(tab(activity, 0)))
     }
 
-    // J8: two files selected one at a time, Recover copies them byte for byte with the progress
+    // Two files selected one at a time, Recover copies them byte for byte with the progress
     // dialog to its end, and Done clears the selection.
     @Test
     fun selectTwoFilesAndRecoverThem() {
@@ -225,7 +225,7 @@ class DeepScanJobsTest {
         assertFalse(row(images, "sun.jpg").findViewById<CheckBox>(R.id.dataSelect).isChecked)
     }
 
-    // J8: select all in a tab and deselect; Cancel stops the recovery of the files not yet copied.
+    // Select all in a tab and deselect; Cancel stops the recovery of the files not yet copied.
     @Test
     fun selectAllInATabThenCancelTheRecovery() {
         putFiles()
@@ -258,7 +258,7 @@ class DeepScanJobsTest {
         assertTrue((restoredDir.list()?.size ?: 0) <= copied + 1)
     }
 
-    // J9: tapping a file opens its preview (name, date); Restore recovers that file.
+    // Tapping a file opens its preview (name, date); Restore recovers that file.
     @Test
     fun previewAFileThenRestoreIt() {
         putFiles()
@@ -280,7 +280,7 @@ class DeepScanJobsTest {
         assertEquals(listOf("notes.txt"), restoredDir.list()!!.toList())
     }
 
-    // J10: back while the scan runs asks; keep stays, stop ends the scan and goes back to Home.
+    // Back while the scan runs asks; keep stays, stop ends the scan and goes back to Home.
     @Test
     fun backDuringAScanOffersStopAndStopEndsIt() {
         putFiles()
@@ -316,7 +316,7 @@ class DeepScanJobsTest {
         assertNotEquals(true, model.scanActive.value)
     }
 
-    // J11: Home starts BackgroundService (foreground notification) which starts the observer for
+    // Home starts BackgroundService (foreground notification) which starts the observer for
     // the storage root; a file written there gets its protected copy; after the original is
     // deleted the deep scan finds the copy, and recovering it puts the file back at its path.
     @Test

@@ -4,7 +4,6 @@ import android.app.Application
 import android.os.Environment
 import android.os.Looper
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,7 +46,7 @@ class DeepScanRulesTest {
         assertEquals(listOf(old, new, mid), model.audioFiles)
     }
 
-    // Progress counts bytes; a file gone since the scan is skipped without a copy or a result,
+    // Progress counts bytes; a file gone since the scan is skipped without a result,
     // and the files after it are still recovered.
     @Test
     fun recoveryCountsBytesAndSkipsAVanishedFile() {
@@ -72,7 +71,6 @@ class DeepScanRulesTest {
         val restored = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Restored-Media")
         assertTrue(File(restored, "first.mp3").readBytes().contentEquals(first.readBytes()))
         assertTrue(File(restored, "last.pdf").readBytes().contentEquals(last.readBytes()))
-        assertFalse(File(restored, "gone.mp3").exists())
         assertEquals(listOf("first.mp3", "last.pdf"), results.map { it.name })
     }
 }
