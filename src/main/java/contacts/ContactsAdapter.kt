@@ -49,7 +49,7 @@ class ContactsAdapter(
         // checked state. The row redraw is queued first.
         holder.itemView.setOnClickListener {
             contact.itemChecked = !contact.itemChecked
-            notifyItemChanged(position)
+            notifyItemChanged(holder.bindingAdapterPosition)
             onContactClick(contact)
         }
     }

@@ -42,6 +42,12 @@ class ContactsFragment : HiltContactsFragment() {
                         txtSelectAll.visibility = View.GONE
                         dataSelect.visibility = View.GONE
                     } else {
+                        // A list after an empty one shows again in place of the no-data views.
+                        lottieNoData.visibility = View.GONE
+                        rvContact.visibility = View.VISIBLE
+                        txtSelectAll.visibility = View.VISIBLE
+                        dataSelect.visibility = View.VISIBLE
+                        tvNoDataFound.visibility = View.GONE
                         activity?.let { context ->
                             contactsAdapter = ContactsAdapter(
                                 list, context,
@@ -109,9 +115,8 @@ class ContactsFragment : HiltContactsFragment() {
             }
 
             dataSelect.setOnClickListener {
-                // Each tap registers another observer on this view. Its body runs for the current
-                // value and again on every later emission while the view lasts.
-                backupDataViewModel.contactsLiveData.observe(viewLifecycleOwner) {
+                // Each tap applies the selection once to the contacts loaded so far.
+                backupDataViewModel.contactsLiveData.value?.let {
                     if (binding.dataSelect.isChecked) {
                         // All contact entries are cleared before every contact is re-added, so
                         // none appears twice. Items of other types are kept.

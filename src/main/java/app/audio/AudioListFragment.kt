@@ -77,6 +77,12 @@ class AudioListFragment : HiltAudioListFragment() {
             activity?.let {
                 backupDataViewModel.audiosLiveData.observe(viewLifecycleOwner) { audios ->
                     if (!audios.isNullOrEmpty()) {
+                        // A list after an empty one shows again in place of the no-data views.
+                        lottieNoData.visibility = View.GONE
+                        rvAudio.visibility = View.VISIBLE
+                        txtSelectAll.visibility = View.VISIBLE
+                        dataSelect.visibility = View.VISIBLE
+                        tvNoDataFound.visibility = View.GONE
                         activity?.let { activity ->
                             audioAdapter = AudioListAdapter(audios, activity) { item ->
                                 val sendingFileModel = SendingFileModel(fileMimeType = 4, audioDataList = item)
@@ -124,9 +130,8 @@ class AudioListFragment : HiltAudioListFragment() {
             }
 
             dataSelect.setOnClickListener{
-                // The selection is applied in an observer, which LiveData calls with the current
-                // list once the owner is active.
-                backupDataViewModel.audiosLiveData.observe(viewLifecycleOwner) { audioList ->
+                // Each tap applies the selection once to the audios loaded so far.
+                backupDataViewModel.audiosLiveData.value?.let { audioList ->
                     dataViewModel.isReady = true
                     if (binding.dataSelect.isChecked) {
 

@@ -54,6 +54,12 @@ class PhotosFragment : BaseFragment() {
                     binding.tvNoDataFound.visibility = View.VISIBLE
                 } else {
                     val num = defaultPosition
+                    // A list after an empty one shows again in place of the no-data views.
+                    binding.lottieNoData.visibility = View.GONE
+                    binding.rvImage.visibility = View.VISIBLE
+                    binding.txtSelectAll.visibility = View.VISIBLE
+                    binding.dataSelect.visibility = View.VISIBLE
+                    binding.tvNoDataFound.visibility = View.GONE
                     val list = maps
                     // Each non-empty emission builds a new adapter. The checks shown come only
                     // from each item's own itemChecked flag.

@@ -164,14 +164,14 @@ class MediaRepository : MediaSource {
             while (it.moveToNext()) {
                 val id = it.getLong(idColumn)
                 val name = it.getString(nameColumn)
-                val size = it.getInt(sizeColumn)
+                val size = it.getLong(sizeColumn)
                 val duration = it.getInt(durationColumn)
                 val data = it.getString(dataColumn)
 
                 // As with photos, only positive sizes are listed and counted.
                 if (size > 0) {
                     videoList.add(VideoModel(data, name, duration, size, false))
-                    videoSize += size.toLong()
+                    videoSize += size
                 }
             }
         }
@@ -229,8 +229,9 @@ class MediaRepository : MediaSource {
                 // Only spaces are stripped, so "555 0100" and "5550100" match, but dashes,
                 // parentheses and a leading plus remain.
                 val finalNumber = number.replace(" ", "")
-                // Rows with an empty number or name are skipped, as are numbers already seen.
-                if (finalNumber.isNotEmpty() && name.isNotEmpty() && !contactSet.contains(
+                // Rows with an empty number or a missing or empty name are skipped, as are numbers
+                // already seen.
+                if (finalNumber.isNotEmpty() && !name.isNullOrEmpty() && !contactSet.contains(
                         finalNumber
                     )
                 ) {

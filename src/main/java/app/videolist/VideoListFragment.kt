@@ -109,6 +109,12 @@ class VideoListFragment : ScannedDocumentsFragment() {
             backupDataViewModel.videosLiveData.observe(viewLifecycleOwner) {
                 if (!it.isNullOrEmpty()) {
                     val int = DEFAULT_VALUE
+                    // A list after an empty one shows again in place of the no-data views.
+                    viewBinding.lottieNoData.visibility = View.GONE
+                    viewBinding.rvVieo.visibility = View.VISIBLE
+                    viewBinding.txtSelectAll.visibility = View.VISIBLE
+                    viewBinding.dataSelect.visibility = View.VISIBLE
+                    viewBinding.tvNoDataFound.visibility = View.GONE
                     // A new adapter is built for each non-empty list and then set on the
                     // RecyclerView.
                     activity?.let { a ->

@@ -43,6 +43,12 @@ class FilesFragment: BaseFragment() {
                         tvNoDataFound.visibility = View.VISIBLE
                     } else {
                         DEFAULT_VALUE
+                        // A list after an empty one shows again in place of the no-data views.
+                        lottieNoData.visibility = View.GONE
+                        rvDoc.visibility = View.VISIBLE
+                        txtSelectAll.visibility = View.VISIBLE
+                        dataSelect.visibility = View.VISIBLE
+                        tvNoDataFound.visibility = View.GONE
                         activity?.let { currentActivity ->
                             filesAdapter = FilesAdapter(list, currentActivity, FileClickHandler(this@FilesFragment))
                         }

@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 import java.io.File
+import java.util.concurrent.CountDownLatch
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 import java.util.zip.ZipOutputStream
@@ -166,6 +167,37 @@ class BackupJobsTest {
         // 1000 blocks of 4 KB, 250 of them free.
         assertEquals(listOf("75%", "2.9 MB", "3.9 MB"),
             listOf(R.id.tvPercentage, R.id.tvMediaSize, R.id.tvStorageSize).map { activity.findViewById<TextView>(it).text.toString() })
+    }
+
+    @Test
+    fun aVideoOverTwoGibibytesIsCountedWithItsSize() {
+        AppFlow.app.contentResolver.insert(MediaStore.Video.Media.getContentUri("external"), ContentValues().apply {
+            put(MediaStore.MediaColumns.DISPLAY_NAME, "film.mp4"); put(MediaStore.MediaColumns.DATA, File(storage, "Movies/film.mp4").path)
+            put(MediaStore.MediaColumns.SIZE, 3_000_000_000L); put(MediaStore.MediaColumns.DURATION, 1000)
+        })
+        val activity = backupPage()
+        assertEquals(listOf("Videos", "2 items • 2.8 GB"), texts(rows(activity.findViewById(R.id.rvBackupItems))[1]))
+    }
+
+    @Test
+    fun listsEmptyOnOneVisitShowWhatTheNextVisitLoads() {
+        val media = HashMap(TableProvider.tables)
+        TableProvider.tables.clear()
+        val activity = backupPage()
+        openDataLoad(activity)
+        assertEquals(View.GONE, tab(activity, 1).findViewById<View>(R.id.rv_vieo).visibility)
+        activity.mainDrawerBinding!!.appBarBinding.thumbnailImage.performClick()
+        AppFlow.idle(1)
+        backupPage(activity)
+        // Media are on the device now; the pages first get the empty lists kept from the last visit.
+        TableProvider.tables.putAll(media)
+        TableProvider.gate = CountDownLatch(1)
+        openDataLoad(activity)
+        val lists = listOf(R.id.rv_image, R.id.rv_vieo, R.id.rv_audio, R.id.rv_doc).mapIndexed { i, id -> tab(activity, i).findViewById<RecyclerView>(id) }
+        TableProvider.gate.countDown()
+        idleUntil { lists.all { (it.adapter?.itemCount ?: 0) > 0 } }
+
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE), lists.map { it.visibility })
     }
 
     @Test

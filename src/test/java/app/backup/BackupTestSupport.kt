@@ -10,11 +10,13 @@ import android.os.Looper
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
 
 /**
  * Stand-in for the media and contacts providers (Robolectric has neither): rows inserted under a
  * URI path are returned by queries on that path in the projection asked for; a `mime_type`
- * selection keeps the rows whose mime type is among its arguments.
+ * selection keeps the rows whose mime type is among its arguments. Queries wait while [gate] is
+ * closed, as on a slow device.
  */
 class TableProvider : ContentProvider() {
     override fun onCreate() = true
@@ -24,6 +26,7 @@ class TableProvider : ContentProvider() {
         return ContentUris.withAppendedId(uri, table.size.toLong())
     }
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor {
+        gate.await()
         val cursor = MatrixCursor(projection)
         tables[uri.path].orEmpty()
             .filter { selection?.startsWith("mime_type") != true || it.getAsString("mime_type") in args!! }
@@ -36,10 +39,12 @@ class TableProvider : ContentProvider() {
 
     companion object {
         val tables = HashMap<String, ArrayList<ContentValues>>()
+        @Volatile var gate = CountDownLatch(0)
 
         /** Registers an empty provider for MediaStore and the contacts. */
         fun install() {
             tables.clear()
+            gate = CountDownLatch(0)
             Robolectric.setupContentProvider(TableProvider::class.java, "media")
             Robolectric.setupContentProvider(TableProvider::class.java, "com.android.contacts")
         }

@@ -1,12 +1,12 @@
 package app.transfer.model
 
 /**
- * duration and size are Int; neither can exceed 2,147,483,647.
+ * duration is an Int; size is a Long, so a video over 2 GiB keeps its size.
  */
 data class VideoModel(
 	val uri: String,
 	val videoName: String,
 	val duration: Int,
-	val size: Int,
+	val size: Long,
 	var itemChecked: Boolean = false
 )

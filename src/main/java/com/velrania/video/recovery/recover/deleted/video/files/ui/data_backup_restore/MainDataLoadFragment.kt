@@ -170,7 +170,8 @@ class MainDataLoadFragment : HiltDataLoadFragment() {
             // The cast expects the Hilt fragment context wrapper.
             if (PermissionUtils.hasLegacyPermissions(this as FragmentContextWrapper)) {
                 // The progress counter is only observed once legacy storage permissions are
-                // granted.
+                // granted, by one observer however often the screen resumes.
+                dataViewModel.progress.removeObservers(this@MainDataLoadFragment)
                 dataViewModel.progress.observe(this@MainDataLoadFragment) { progress ->
                     lifecycleScope.launch {
                         ProgressUpdateCoroutine(progress, this@MainDataLoadFragment)
