@@ -66,10 +66,9 @@ class DocumentsScanFragment : HiltFragmentD() {
 
         // Observe the end of the scan
         if (activity != null) {
-            // The activity is the owner, so this observer stays registered past this fragment's
-            // view.
+            // The view is the owner, so this observer goes with this fragment's view.
             viewModel.scanActive.observe(
-                activity,
+                viewLifecycleOwner,
                 ObserverCallback(ScanStateObserver(this, activity))
             )
         }

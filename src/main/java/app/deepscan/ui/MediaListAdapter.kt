@@ -149,10 +149,12 @@ class MediaListAdapter(
                     }
                 }
 
-                // Show the selection overlay while selection mode is active
+                // Show the selection overlay only while selection mode is active
                 holder.binding.apply {
                     if (selectionMode) {
                         dataSelectView.visibility = View.VISIBLE
+                    } else {
+                        dataSelectView.visibility = View.GONE
                     }
                     cardView.setOnClickListener {
                         // adapterPosition is read at click time, so it reflects moves since
@@ -207,10 +209,12 @@ class MediaListAdapter(
                     }
                 }
 
-                // Show the selection overlay while selection mode is active
+                // Show the selection overlay only while selection mode is active
                 holder.binding.apply {
                     if (selectionMode) {
                         dataSelectView.visibility = View.VISIBLE
+                    } else {
+                        dataSelectView.visibility = View.GONE
                     }
                     folderItem.setOnClickListener {
                         val fileData = Pair(item, holder.adapterPosition)

@@ -8,6 +8,6 @@ suspend fun progressHideJob(fragment: ScanningFragment) {
     // Waits 200 ms, and binding may be null by then.
     delay(200)
     fragment.binding?.apply {
-        UiUtils.showView(progressBarMain)
+        UiUtils.hideView(progressBarMain)
     }
 }

@@ -20,7 +20,7 @@ class ScanResultObserver(private val fragment: ScannedAudiosFragment,
                     fragment.adapter?.notifyDataSetChanged()
                 } else {
                     fragment.binding?.apply {
-                        selectAllCheckBox.visibility = View.VISIBLE
+                        selectAllCheckBox.visibility = View.GONE
                         noDataAnimation.visibility = View.VISIBLE
                         noDataAnimation.playAnimation()
                         noDataText.visibility = View.VISIBLE
@@ -29,9 +29,10 @@ class ScanResultObserver(private val fragment: ScannedAudiosFragment,
             }
             else -> {}
         }
-        // Runs on every call, true or false, adding another observer tied to the activity
-        // lifecycle.
-        fragment.viewModel.checkedStates.observe(activity,
+        // Runs on every call, true or false, replacing the observer tied to the view's lifecycle,
+        // so one observer goes with the view.
+        fragment.viewModel.checkedStates.removeObservers(fragment.viewLifecycleOwner)
+        fragment.viewModel.checkedStates.observe(fragment.viewLifecycleOwner,
             ObserverCallback(ScanResultListener(fragment)))
     }
 }

@@ -26,6 +26,7 @@ class ScanStateObserver(
                 noDataText.visibility = View.VISIBLE
             }
         }
-        fragment.viewModel.checkedStates.observe(activity, ObserverCallback(AudiosLoadedHandler(fragment)))
+        fragment.viewModel.checkedStates.removeObservers(fragment.viewLifecycleOwner)
+        fragment.viewModel.checkedStates.observe(fragment.viewLifecycleOwner, ObserverCallback(AudiosLoadedHandler(fragment)))
     }
 }

@@ -51,7 +51,7 @@ class ScannedAudiosFragment : HiltFragmentV() {
 
 
         activity?.let { hostActivity ->
-            viewModel.scanActive.observe(hostActivity) {
+            viewModel.scanActive.observe(viewLifecycleOwner) {
                 if (it) {
                     ScanResultObserver(this, hostActivity).invoke(true)
                 }

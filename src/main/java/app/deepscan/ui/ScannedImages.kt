@@ -75,7 +75,7 @@ class ScannedImagesFragment : HiltFragmentI() {
         lifecycleScope.launch(Dispatchers.IO) { FetchScannedImagesContinuation(this@ScannedImagesFragment).fetchScannedImages() }
         activity?.let { fragmentActivity ->
             viewModel.scanActive.observe(
-                fragmentActivity
+                viewLifecycleOwner
             ) { aBoolean ->
                 if (aBoolean!!) {
                     // With no images, select-all is hidden and the no-data animation and text are
@@ -92,10 +92,11 @@ class ScannedImagesFragment : HiltFragmentI() {
                         adapter?.notifyDataSetChanged()
                     }
                 }
-                // Each scanActive emission registers one more checkedStates observer.
+                // Each scanActive emission replaces this view's checkedStates observer.
                 val filterChangeHandler = FilterChangeHandler(this)
+                viewModel.checkedStates.removeObservers(viewLifecycleOwner)
                 viewModel.checkedStates.observe(
-                    fragmentActivity
+                    viewLifecycleOwner
                 ) { list: List<Boolean> ->
                     filterChangeHandler.invoke(list)
                 }

@@ -84,9 +84,9 @@ class ScannedVideosFragment : HiltFragmentR() {
         }
 
         activity?.let {
-            // These observers are bound to the activity's lifecycle, not viewLifecycleOwner.
-            viewModel.scanActive.observe(it, Observer(ScanResultsVisibilityObserver(this)))
-            viewModel.checkedStates.observe(it, Observer(ListEmptyStateObserver(this)))
+            // These observers are bound to viewLifecycleOwner, so they go with the view.
+            viewModel.scanActive.observe(viewLifecycleOwner, Observer(ScanResultsVisibilityObserver(this)))
+            viewModel.checkedStates.observe(viewLifecycleOwner, Observer(ListEmptyStateObserver(this)))
         }
 
         binding?.let { currentBinding ->

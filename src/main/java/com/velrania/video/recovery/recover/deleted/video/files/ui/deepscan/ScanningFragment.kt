@@ -104,7 +104,8 @@ class ScanningFragment : HiltScanFragment() {
      * This teardown matches ExitScanAction. The scan runs in a standalone CoroutineScope that no
      * lifecycle cancels, so the job and the scope are cancelled here. Clearing the activity's
      * viewModelStore clears every ViewModel the activity holds, so the next visit starts with
-     * fresh state.
+     * fresh state; it is skipped on a configuration change, which the activity's ViewModels
+     * outlive. The open dialogs are dismissed with the view.
      */
     override fun onDestroyView() {
         activity?.let { (it as PermissionActivity).mainDrawerBinding?.appBarBinding?.bannerImage?.visibility = View.GONE }
@@ -113,10 +114,14 @@ class ScanningFragment : HiltScanFragment() {
         viewModel.scanJob?.cancel()
         viewModel.scanScope?.let { it.cancel() }
         backupBinding = null
+        // Closed without its dismiss listener, so clickedFile keeps the file and the next view
+        // (after a configuration change) shows the dialog again.
+        recoveryDialog?.apply { setOnDismissListener(null); dismiss() }
         recoveryDialog = null
         recoveryBinding = null
         filterBinding = null
-        activity?.viewModelStore?.clear()
+        exitDialog?.dismiss()
+        if (activity?.isChangingConfigurations == false) activity?.viewModelStore?.clear()
         super.onDestroyView()
     }
 
@@ -149,7 +154,7 @@ class ScanningFragment : HiltScanFragment() {
 
         activity?.let { hostActivity ->
             //Scan finished
-            viewModel.scanActive.observe(hostActivity) { completed ->
+            viewModel.scanActive.observe(viewLifecycleOwner) { completed ->
                 if (completed) {
                     // Once the scan completes, back navigates up directly, so an open
                     // stop-scanning prompt no longer applies.
@@ -162,7 +167,7 @@ class ScanningFragment : HiltScanFragment() {
             }
 
             //Show/Hide Restore Button
-            viewModel.selectedFiles.observe(hostActivity) {
+            viewModel.selectedFiles.observe(viewLifecycleOwner) {
                 // fileCount is only 1 or more here. 1 takes the singular label and anything above
                 // takes the plural.
                 if (it.keys.isEmpty()) {
@@ -185,17 +190,17 @@ class ScanningFragment : HiltScanFragment() {
             }
 
             //Hide scan details when there are no folders
-            viewModel.scanResults.observe(hostActivity) {
+            viewModel.scanResults.observe(viewLifecycleOwner) {
                 // This only hides the view; nothing here shows it again.
                 if (it.isNullOrEmpty()) binding?.scanDetailsView?.let { view -> UiUtils.hideView(view) }
             }
 
-            viewModel.lastScannedFile.observe(hostActivity) {
+            viewModel.lastScannedFile.observe(viewLifecycleOwner) {
                 it?.apply { lifecycleScope.launch { ScanProgressCoroutine(this@ScanningFragment, it).invokeSuspend() } }
             }
 
             //Dialog on card Click a file
-            viewModel.clickedFile.observe(hostActivity) {
+            viewModel.clickedFile.observe(viewLifecycleOwner) {
                 it?.apply {
                     showRecoveryDialog(it)
                 }
@@ -490,7 +495,7 @@ class ScanningFragment : HiltScanFragment() {
         private class ExitScanAction(private val scanningFragment: ScanningFragment) {
             operator fun invoke() {
                 with(scanningFragment) {
-                    // The binding is cleared first so observers still attached to the activity
+                    // The binding is cleared first so observers still attached until the view goes
                     // stop touching views. Then the scan is cancelled and the screen navigates up.
                     binding = null
                     viewModel.reset()

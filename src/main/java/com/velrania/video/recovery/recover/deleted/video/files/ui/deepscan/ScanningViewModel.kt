@@ -107,6 +107,7 @@ class ScanningViewModel : ViewModel() {
         imageFiles.clear()
         videoFiles.clear()
         audioFiles.clear()
+        documentFiles.clear()
 
         // Fresh lists: a flow holding the lists the scan appends to would see later copies as
         // equal and emit nothing.

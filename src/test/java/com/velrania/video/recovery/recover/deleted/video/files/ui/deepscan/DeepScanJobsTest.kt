@@ -11,6 +11,8 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.deepscan.ui.MediaListAdapter
@@ -26,6 +28,7 @@ import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -314,6 +317,45 @@ class DeepScanJobsTest {
         assertTrue(model.scanJob!!.isCancelled)
         assertEquals(0, model.foundCount)
         assertNotEquals(true, model.scanActive.value)
+    }
+
+    // Leaving the scan screen takes its pages' observers of the shared model with their views.
+    @Test
+    fun leavingTheScanScreenLeavesNoObserverOnTheModel() {
+        putFiles()
+        val activity = AppFlow.launchHome()
+        val model = scan(activity).viewModel
+        tab(activity, 3)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        AppFlow.idle(1)
+        assertEquals(R.id.homeFragment, AppFlow.destination(activity))
+        assertFalse(model.scanActive.hasObservers())
+        assertFalse(model.checkedStates.hasObservers())
+    }
+
+    /** A ViewModel another screen keeps in the activity. */
+    class Kept : ViewModel()
+
+    private fun kept(activity: PermissionActivity) =
+        ViewModelProvider(activity.viewModelStore, ViewModelProvider.NewInstanceFactory())[Kept::class.java]
+
+    // Turning the device on the scan screen keeps the ViewModels the activity holds.
+    @Test
+    fun turningTheDeviceOnTheScanScreenKeepsTheActivitysViewModels() {
+        putFiles()
+        AppFlow.grant()
+        val controller = AppFlow.launch()
+        AppFlow.idle(3)
+        controller.get().findViewById<View>(R.id.btnGetStarted).performClick()
+        AppFlow.idle(1)
+        scan(controller.get())
+        val before = kept(controller.get())
+
+        controller.recreate()
+        AppFlow.idle(1)
+        assertEquals(R.id.scanningFragment, AppFlow.destination(controller.get()))
+        assertSame(before, kept(controller.get()))
     }
 
     // Home starts BackgroundService (foreground notification) which starts the observer for

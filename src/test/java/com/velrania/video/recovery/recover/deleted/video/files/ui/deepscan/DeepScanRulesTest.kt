@@ -3,6 +3,7 @@ package com.velrania.video.recovery.recover.deleted.video.files.ui.deepscan
 import android.app.Application
 import android.os.Environment
 import android.os.Looper
+import kotlinx.coroutines.Job
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -72,5 +73,19 @@ class DeepScanRulesTest {
         assertTrue(File(restored, "first.mp3").readBytes().contentEquals(first.readBytes()))
         assertTrue(File(restored, "last.pdf").readBytes().contentEquals(last.readBytes()))
         assertEquals(listOf("first.mp3", "last.pdf"), results.map { it.name })
+    }
+
+    // A reset forgets the documents as well, so the next walk finds and counts them again.
+    @Test
+    fun resetForgetsDocumentsSoTheNextWalkCountsThem() {
+        val model = ScanningViewModel()
+        val dir = write("r/report.pdf", 100).parentFile!!
+        model.scanJob = Job()
+        model.scanDirectory(dir)
+        model.reset()
+
+        model.scanDirectory(dir)
+        assertEquals(1, model.foundCount)
+        assertEquals(listOf("report.pdf"), model.documentFiles.map { it.name })
     }
 }
