@@ -34,6 +34,7 @@ suspend fun receiveData(fragment: DataReceiveFragment, activity: FragmentActivit
                     fragment.serviceConnection,
                     Context.BIND_AUTO_CREATE
                 )
+                fragment.isServiceBound = true
             }
         }
     }

@@ -8,6 +8,8 @@ import android.content.ContentValues
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Environment
+import android.os.ParcelFileDescriptor
+import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.transfer.model.FileInfo
 import app.wifi.PeerCounter
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import com.velrania.video.recovery.recover.deleted.video.files.AppFlow
 import com.velrania.video.recovery.recover.deleted.video.files.R
 import com.velrania.video.recovery.recover.deleted.video.files.activities.App
@@ -25,6 +28,7 @@ import com.velrania.video.recovery.recover.deleted.video.files.activities.Servic
 import com.velrania.video.recovery.recover.deleted.video.files.services.DataTransferService
 import com.velrania.video.recovery.recover.deleted.video.files.services.DataTransferService.TransferStatus
 import java.io.File
+import java.io.FileOutputStream
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 import java.net.InetAddress
@@ -44,8 +48,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ActivityReflector
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.reflector.Reflector.reflector
 import shadows.ShadowWifiP2pWorld
 
 /**
@@ -75,6 +81,39 @@ class TransferJobsTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
 
         companion object { var images = listOf<File>() }
+    }
+
+    /** The contacts provider: one contact, whose vCard comes through a pipe in two writes, as a provider's stream can. */
+    class ContactRows : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?) =
+            MatrixCursor(projection).apply {
+                if (uri.path == "/data/phones") {
+                    val row = mapOf(Phone.CONTACT_ID to "1", Phone.DISPLAY_NAME to "Ann", Phone.NUMBER to "5550100", Phone.LOOKUP_KEY to "k1")
+                    addRow(projection!!.map { row[it] })
+                }
+            }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
+            val pipe = File.createTempFile("card", ".vcf").apply { delete() }
+            ProcessBuilder("mkfifo", pipe.path).start().waitFor()
+            thread(isDaemon = true) {
+                runCatching {
+                    FileOutputStream(pipe).use { out ->
+                        out.write(CARD.take(20).toByteArray())
+                        out.flush()
+                        Thread.sleep(300)
+                        out.write(CARD.drop(20).toByteArray())
+                    }
+                }
+            }
+            return ParcelFileDescriptor.open(pipe, ParcelFileDescriptor.MODE_READ_ONLY)
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+
+        companion object { const val CARD = "BEGIN:VCARD\nVERSION:3.0\nFN:Ann\nTEL:5550100\nEND:VCARD\n" }
     }
 
     @Before
@@ -138,6 +177,16 @@ class TransferJobsTest {
         process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
     }
 
+    /** The user leaves the app for the launcher and comes back: the activity is stopped and restarted. */
+    private fun leaveAndReturn() {
+        val lifecycle = reflector(ActivityReflector::class.java, activity)
+        lifecycle.performPause()
+        lifecycle.performStop(true, "stop()")
+        lifecycle.performRestart(true)
+        lifecycle.performResume(true, "resume()")
+        AppFlow.idle()
+    }
+
     @Test
     fun landingChecksPermissionsThenOpensTheChosenSide() {
         transferPage()
@@ -191,8 +240,8 @@ class TransferJobsTest {
         assertArrayEquals(second, File(receivedDir(), "photo.jpg").readBytes())
     }
 
-    /** Send chosen: the peer found and connected, [photo] picked on the data-load screen, Send tapped. */
-    private fun sendPicked(photo: File) {
+    /** Send chosen: the peer found and connected, [photo] (and what [alsoPick] picks) picked on the data-load screen, Send tapped. */
+    private fun sendPicked(photo: File, alsoPick: () -> Unit = {}) {
         MediaRows.images = listOf(photo)
         Robolectric.setupContentProvider(MediaRows::class.java, "media")
         transferPage()
@@ -210,6 +259,7 @@ class TransferJobsTest {
         assertEquals("Data Transfer", activity.mainDrawerBinding!!.appBarBinding.titleText.text.toString())
         idleUntil { view(R.id.dataSelect).isShown }
         tap(R.id.dataSelect)
+        alsoPick()
         assertEquals(app.getString(R.string.send), text(R.id.backupClick))
         tap(R.id.backupClick)
         assertTrue(at(R.id.sendFragment))
@@ -233,6 +283,28 @@ class TransferJobsTest {
         assertEquals(app.getString(R.string.finish), text(R.id.btnDone))
         assertArrayEquals(photo.readBytes(), File(receivedDir(), "photo.jpg").readBytes())
         assertEquals(TransferStatus.SUCCESS, receiver.transferState.value.state)
+    }
+
+    @Test
+    fun senderSendsAPickedContactWhoseCardArrivesInPieces() {
+        Robolectric.setupContentProvider(ContactRows::class.java, "com.android.contacts")
+        val photo = writeFile(File(Environment.getExternalStorageDirectory(), "DCIM"), "photo.jpg", 2000, 3)
+        sendPicked(photo) {
+            activity.findViewById<TabLayout>(R.id.selectDataTabLayout).getTabAt(4)!!.select()
+            val pages = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first().childFragmentManager
+            idleUntil { pages.findFragmentByTag("f4")?.view?.findViewById<RecyclerView>(R.id.rv_contact)?.childCount == 1 }
+            pages.findFragmentByTag("f4")!!.requireView().findViewById<View>(R.id.dataSelect).performClick()
+            AppFlow.idle(1)
+        }
+        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.receivernotreadyBtn)?.isShown == true }
+        val receiver = service().get()
+        var listening = false
+        receiver.startReceiving { listening = it }
+        idleUntil { listening }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.receivernotreadyBtn).performClick()
+
+        idleUntil { at(R.id.dataTransferResultFragment) }
+        assertEquals(ContactRows.CARD, receivedDir().listFiles()!!.single { it.extension == "vcf" }.readText())
     }
 
     @Test
@@ -319,6 +391,35 @@ class TransferJobsTest {
             transfer.forEach { it.close() }
         }
         assertEquals(app.getString(R.string.retry), text(R.id.btnDone))
+    }
+
+    @Test
+    fun senderLeavesTheAppAndReturnsWhileSending_theSendKeepsItsState() {
+        val movie = writeFile(File(Environment.getExternalStorageDirectory(), "DCIM"), "movie.jpg", 16 shl 20, 2)
+        ServerSocket().use { server ->
+            server.reuseAddress = true
+            server.receiveBufferSize = 4096
+            server.bind(InetSocketAddress(5050))
+            // The other device answers the probe, then reads the announcement and the first header and stalls.
+            val transfer = ArrayList<Socket>()
+            val other = thread {
+                server.accept().use { ObjectInputStream(it.getInputStream()).readObject() }
+                val input = ObjectInputStream(server.accept().also { transfer.add(it) }.getInputStream())
+                input.readObject()
+                input.readObject()
+            }
+            sendPicked(movie)
+            val own = services[0].get()
+            // The send waits on the full buffers, its progress held.
+            idleUntil { !other.isAlive && own.transferState.value.let { held -> Thread.sleep(300); held == own.transferState.value } }
+            val held = own.transferState.value
+            assertEquals(TransferStatus.SENDING, held.state)
+            leaveAndReturn()
+            assertEquals(held, own.transferState.value)
+            tap(R.id.btnCancel)
+            idleUntil { at(R.id.dataTransferResultFragment) }
+            transfer.forEach { it.close() }
+        }
     }
 
     @Test

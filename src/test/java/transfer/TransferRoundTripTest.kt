@@ -148,6 +148,23 @@ class TransferRoundTripTest {
     }
 
     @Test
+    fun anEntryOfTypeZeroIsSkipped_theOtherFilesArrive() {
+        val photo = writeFile(File(Environment.getExternalStorageDirectory(), "DCIM"), "photo.jpg", 3000, 4)
+        val selection = mutableListOf(SendingFileModel(0), SendingFileModel(1, ImageModel(photo.path, photo.name, 3000)))
+        PeerCounter.groupMembers = selection
+        val receiver = service()
+        val sender = service()
+        var listening = false
+        receiver.startReceiving { listening = it }
+        idleUntil { listening }
+        val send = CoroutineScope(Dispatchers.IO).launch { sender.sendFiles(ownerInfo(), selection) }
+        idleUntil { send.isCompleted && receiver.transferState.value.state.let { it == TransferStatus.SUCCESS || it == TransferStatus.FAILED } }
+        assertEquals(TransferStatus.SUCCESS, sender.transferState.value.state)
+        assertEquals(listOf("photo.jpg"), receivedDir().list()!!.toList())
+        assertArrayEquals(photo.readBytes(), File(receivedDir(), "photo.jpg").readBytes())
+    }
+
+    @Test
     fun noReceiverListening_sendEndsFailed() {
         PeerCounter.groupMembers = mutableListOf(SendingFileModel(6))
         val sender = service()

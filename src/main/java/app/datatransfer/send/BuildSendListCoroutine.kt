@@ -99,8 +99,8 @@ class BuildSendListCoroutine(
                             var vcfCardData: String? = null
                             contactsCursor?.let {
                                 val fis = it.createInputStream()
-                                val buf = ByteArray(fis.available())
-                                fis.read(buf)
+                                // Read to the end: available() is only an estimate for provider streams.
+                                val buf = fis.readBytes()
                                 vcfCardData = String(buf)
                                 it.close()
                             }

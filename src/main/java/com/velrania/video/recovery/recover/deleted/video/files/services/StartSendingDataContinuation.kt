@@ -43,10 +43,10 @@ suspend fun DataTransferService.sendFiles(
     if (socket?.isClosed != true) {
         socket?.close()
     }
+    delay(150)
     // The wake lock is held from here until the finally block, so the device stays awake for the
     // whole transfer.
     wakeLock?.let { it.acquire() }
-    delay(150)
 
     val serverSocketAddress = wifiP2pInfo.groupOwnerAddress
     var fileName: String
@@ -154,8 +154,9 @@ suspend fun DataTransferService.sendFiles(
                 }
             }
 
-            // Type 6 is skipped here. The directory is sent once, last, after all other files.
-            if (sendingFileModel.fileMimeType != 6) {
+            // Type 6 is skipped here. The directory is sent once, last, after all other files. Type 0
+            // names no file and is skipped too.
+            if (sendingFileModel.fileMimeType != 6 && file != null) {
                 out.writeObject(
                     FileInfo(
                         mFileName = fileName,
@@ -344,7 +345,7 @@ suspend fun DataTransferService.sendFiles(
         if (wakeLock?.isHeld == true) {
             wakeLock?.release(PowerManager.ON_AFTER_RELEASE)
         }
-        if (socket?.isConnected == true) {
+        if (socket?.isClosed == false) {
             socket?.close()
         }
     }

@@ -442,6 +442,7 @@ class DataReceiveFragment : ReceiveFragmentBase() {
                             serviceConnection,
                             Context.BIND_AUTO_CREATE
                         )
+                        isServiceBound = true
                     }
                 }
 

@@ -253,9 +253,11 @@ class DataSendFragment : SendFragmentBase() {
 
     override fun onStart() {
         super.onStart()
-        // Reset the transfer state
+        // Reset the transfer state, unless a transfer is still sending
 
-        transferService?.transferState?.value = DataTransferService.TransferState(1,0L,0,0,0)
+        transferService?.transferState?.let {
+            if (it.value.state != DataTransferService.TransferStatus.SENDING) it.value = DataTransferService.TransferState(1,0L,0,0,0)
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -275,7 +277,7 @@ class DataSendFragment : SendFragmentBase() {
                     context as ContextWrapper, lifecycleScope, true
                 )
 
-                WifiDirectStateObserver(this, context).observe(lifecycleScope)
+                WifiDirectStateObserver(this, context).observe(viewLifecycleOwner.lifecycleScope)
 
                 // A Hilt fragment's context is a FragmentContextWrapper. Any other context makes
                 // this cast throw ClassCastException.
@@ -323,12 +325,12 @@ class DataSendFragment : SendFragmentBase() {
                 }
             }
         } else {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 context?.let { context ->
                     val wrapper = context as FragmentContextWrapper
                     setClickListeners(wrapper)
-                    // collect suspends for as long as lifecycleScope is active and reacts to every
-                    // group change.
+                    // collect suspends for as long as the view lives and reacts to every group
+                    // change.
                     backupDataViewModel.backupTask?.connectingState
                         ?.collect(object : FlowCollector<WifiP2pGroup?> {
                             override suspend fun emit(value: WifiP2pGroup?) {
