@@ -54,7 +54,7 @@ suspend fun setUpAdapter(fragment: MainBackUpAndRestoreFragment, videos: List<Fi
             fragmentErrorSafe(fragment)
         }
         fragment.listBinding?.listView?.adapter = recoveredFilesAdapter
-        fragment.listBinding?.listView?.hasFixedSize()
+        fragment.listBinding?.listView?.setHasFixedSize(true)
     }
 }
 
@@ -64,6 +64,8 @@ suspend fun setUpAdapter(fragment: MainBackUpAndRestoreFragment, videos: List<Fi
 private fun fragmentErrorSafe(fragment: MainBackUpAndRestoreFragment) {
     try {
         fragment.dialogBinding?.recoverText?.text = fragment.getString(R.string.recover_your_data)
+        // One observer per screen: the one added by an earlier tap is removed first.
+        fragment.backupViewModel.selectedFile.removeObservers(fragment)
         fragment.backupViewModel.selectedFile.observe(
             fragment,
             Observer(ProgressUpdater(fragment))

@@ -157,7 +157,9 @@ public final class BackupFileNameDialogClickListener implements View.OnClickList
                         LiveData data = fragment.getBackupDataViewModel().getSelectedFile();
                         ProgressUpdater2 dataLoadStateObserver = new ProgressUpdater2(fragment);
                         // The screen's view is the lifecycle owner, so this observer goes with
-                        // the screen.
+                        // the screen. An earlier backup's observer on this view is removed first,
+                        // so one observer updates the dialog.
+                        data.removeObservers(fragment.getViewLifecycleOwner());
                         data.observe(fragment.getViewLifecycleOwner(), new MainDataLoadFragment.ObserverFunctionWrapper(dataLoadStateObserver));
                         DataZipDialogBinding dataDoneButtonDialogBinding = fragment.progressBinding;
                         if (dataDoneButtonDialogBinding != null) {

@@ -67,7 +67,7 @@ class MainBackupFragment : HiltHomeFragment() {
                 backupItemsAdapter = BackupItemsAdapter(it, BackupItemsAdapterClickListener(it, this@MainBackupFragment))
                 binding?.let {
                     it.rvBackupItems.adapter = backupItemsAdapter
-                    it.rvBackupItems.hasFixedSize()
+                    it.rvBackupItems.setHasFixedSize(true)
                 }
                 // The view is the lifecycle owner, so each new view has one observer and it goes
                 // with the view.

@@ -33,8 +33,9 @@ suspend fun extractZipFiles(
     // Idle doubles as the success marker that the Main-thread block checks.
     var successOrFailure: Result = Result.Idle
 
+    var fis: FileInputStream? = null
     try {
-        val fis = FileInputStream(zipFile)
+        fis = FileInputStream(zipFile)
         val zis = ZipInputStream(fis)
 
         var entry = zis.nextEntry
@@ -56,29 +57,29 @@ suspend fun extractZipFiles(
             if (entry.isDirectory) {
                 entryFile.mkdirs()
             } else {
-                val fos = FileOutputStream(entryFile)
-                val buffer = ByteArray(1024)
-                var bytesRead: Int
+                FileOutputStream(entryFile).use { fos ->
+                    val buffer = ByteArray(1024)
+                    var bytesRead: Int
 
-                while (zis.read(buffer).also { bytesRead = it } > 0) {
-                    fos.write(buffer, 0, bytesRead)
-                    processedBytes += bytesRead
+                    while (zis.read(buffer).also { bytesRead = it } > 0) {
+                        fos.write(buffer, 0, bytesRead)
+                        processedBytes += bytesRead
 
-                    // processedBytes counts uncompressed bytes, but totalSize is the compressed
-                    // archive length, so the ratio can pass 100. For example, a 3 MB archive
-                    // expanding to 5 MB reaches 100 at 3 MB and is clamped after that.
-                    var progress = (processedBytes.toDouble() / totalSize.toDouble()) * 100.0
-                    if (progress > 100.0) progress = 100.0
+                        // processedBytes counts uncompressed bytes, but totalSize is the compressed
+                        // archive length, so the ratio can pass 100. For example, a 3 MB archive
+                        // expanding to 5 MB reaches 100 at 3 MB and is clamped after that.
+                        var progress = (processedBytes.toDouble() / totalSize.toDouble()) * 100.0
+                        if (progress > 100.0) progress = 100.0
 
-                    val roundedProgress = progress.roundToInt()
-                    // Progress never decreases, so posting only on a change gives at most 101
-                    // updates per archive.
-                    if (roundedProgress != lastProgress) {
-                        mainBackUpAndRestoreFragment.backupViewModel.postSelectedFile(roundedProgress, zipFile.name)
-                        lastProgress = roundedProgress
+                        val roundedProgress = progress.roundToInt()
+                        // Progress never decreases, so posting only on a change gives at most 101
+                        // updates per archive.
+                        if (roundedProgress != lastProgress) {
+                            mainBackUpAndRestoreFragment.backupViewModel.postSelectedFile(roundedProgress, zipFile.name)
+                            lastProgress = roundedProgress
+                        }
                     }
                 }
-                fos.close()
             }
             entry = zis.nextEntry
         }
@@ -98,6 +99,9 @@ suspend fun extractZipFiles(
     } catch (e: Exception) {
         e.printStackTrace()
         successOrFailure = Result.Failure(e)
+    } finally {
+        // Closes the archive also after a rejected entry or a failure.
+        fis?.close()
     }
 
     // Views and the snackbar are touched on the main thread.

@@ -72,13 +72,16 @@ class ZipModelBuilder(private val items: List<SendingFileModel>, private val fra
         if (!folder.exists()) folder.mkdirs()
         val zip = File(folder, fileName)
 
+        var fos: FileOutputStream? = null
         try {
-            val fos = FileOutputStream(zip)
+            fos = FileOutputStream(zip)
             val zos = ZipOutputStream(fos)
             val contactsList = ArrayList<BackupItem>()
 
             var totalProgress = 0L
             var overallSize = 0L
+            // The time stamp of the last entry; each entry takes a later one.
+            var lastStamp = 0L
 
             // Sum covers every item, including contacts and files later skipped; File.length()
             // gives 0 for a missing path.
@@ -95,28 +98,31 @@ class ZipModelBuilder(private val items: List<SendingFileModel>, private val fra
                     val file = item.file
                     // Missing, non-regular or unreadable files get no entry and add no progress.
                     if (file.exists() && file.isFile && file.canRead()) {
-                        // Entry names start with the current time in milliseconds; app items also
-                        // get ".apk", since appName carries no extension.
+                        // Entry names start with the current time in milliseconds, one later than
+                        // the entry before where that time is taken, so two files of the same name
+                        // never share an entry name; app items also get ".apk", since appName
+                        // carries no extension.
+                        val stamp = maxOf(System.currentTimeMillis(), lastStamp + 1).also { lastStamp = it }
                         val entry = if (item.mimeType == "FILE_APP") {
-                            ZipEntry(System.currentTimeMillis().toString() + item.fileName + ".apk")
+                            ZipEntry(stamp.toString() + item.fileName + ".apk")
                         } else {
-                            ZipEntry(System.currentTimeMillis().toString() + item.fileName)
+                            ZipEntry(stamp.toString() + item.fileName)
                         }
                         zos.putNextEntry(entry)
 
                         val buffer = ByteArray(1024)
-                        val fis = FileInputStream(file)
-                        var len: Int
-                        while (fis.read(buffer).also { len = it } > 0) {
-                            zos.write(buffer, 0, len)
-                            totalProgress += len.toLong()
+                        FileInputStream(file).use { fis ->
+                            var len: Int
+                            while (fis.read(buffer).also { len = it } > 0) {
+                                zos.write(buffer, 0, len)
+                                totalProgress += len.toLong()
 
-                            // Integer percent of all bytes so far, e.g. 512 KB copied of 2 MB
-                            // total gives 25.
-                            val percentage = ((totalProgress.toDouble() / overallSize.toDouble()) * 100).toInt()
-                            fragment.backupDataViewModel.postSelectedFile(percentage, item.fileName)
+                                // Integer percent of all bytes so far, e.g. 512 KB copied of 2 MB
+                                // total gives 25.
+                                val percentage = ((totalProgress.toDouble() / overallSize.toDouble()) * 100).toInt()
+                                fragment.backupDataViewModel.postSelectedFile(percentage, item.fileName)
+                            }
                         }
-                        fis.close()
                         zos.closeEntry()
                     }
                 }
@@ -128,12 +134,12 @@ class ZipModelBuilder(private val items: List<SendingFileModel>, private val fra
                 vcardFile?.let {
                     zos.putNextEntry(ZipEntry(it.name))
                     val buffer = ByteArray(1024)
-                    val fis = FileInputStream(it)
-                    var len: Int
-                    while (fis.read(buffer).also { len = it } > 0) {
-                        zos.write(buffer, 0, len)
+                    FileInputStream(it).use { fis ->
+                        var len: Int
+                        while (fis.read(buffer).also { len = it } > 0) {
+                            zos.write(buffer, 0, len)
+                        }
                     }
-                    fis.close()
                     zos.closeEntry()
                 }
             }
@@ -143,6 +149,9 @@ class ZipModelBuilder(private val items: List<SendingFileModel>, private val fra
             zipFile = zip
         } catch (e: Exception) {
             e.printStackTrace()
+            // The unfinished zip is closed and removed, so it is not listed as a backup.
+            fos?.close()
+            zip.delete()
         }
 
         // The handler changes views and shows messages, so it must run on the main thread.

@@ -5,6 +5,7 @@ import com.airbnb.lottie.utils.Logger;
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
@@ -17,7 +18,7 @@ public final class ErrorResponseReader implements Closeable {
 
     /**
      * Returns null for a 2xx status. Otherwise it returns the URL, the status code and the error
-     * body, with a newline after each body line.
+     * body, if there is one, with a newline after each body line.
      */
     public final String readErrorBody() {
         boolean success;
@@ -36,7 +37,12 @@ public final class ErrorResponseReader implements Closeable {
                 sb.append(". Failed with ");
                 sb.append(connection.getResponseCode());
                 sb.append("\n");
-                BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
+                InputStream errorStream = connection.getErrorStream();
+                // A status such as 304 or a redirect comes without an error body.
+                if (errorStream == null) {
+                    return sb.toString();
+                }
+                BufferedReader reader = new BufferedReader(new InputStreamReader(errorStream));
                 StringBuilder body = new StringBuilder();
                 try {
                     String line;

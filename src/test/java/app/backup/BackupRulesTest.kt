@@ -9,6 +9,7 @@ import android.view.ContextThemeWrapper
 import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
+import app.belvavik.ErrorResponseReader
 import app.recover.ui.RecoveredFilesAdapter
 import app.repo.MediaRepository
 import app.transfer.model.ContactModel
@@ -31,6 +32,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 import java.util.zip.ZipOutputStream
@@ -95,6 +98,16 @@ class BackupRulesTest {
     }
 
     @Test
+    fun sameNamedFilesFromDifferentFoldersEachGetAnEntry() {
+        val items = (1..20).map { i ->
+            val file = File(tmp.newFolder("d$i"), "a.txt").apply { writeText("$i") }
+            SendingFileModel(5, docDataList = DocumentModel(file.path, "a.txt", 1))
+        }
+
+        backup(items, tmp.newFolder("out")).use { z -> assertEquals(20, z.size()) }
+    }
+
+    @Test
     fun pickedFolderBecomesAFilePath() {
         val screen = dataLoadScreen()
         screen.pathView = EditText(context)
@@ -130,5 +143,17 @@ class BackupRulesTest {
             (holder as RecoveredFilesAdapter.RecoveredViewHolder).binding.fileNameTv.text.toString()
         }
         assertEquals(listOf("my_trip", "home", "x_123.zip"), names)
+    }
+
+    @Test
+    fun errorReaderReportsAStatusThatHasNoErrorBody() {
+        val notModified = object : HttpURLConnection(URL("http://example.com/a.json")) {
+            override fun getResponseCode() = 304
+            override fun connect() {}
+            override fun disconnect() {}
+            override fun usingProxy() = false
+        }
+
+        assertEquals("Unable to fetch http://example.com/a.json. Failed with 304\n", ErrorResponseReader(notModified).readErrorBody())
     }
 }
