@@ -368,7 +368,7 @@ class TransferJobsTest {
     }
 
     @Test
-    fun senderCancelsWhileSending() {
+    fun senderCancelsWhileSending_leavingAndReturningKeepsItsState() {
         val movie = writeFile(File(Environment.getExternalStorageDirectory(), "DCIM"), "movie.jpg", 16 shl 20, 2)
         ServerSocket().use { server ->
             server.reuseAddress = true
@@ -386,32 +386,9 @@ class TransferJobsTest {
             idleUntil { !other.isAlive && text(R.id.tvTotalFiles) == app.getString(R.string.total_files) + "\n1" }
             assertTrue(view(R.id.layoutSendingData).isShown)
             assertEquals(app.getString(R.string.files_sent) + "\n0", text(R.id.tvFilesSend))
-            tap(R.id.btnCancel)
-            idleUntil { at(R.id.dataTransferResultFragment) }
-            transfer.forEach { it.close() }
-        }
-        assertEquals(app.getString(R.string.retry), text(R.id.btnDone))
-    }
-
-    @Test
-    fun senderLeavesTheAppAndReturnsWhileSending_theSendKeepsItsState() {
-        val movie = writeFile(File(Environment.getExternalStorageDirectory(), "DCIM"), "movie.jpg", 16 shl 20, 2)
-        ServerSocket().use { server ->
-            server.reuseAddress = true
-            server.receiveBufferSize = 4096
-            server.bind(InetSocketAddress(5050))
-            // The other device answers the probe, then reads the announcement and the first header and stalls.
-            val transfer = ArrayList<Socket>()
-            val other = thread {
-                server.accept().use { ObjectInputStream(it.getInputStream()).readObject() }
-                val input = ObjectInputStream(server.accept().also { transfer.add(it) }.getInputStream())
-                input.readObject()
-                input.readObject()
-            }
-            sendPicked(movie)
+            // The send waits on the full buffers, its progress held; leaving the app and coming back keeps it.
             val own = services[0].get()
-            // The send waits on the full buffers, its progress held.
-            idleUntil { !other.isAlive && own.transferState.value.let { held -> Thread.sleep(300); held == own.transferState.value } }
+            idleUntil { own.transferState.value.let { held -> Thread.sleep(300); held == own.transferState.value } }
             val held = own.transferState.value
             assertEquals(TransferStatus.SENDING, held.state)
             leaveAndReturn()
@@ -420,6 +397,7 @@ class TransferJobsTest {
             idleUntil { at(R.id.dataTransferResultFragment) }
             transfer.forEach { it.close() }
         }
+        assertEquals(app.getString(R.string.retry), text(R.id.btnDone))
     }
 
     @Test
