@@ -266,10 +266,18 @@ class TransferJobsTest {
     }
 
     @Test
-    fun senderConnectsToThePeerPicksImagesAndSendsThem() {
+    fun senderConnectsToThePeerPicksImagesAndAContactAndSendsThem() {
+        // The contact's card comes from its provider in pieces.
+        Robolectric.setupContentProvider(ContactRows::class.java, "com.android.contacts")
         val photo = writeFile(File(Environment.getExternalStorageDirectory(), "DCIM"), "photo.jpg", 5000, 1)
         // The other device has not started receiving: the app says so and offers to try again.
-        sendPicked(photo)
+        sendPicked(photo) {
+            activity.findViewById<TabLayout>(R.id.selectDataTabLayout).getTabAt(4)!!.select()
+            val pages = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first().childFragmentManager
+            idleUntil { pages.findFragmentByTag("f4")?.view?.findViewById<RecyclerView>(R.id.rv_contact)?.childCount == 1 }
+            pages.findFragmentByTag("f4")!!.requireView().findViewById<View>(R.id.dataSelect).performClick()
+            AppFlow.idle(1)
+        }
         idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.receivernotreadyBtn)?.isShown == true }
         assertTrue(view(R.id.layoutSendingData).isShown)
         assertEquals("photo.jpg", text(R.id.tvFileName))
@@ -282,29 +290,8 @@ class TransferJobsTest {
         idleUntil { at(R.id.dataTransferResultFragment) }
         assertEquals(app.getString(R.string.finish), text(R.id.btnDone))
         assertArrayEquals(photo.readBytes(), File(receivedDir(), "photo.jpg").readBytes())
-        assertEquals(TransferStatus.SUCCESS, receiver.transferState.value.state)
-    }
-
-    @Test
-    fun senderSendsAPickedContactWhoseCardArrivesInPieces() {
-        Robolectric.setupContentProvider(ContactRows::class.java, "com.android.contacts")
-        val photo = writeFile(File(Environment.getExternalStorageDirectory(), "DCIM"), "photo.jpg", 2000, 3)
-        sendPicked(photo) {
-            activity.findViewById<TabLayout>(R.id.selectDataTabLayout).getTabAt(4)!!.select()
-            val pages = activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first().childFragmentManager
-            idleUntil { pages.findFragmentByTag("f4")?.view?.findViewById<RecyclerView>(R.id.rv_contact)?.childCount == 1 }
-            pages.findFragmentByTag("f4")!!.requireView().findViewById<View>(R.id.dataSelect).performClick()
-            AppFlow.idle(1)
-        }
-        idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.receivernotreadyBtn)?.isShown == true }
-        val receiver = service().get()
-        var listening = false
-        receiver.startReceiving { listening = it }
-        idleUntil { listening }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.receivernotreadyBtn).performClick()
-
-        idleUntil { at(R.id.dataTransferResultFragment) }
         assertEquals(ContactRows.CARD, receivedDir().listFiles()!!.single { it.extension == "vcf" }.readText())
+        assertEquals(TransferStatus.SUCCESS, receiver.transferState.value.state)
     }
 
     @Test
