@@ -21,9 +21,7 @@ class BannerAdListener(
 
     override fun onAdLoaded() {
         super.onAdLoaded()
-        val tag = AdManager.TAG
-        val msg = "Banner AdMob Loaded"
-        Log.d(tag, msg)
+        Log.d(AdManager.TAG, "Banner AdMob Loaded")
         // onLoaded runs before the view is attached. Any exception while swapping the container's
         // views is printed, not rethrown.
         onLoaded()

@@ -20,10 +20,10 @@ public interface ICustomTabsService extends IInterface {
 
         public static final int DEFAULT_CODE = 0;
 
-        public static final class Proxy2 implements ICustomTabsService {
+        public static final class Proxy implements ICustomTabsService {
             public IBinder remote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 
@@ -44,9 +44,7 @@ public interface ICustomTabsService extends IInterface {
                     parcel.writeStrongBinder(callback);
                     // Transaction code 3 selects newSession on the remote side, so it has to stay
                     // in step with the service's code table.
-                    if (!remote.transact(3, parcel, reply, 0)) {
-                        int i = Stub.DEFAULT_CODE;
-                    }
+                    remote.transact(3, parcel, reply, 0);
                     // Any exception the remote side wrote is rethrown before the boolean is read.
                     // Reads have to follow the reply's write order.
                     reply.readException();
@@ -74,9 +72,7 @@ public interface ICustomTabsService extends IInterface {
                     parcel.writeInterfaceToken("android.support.customtabs.ICustomTabsService");
                     // The single long argument is always sent as 0, and code 2 selects warmup.
                     parcel.writeLong(0L);
-                    if (!remote.transact(2, parcel, reply, 0)) {
-                        int i = Stub.DEFAULT_CODE;
-                    }
+                    remote.transact(2, parcel, reply, 0);
                     reply.readException();
                     re = reply.readInt() != 0;
                     return re;

@@ -1,7 +1,7 @@
 package getstarted
 
 import androidx.lifecycle.lifecycleScope
-import app.getstarted.ConsentAdCoroutine
+import app.getstarted.AppOpenAdCoroutine
 import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 import com.velrania.video.recovery.recover.deleted.video.files.ui.get_started.GetStartedFragment
@@ -12,6 +12,6 @@ import kotlinx.coroutines.launch
  */
 class AdsInitListener(private val fragment: GetStartedFragment) : OnInitializationCompleteListener {
     override fun onInitializationComplete(status: InitializationStatus) {
-        fragment.lifecycleScope.launch { ConsentAdCoroutine(fragment)() }
+        fragment.lifecycleScope.launch { AppOpenAdCoroutine(fragment)() }
     }
 }

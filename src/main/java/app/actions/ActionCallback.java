@@ -4,6 +4,7 @@ import app.theme.AttrHelper;
 
 import android.app.Activity;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewParent;
@@ -175,18 +176,18 @@ public final class ActionCallback implements NavigationView.OnNavigationItemSele
         Intrinsics.checkNotNull(currentDestination);
         NavGraph graph = currentDestination.getParent();
         Intrinsics.checkNotNull(graph);
-        int i = R.animator.nav_default_enter_anim;
-        int i2 = R.animator.nav_default_exit_anim;
-        int i3 = R.animator.nav_default_pop_enter_anim;
-        int i4 = R.animator.nav_default_pop_exit_anim;
+        int enterAnim = R.animator.nav_default_enter_anim;
+        int exitAnim = R.animator.nav_default_exit_anim;
+        int popEnterAnim = R.animator.nav_default_pop_enter_anim;
+        int popExitAnim = R.animator.nav_default_pop_exit_anim;
         if (graph.findNode(menuItem.getItemId(), true) instanceof ActivityNavigator.Destination) {
-            i = R.anim.nav_default_enter_anim;
-            i2 = R.anim.nav_default_exit_anim;
-            i3 = R.anim.nav_default_pop_enter_anim;
-            i4 = R.anim.nav_default_pop_exit_anim;
+            enterAnim = R.anim.nav_default_enter_anim;
+            exitAnim = R.anim.nav_default_exit_anim;
+            popEnterAnim = R.anim.nav_default_pop_enter_anim;
+            popExitAnim = R.anim.nav_default_pop_exit_anim;
         }
-        int order = menuItem.getOrder() & 196608;
-        NavOptions navigationOptions = new NavOptions(true, true, order == 0 ? NavGraph.findStartDestination(navController.getGraph()).getId() : -1, false, order == 0, i, i2, i3, i4);
+        int order = menuItem.getOrder() & Menu.CATEGORY_SECONDARY;
+        NavOptions navigationOptions = new NavOptions(true, true, order == 0 ? NavGraph.findStartDestination(navController.getGraph()).getId() : -1, false, order == 0, enterAnim, exitAnim, popEnterAnim, popExitAnim);
         boolean handled = false;
         try {
             navController.navigate(menuItem.getItemId(), null, navigationOptions, null);
@@ -203,7 +204,7 @@ public final class ActionCallback implements NavigationView.OnNavigationItemSele
         } else {
             BottomSheetBehavior behavior = AttrHelper.findBottomSheetBehavior(navigationView);
             if (behavior != null) {
-                behavior.setState(5);
+                behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         }
         return true;

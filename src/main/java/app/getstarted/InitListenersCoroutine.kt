@@ -1,5 +1,6 @@
 package app.getstarted
 
+import android.view.View
 import androidx.navigation.fragment.findNavController
 import app.theme.AttrHelper
 import app.ui.setDebouncedClickListener
@@ -16,8 +17,7 @@ class InitListenersCoroutine(private val fragment: GetStartedFragment) {
         if (fragment.activity != null) {
             val binding = fragment.binding
             if (binding != null) {
-                val actionButton = binding.actionButton
-                actionButton.setDebouncedClickListener {
+                binding.actionButton.setDebouncedClickListener {
                     // clickState is set before navigating.
                     AttrHelper.clickState = 1
                     val fragmentActivity = fragment.activity
@@ -25,7 +25,7 @@ class InitListenersCoroutine(private val fragment: GetStartedFragment) {
                         // The host activity must be a PermissionActivity; the cast throws
                         // otherwise.
                         val permissionActivity = fragmentActivity as PermissionActivity
-                        permissionActivity.mainDrawerBinding?.contentBinding?.rootLayout?.visibility = 0
+                        permissionActivity.mainDrawerBinding?.contentBinding?.rootLayout?.visibility = View.VISIBLE
                     }
                     // Navigation runs even when the activity is gone.
                     NavigationHelper.navigate(

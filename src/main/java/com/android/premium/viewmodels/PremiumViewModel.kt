@@ -21,6 +21,6 @@ public class PremiumViewModel(dataSource: PremiumDataSource): ViewModel()
      * LiveData typed as Nothing can only hold null, so it acts as a bare signal.
      */
     val onBuyProduct: LiveData<Nothing> = MutableLiveData()
-    val producsResponse: LiveData<Int?> = MutableLiveData()
+    val productsResponse: LiveData<Int?> = MutableLiveData()
     val onEmail: LiveData<Nothing> = MutableLiveData()
 }

@@ -5,12 +5,12 @@ import com.velrania.video.recovery.recover.deleted.video.files.services.DataTran
 
 internal class ServiceToggleCallback(private val app: App): (Boolean) -> Unit
 {
-    override fun invoke(started: Boolean)
+    override fun invoke(connected: Boolean)
     {
         val service = DataTransferService::class.java
 
         // False always requests a stop, whatever the foreground or transfer flags are.
-        when(started)
+        when(connected)
         {
             // True starts the service only when no transfer is active and the app is in the
             // foreground.

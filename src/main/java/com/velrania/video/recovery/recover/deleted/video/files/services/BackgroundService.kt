@@ -56,7 +56,7 @@ class BackgroundService : Service() {
                     )
                     // Register the channel with the system
                     val notificationManager =
-                            getSystemService(NotificationManager::class.java) as NotificationManager
+                            getSystemService(NotificationManager::class.java)
                     notificationManager.createNotificationChannel(channel)
                 }
 
@@ -88,10 +88,9 @@ class BackgroundService : Service() {
                                 .setContentIntent(pendingIntent)
                                 .setVibrate(longArrayOf(0))
                                 .setSound(null)
-                val n = builder.build()
                 // Id 1 is reused on every start command, so the one notification is replaced
                 // rather than duplicated.
-                startForeground(1, n)
+                startForeground(1, builder.build())
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
@@ -143,9 +142,5 @@ class BackgroundService : Service() {
          */
         @JvmField
         var recoveryActive = false
-    }
-
-    init {
-        ArrayList<Any?>()
     }
 }

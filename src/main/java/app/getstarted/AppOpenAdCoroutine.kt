@@ -3,10 +3,11 @@ package app.getstarted
 import ads.AdManager
 import ads.AppOpenLoadCallback
 import ads.FullScreenAdCallback
-import ads.showAppOpenAdCoroutine
+import ads.showAppOpenAd
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import android.view.View
 import app.theme.AttrHelper
 import app.ui.UiUtils
 import app.net.NetworkChecker
@@ -22,7 +23,7 @@ import kotlinx.coroutines.launch
  * Runs the get-started ad step. The card and progress bar are always left so the user can
  * continue, whether or not an ad loads or shows.
  */
-class ConsentAdCoroutine(private val fragment: GetStartedFragment) {
+class AppOpenAdCoroutine(private val fragment: GetStartedFragment) {
     suspend operator fun invoke() {
         val activity = fragment.activity
         if (activity != null) {
@@ -58,7 +59,7 @@ class ConsentAdCoroutine(private val fragment: GetStartedFragment) {
                             // Dispatchers.Main queues this coroutine rather than running it
                             // inline, so from the main thread the callback below is set before
                             // showing starts.
-                            CoroutineScope(Dispatchers.Main).launch { showAppOpenAdCoroutine(activity) }
+                            CoroutineScope(Dispatchers.Main).launch { showAppOpenAd(activity) }
                             AdManager.appOpenAd?.setFullScreenContentCallback(callback)
                         } else {
                             onShowFailed()
@@ -66,11 +67,8 @@ class ConsentAdCoroutine(private val fragment: GetStartedFragment) {
                     } else {
                         val binding = fragment.binding
                         if (binding != null) {
-                            val progressBar = binding.progressBar
-                            // 8 is View.GONE and 0 is View.VISIBLE.
-                            progressBar.visibility = 8
-                            val cardView = binding.cardView
-                            cardView.visibility = 0
+                            binding.progressBar.visibility = View.GONE
+                            binding.cardView.visibility = View.VISIBLE
                         }
                     }
                 }
@@ -88,10 +86,8 @@ class ConsentAdCoroutine(private val fragment: GetStartedFragment) {
             } else {
                 val binding = fragment.binding
                 if (binding != null) {
-                    val progressBar = binding.progressBar
-                    progressBar.visibility = 8
-                    val cardView = binding.cardView
-                    cardView.visibility = 0
+                    binding.progressBar.visibility = View.GONE
+                    binding.cardView.visibility = View.VISIBLE
                 }
             }
         }

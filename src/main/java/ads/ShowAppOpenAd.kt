@@ -3,10 +3,8 @@ package ads
 import android.app.Activity
 import android.util.Log
 
-fun showAppOpenAdCoroutine(activity: Activity) {
-    val tag = AdManager.TAG
-    val msg = "showStartenAd: Showing App open ad"
-    Log.d(tag, msg)
+fun showAppOpenAd(activity: Activity) {
+    Log.d(AdManager.TAG, "showStartenAd: Showing App open ad")
     // Does nothing when no app open ad is stored.
     AdManager.appOpenAd?.show(activity)
 }
