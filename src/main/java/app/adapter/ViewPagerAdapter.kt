@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.audio.AudioListFragment
 import app.photos.PhotosFragment
-import app.recovered.RecoveredItemsFragment
+import app.recovered.ApplicationsFragment
 import app.videolist.VideoListFragment
 import contacts.ContactsFragment
 import files.ui.FilesFragment
@@ -29,7 +29,7 @@ class ViewPagerAdapter(
             2 -> AudioListFragment()
             3 -> FilesFragment()
             4 -> ContactsFragment()
-            else -> RecoveredItemsFragment()
+            else -> ApplicationsFragment()
         }
     }
 }

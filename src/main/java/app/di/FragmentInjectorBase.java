@@ -15,7 +15,7 @@ import app.deepscan.ui.ScanInjectorJ;
 import app.deepscan.ui.ScanInjectorR;
 import app.deepscan.ui.ScanInjectorW;
 import app.photos.PhotosFragmentInjector;
-import app.recovered.RecoveredItemsFragmentInjector;
+import app.recovered.ApplicationsFragmentInjector;
 import app.videolist.VideoListFragmentInjector;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -29,7 +29,7 @@ import files.ui.FilesFragmentInjector;
  * and its method in FragmentInjectorImpl.
  */
 public abstract class FragmentInjectorBase implements
-        RecoveredItemsFragmentInjector,
+        ApplicationsFragmentInjector,
         AudioListFragmentInjector,
         ContactsFragmentInjector,
         FilesFragmentInjector,

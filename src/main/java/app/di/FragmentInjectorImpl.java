@@ -7,7 +7,7 @@ import app.deepscan.ui.ScannedAudiosFragment;
 import app.deepscan.ui.ScannedImagesFragment;
 import app.deepscan.ui.ScannedVideosFragment;
 import app.photos.PhotosFragment;
-import app.recovered.RecoveredItemsFragment;
+import app.recovered.ApplicationsFragment;
 import app.videolist.VideoListFragment;
 import com.velrania.video.recovery.recover.deleted.video.files.ui.data_backup_restore.MainBackUpAndRestoreFragment;
 import com.velrania.video.recovery.recover.deleted.video.files.ui.data_backup_restore.MainDataLoadFragment;
@@ -104,9 +104,9 @@ public final class FragmentInjectorImpl extends FragmentInjectorBase {
     }
 
     @Override
-    public final void injectRecoveredItemsFragment(RecoveredItemsFragment recoveredItemsFragment) {
-        recoveredItemsFragment.backupDataViewModel = singletonComponent.backupDataViewModelProvider.get();
-        recoveredItemsFragment.dataViewModel = singletonComponent.dataViewModelProvider.get();
+    public final void injectApplicationsFragment(ApplicationsFragment applicationsFragment) {
+        applicationsFragment.backupDataViewModel = singletonComponent.backupDataViewModelProvider.get();
+        applicationsFragment.dataViewModel = singletonComponent.dataViewModelProvider.get();
     }
 
     @Override

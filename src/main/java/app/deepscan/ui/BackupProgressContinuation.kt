@@ -1,13 +1,13 @@
 package app.deepscan.ui
 
 internal class BackupProgressContinuation(
-    private val paymentTask: coil.ImageLoader,
-    private val backupItem: coil.request.ImageRequest
+    private val imageLoader: coil.ImageLoader,
+    private val request: coil.request.ImageRequest
 ) {
     /**
-     * Runs paymentTask.execute on backupItem within the caller's coroutine.
+     * Runs imageLoader.execute on request within the caller's coroutine.
      */
     suspend fun run() {
-        paymentTask.execute(backupItem)
+        imageLoader.execute(request)
     }
 }

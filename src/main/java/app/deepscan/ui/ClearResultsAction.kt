@@ -11,7 +11,7 @@ class ClearResultsAction(
     override operator fun invoke() {
         dialog.dismiss()
         // Posts a fresh empty map and resets restoredCount to zero, the count
-        // RetryOrDismissHandler checks.
+        // BackupDoneClick checks.
         fragment.viewModel.selectedFiles.postValue(HashMap<String, File>())
         fragment.viewModel.restoredCount = 0
     }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import ui.binding.ScannedMediaBinding
 
 @AndroidEntryPoint
-class DocumentsScanFragment : HiltFragmentD() {
+class DocumentsScanFragment : HiltDocumentsScanFragment() {
     var adapter: MediaListAdapter? = null
     /**
      * Set in onCreateView and cleared in onDestroyView; handlers read it through the fragment and
@@ -61,13 +61,13 @@ class DocumentsScanFragment : HiltFragmentD() {
 
         // Runs on IO and is cancelled with the fragment's lifecycle, not the view's.
         lifecycleScope.launch(Dispatchers.IO) {
-            FetchScannedAudiosCoroutine2(this@DocumentsScanFragment).run()
+            FetchScannedDocumentsCoroutine(this@DocumentsScanFragment).run()
         }
 
         // Observe the end of the scan
         if (activity != null) {
             // The view is the owner, so this observer goes with this fragment's view.
-            viewModel.scanActive.observe(
+            viewModel.isScanCompleted.observe(
                 viewLifecycleOwner,
                 ObserverCallback(ScanStateObserver(this, activity))
             )

@@ -7,14 +7,14 @@ internal class GetAllFilesErrorHandler(
 ) : (Throwable?) -> Unit {
 
     /**
-     * The completion cause is ignored; scanActive is posted when the scope exists and its Job is
+     * The completion cause is ignored; isScanCompleted is posted when the scope exists and its Job is
      * active or absent (the handler runs on the scan's thread).
      */
     override fun invoke(e: Throwable?) {
         if (viewModel.scanScope?.coroutineContext?.get(kotlinx.coroutines.Job)?.isActive != false &&
             viewModel.scanScope != null
         ) {
-            viewModel.scanActive.postValue(true)
+            viewModel.isScanCompleted.postValue(true)
         }
     }
 }

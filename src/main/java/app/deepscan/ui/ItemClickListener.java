@@ -51,7 +51,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holderMedia, "this$1");
                 // Sends the file together with the holder's position at click time.
-                owner.onSelectionToggle.invoke(new kotlin.Pair<>(item, holderMedia.getPosition()));
+                owner.onFileClick.invoke(new kotlin.Pair<>(item, holderMedia.getPosition()));
 
             }
             break;
@@ -71,13 +71,13 @@ public final class ItemClickListener implements View.OnClickListener {
                     String path = item.getPath();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(path, "file.path");
                     hashMap.put(path, item);
-                    owner.onFileLongPress.invoke(new kotlin.Pair<>(item.getPath(), item));
+                    owner.onFileSelected.invoke(new kotlin.Pair<>(item.getPath(), item));
                 } else {
-                    // onFileOpen fires on every uncheck, whether or not the path was in the map.
+                    // onFileDeselected fires on every uncheck, whether or not the path was in the map.
                     if (owner.selectedFiles.keySet().contains(item.getPath())) {
                         owner.selectedFiles.remove(item.getPath());
                     }
-                    owner.onFileOpen.invoke(new kotlin.Pair<>(item.getPath(), item));
+                    owner.onFileDeselected.invoke(new kotlin.Pair<>(item.getPath(), item));
                 }
 
             }
@@ -88,7 +88,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "$item");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holderFile, "this$1");
-                owner.onSelectionToggle.invoke(new kotlin.Pair<>(item, holderFile.getPosition()));
+                owner.onFileClick.invoke(new kotlin.Pair<>(item, holderFile.getPosition()));
 
             }
             break;
@@ -105,12 +105,12 @@ public final class ItemClickListener implements View.OnClickListener {
                     String path = item.getPath();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(path, "file.path");
                     hashMap.put(path, item);
-                    owner.onFileLongPress.invoke(new kotlin.Pair<>(item.getPath(), item));
+                    owner.onFileSelected.invoke(new kotlin.Pair<>(item.getPath(), item));
                 } else {
                     if (owner.selectedFiles.keySet().contains(item.getPath())) {
                         owner.selectedFiles.remove(item.getPath());
                     }
-                    owner.onFileOpen.invoke(new kotlin.Pair<>(item.getPath(), item));
+                    owner.onFileDeselected.invoke(new kotlin.Pair<>(item.getPath(), item));
                 }
 
 

@@ -1,6 +1,5 @@
 package app.deepscan.ui
 
-import androidx.lifecycle.MutableLiveData
 import java.io.File
 
 class ListUpdateLambda(private val fragment: ScannedAudiosFragment) :
@@ -9,6 +8,6 @@ class ListUpdateLambda(private val fragment: ScannedAudiosFragment) :
      * postValue allows calls off the main thread; the position is ignored.
      */
     override fun invoke(pair: Pair<File, Int>) {
-        (fragment.viewModel.clickedFile as MutableLiveData<File?>).postValue(pair.first)
+        fragment.viewModel.clickedFile.postValue(pair.first)
     }
 }

@@ -24,9 +24,9 @@ import java.text.SimpleDateFormat
 class MediaListAdapter(
     private val context: FragmentActivity,
     private val category: String,
-    @JvmField val onSelectionToggle: (Pair<File, Int>) -> Unit,
-    @JvmField val onFileOpen: (Pair<String, File>) -> Unit,
-    @JvmField val onFileLongPress: (Pair<String, File>) -> Unit
+    @JvmField val onFileClick: (Pair<File, Int>) -> Unit,
+    @JvmField val onFileDeselected: (Pair<String, File>) -> Unit,
+    @JvmField val onFileSelected: (Pair<String, File>) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     // Selected files keyed by their path
@@ -161,7 +161,7 @@ class MediaListAdapter(
                         // binding. It is RecyclerView.NO_POSITION (-1) while the row is being
                         // removed.
                         val fileData = Pair(item, holder.adapterPosition)
-                        onSelectionToggle(fileData)
+                        onFileClick(fileData)
                     }
                     // Set on every bind, because a recycled holder would otherwise keep the
                     // previous file's check state.
@@ -218,7 +218,7 @@ class MediaListAdapter(
                     }
                     folderItem.setOnClickListener {
                         val fileData = Pair(item, holder.adapterPosition)
-                        onSelectionToggle(fileData)
+                        onFileClick(fileData)
                     }
                     // Reset on each bind so reused holders reflect this file's selection.
                     dataSelect.isChecked = selectedFiles.contains(item.path)
@@ -235,16 +235,16 @@ class MediaListAdapter(
         // The map and checkbox are updated before the callback runs, so the callback sees the new
         // state.
         val entry = Pair(item.path, item)
-        // Toggle: removing runs onFileOpen (the remove callback) and adding runs onFileLongPress
-        // (the put callback), each with the same (path, file) pair.
+        // Toggle: removing runs onFileDeselected and adding runs onFileSelected, each with the same
+        // (path, file) pair.
         if (selectedFiles.contains(item.path)) {
             selectedFiles.remove(item.path)
             checkBox.isChecked = false
-            onFileOpen(entry)
+            onFileDeselected(entry)
         } else {
             selectedFiles[item.path] = item
             checkBox.isChecked = true
-            onFileLongPress(entry)
+            onFileSelected(entry)
         }
     }
 

@@ -11,7 +11,7 @@ internal class ResetScanStateContinuation(
      */
     suspend fun reset() {
         viewModel.foundCount = 0
-        viewModel.scanActive.value = false
+        viewModel.isScanCompleted.value = false
         viewModel.allFiles.clear()
         viewModel.imageFiles.clear()
         viewModel.audioFiles.clear()

@@ -13,9 +13,6 @@ public final class ScanDismissListener implements android.content.DialogInterfac
 
     @Override
     public final void onDismiss(android.content.DialogInterface dialogInterface) {
-        com.velrania.video.recovery.recover.deleted.video.files.ui.deepscan.ScanningFragment scanningFragment = this.scanningFragment;
-        int i = com.velrania.video.recovery.recover.deleted.video.files.ui.deepscan.ScanningFragment.DEFAULT_INDEX;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scanningFragment, "this$0");
         scanningFragment.getViewModel().clickedFile.setValue(null);
     }
 }

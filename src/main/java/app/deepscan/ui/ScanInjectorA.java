@@ -1,7 +1,7 @@
 package app.deepscan.ui;
 
 /**
- * HiltFragmentD casts its component to this and injects DocumentsScanFragment once, on first
+ * HiltDocumentsScanFragment casts its component to this and injects DocumentsScanFragment once, on first
  * attach.
  */
 public interface ScanInjectorA {

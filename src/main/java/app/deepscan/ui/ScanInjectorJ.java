@@ -1,7 +1,7 @@
 package app.deepscan.ui;
 
 /**
- * HiltFragmentI casts its component to this and injects ScannedImagesFragment once, on first
+ * HiltScannedImagesFragment casts its component to this and injects ScannedImagesFragment once, on first
  * attach.
  */
 public interface ScanInjectorJ {

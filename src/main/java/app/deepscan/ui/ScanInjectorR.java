@@ -1,7 +1,7 @@
 package app.deepscan.ui;
 
 /**
- * HiltFragmentV casts its component to this and injects ScannedAudiosFragment once, on first
+ * HiltScannedAudiosFragment casts its component to this and injects ScannedAudiosFragment once, on first
  * attach.
  */
 public interface ScanInjectorR {

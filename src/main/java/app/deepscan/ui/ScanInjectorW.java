@@ -1,7 +1,7 @@
 package app.deepscan.ui;
 
 /**
- * HiltFragmentR casts its component to this and injects ScannedVideosFragment once, on first
+ * HiltScannedVideosFragment casts its component to this and injects ScannedVideosFragment once, on first
  * attach.
  */
 public interface ScanInjectorW {

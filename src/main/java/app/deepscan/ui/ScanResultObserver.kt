@@ -33,6 +33,6 @@ class ScanResultObserver(private val fragment: ScannedAudiosFragment,
         // so one observer goes with the view.
         fragment.viewModel.checkedStates.removeObservers(fragment.viewLifecycleOwner)
         fragment.viewModel.checkedStates.observe(fragment.viewLifecycleOwner,
-            ObserverCallback(ScanResultListener(fragment)))
+            ObserverCallback(AudiosSortedHandler(fragment)))
     }
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 
 /**
  * Handles scan completion for documents: the list in selection mode, or the no-data animation and
- * text; then follows the sort flags with AudiosLoadedHandler. A false status changes no views.
+ * text; then follows the sort flags with DocumentsSortedHandler. A false status changes no views.
  */
 class ScanStateObserver(
     private val fragment: DocumentsScanFragment,
@@ -27,6 +27,6 @@ class ScanStateObserver(
             }
         }
         fragment.viewModel.checkedStates.removeObservers(fragment.viewLifecycleOwner)
-        fragment.viewModel.checkedStates.observe(fragment.viewLifecycleOwner, ObserverCallback(AudiosLoadedHandler(fragment)))
+        fragment.viewModel.checkedStates.observe(fragment.viewLifecycleOwner, ObserverCallback(DocumentsSortedHandler(fragment)))
     }
 }

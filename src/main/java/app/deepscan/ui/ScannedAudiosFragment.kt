@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ui.binding.ScannedMediaBinding
 
-class ScannedAudiosFragment : HiltFragmentV() {
+class ScannedAudiosFragment : HiltScannedAudiosFragment() {
 
     lateinit var viewModel: ScanningViewModel
     var binding: ScannedMediaBinding? = null
@@ -35,7 +35,7 @@ class ScannedAudiosFragment : HiltFragmentV() {
 
         activity?.apply {
             adapter =
-                MediaListAdapter(this, this@ScannedAudiosFragment.getString(R.string.audios), ListUpdateLambda(this@ScannedAudiosFragment), RemoveFileLambda2(
+                MediaListAdapter(this, this@ScannedAudiosFragment.getString(R.string.audios), ListUpdateLambda(this@ScannedAudiosFragment), RemoveFileLambda(
                     this@ScannedAudiosFragment
                 ), AddFileLambda(this@ScannedAudiosFragment)
             )
@@ -51,7 +51,7 @@ class ScannedAudiosFragment : HiltFragmentV() {
 
 
         activity?.let { hostActivity ->
-            viewModel.scanActive.observe(viewLifecycleOwner) {
+            viewModel.isScanCompleted.observe(viewLifecycleOwner) {
                 if (it) {
                     ScanResultObserver(this, hostActivity).invoke(true)
                 }
@@ -77,7 +77,7 @@ class ScannedAudiosFragment : HiltFragmentV() {
     }
 
     /** Run 500 ms after a sorted list is shown: scrolls it back to its first item. */
-    fun updateToolBar(sorted: Boolean) {
+    fun scrollToTop(sorted: Boolean) {
         if (sorted) binding?.mediaList?.scrollToPosition(0)
     }
 }

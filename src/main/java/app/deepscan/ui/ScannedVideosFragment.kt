@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import ui.binding.ScannedMediaBinding
 
 @AndroidEntryPoint
-class ScannedVideosFragment : HiltFragmentR() {
+class ScannedVideosFragment : HiltScannedVideosFragment() {
 
     /**
      * Nullable so the view can be released; it is only valid between onCreateView and
@@ -80,13 +80,13 @@ class ScannedVideosFragment : HiltFragmentR() {
         // Bound to the fragment's lifecycleScope, not the view's, so it can outlive a destroyed
         // view.
         lifecycleScope.launch(Dispatchers.IO) {
-            FetchScannedImagesCoroutine(this@ScannedVideosFragment).run()
+            FetchScannedVideosCoroutine(this@ScannedVideosFragment).run()
         }
 
         activity?.let {
             // These observers are bound to viewLifecycleOwner, so they go with the view.
-            viewModel.scanActive.observe(viewLifecycleOwner, Observer(ScanResultsVisibilityObserver(this)))
-            viewModel.checkedStates.observe(viewLifecycleOwner, Observer(ListEmptyStateObserver(this)))
+            viewModel.isScanCompleted.observe(viewLifecycleOwner, Observer(ScanResultsVisibilityObserver(this)))
+            viewModel.checkedStates.observe(viewLifecycleOwner, Observer(VideosSortedHandler(this)))
         }
 
         binding?.let { currentBinding ->
@@ -95,10 +95,9 @@ class ScannedVideosFragment : HiltFragmentR() {
             lifecycleScope.launch {
                 // Uses viewLifecycleOwner, so this observer stops when the view is destroyed.
                 viewModel.progressUpdate.observe(viewLifecycleOwner) {
-                    val pair = it as Pair<*, *>
                     // When the pair's first value, the percent, is 100, the selection and the
                     // select-all box are cleared.
-                    if ((pair.first as Number).toInt() == 100) {
+                    if (it.first == 100) {
                         adapter?.clearSelection()
                         binding?.selectAllCheckBox?.setChecked(false)
                     }
@@ -108,7 +107,7 @@ class ScannedVideosFragment : HiltFragmentR() {
     }
 
     /** Run 500 ms after a sorted list is shown: scrolls it back to its first item. */
-    fun hideProgress() {
+    fun scrollToTop() {
         binding?.mediaList?.scrollToPosition(0)
     }
 }

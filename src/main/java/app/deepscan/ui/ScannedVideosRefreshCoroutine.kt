@@ -8,7 +8,7 @@ class ScannedVideosRefreshCoroutine(private val fragment: ScannedVideosFragment)
             fragment.adapter?.notifyDataSetChanged()
 
             fragment.binding?.mediaList?.postDelayed( {
-                fragment.hideProgress()
+                fragment.scrollToTop()
             },500)
         }
         // Edited in place, so observers aren't re-notified and this refresh isn't triggered again.

@@ -146,11 +146,11 @@ class SendingFilesAdapter(list: List<TransferFileModel>, progressByFileName: Has
             }
             // A new request is built on every bind and targets this row's image view.
             val imageView = this.ivFileImage
-            val engine = Coil.imageLoader(imageView.context)
+            val imageLoader = Coil.imageLoader(imageView.context)
             val builder = ImageRequest.Builder(imageView.context)
             builder.data(data)
             builder.target(imageView)
-            engine.enqueue(builder.build())
+            imageLoader.enqueue(builder.build())
         }
     }
 }

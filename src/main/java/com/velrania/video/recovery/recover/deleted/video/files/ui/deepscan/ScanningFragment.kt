@@ -48,25 +48,25 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.transfer.model.Filter
-import app.deepscan.ui.ScanTypeSelectHandler
-import app.deepscan.ui.DismissDialogHandler
-import app.deepscan.ui.RetryOrDismissHandler
+import app.deepscan.ui.ApplyFilterClick
+import app.deepscan.ui.BackupCancelClick
+import app.deepscan.ui.BackupDoneClick
 import app.deepscan.ui.FilterAdapter
-import app.deepscan.ui.FilterPagerAdapter
+import app.deepscan.ui.ScanPagerAdapter
 import app.deepscan.ui.FilterSelectionHandler
 import app.deepscan.ui.GetAllFilesContinuation
 import app.deepscan.ui.HiltScanFragment
 import app.deepscan.ui.PageChangeListener
-import app.deepscan.ui.DismissDialogClickHandler
+import app.deepscan.ui.RecoveryCancelClick
 import app.deepscan.ui.ScanDismissListener
 import app.deepscan.ui.ResetScanStateContinuation
-import app.deepscan.ui.DeleteDialogClickAction
+import app.deepscan.ui.RestoreFileClick
 import app.deepscan.ui.ScannedAudiosFragment
 import app.deepscan.ui.DocumentsScanFragment
 import app.deepscan.ui.ScannedImagesFragment
 import app.deepscan.ui.ScannedVideosFragment
-import app.deepscan.ui.HideProgressCoroutine
-import app.deepscan.ui.ScanErrorHandler
+import app.deepscan.ui.showProgressAfterDelay
+import app.deepscan.ui.SortFinishedHandler
 import app.analytics.logEvent
 import app.ui.DebouncedClickListener
 import app.ui.FileUtils
@@ -154,7 +154,7 @@ class ScanningFragment : HiltScanFragment() {
 
         activity?.let { hostActivity ->
             //Scan finished
-            viewModel.scanActive.observe(viewLifecycleOwner) { completed ->
+            viewModel.isScanCompleted.observe(viewLifecycleOwner) { completed ->
                 if (completed) {
                     // Once the scan completes, back navigates up directly, so an open
                     // stop-scanning prompt no longer applies.
@@ -257,7 +257,7 @@ class ScanningFragment : HiltScanFragment() {
                                 filterAdapter.element.differ.submitList(newFilter)
                                 filterSheet?.dismiss()
                             }
-                            binding.btnApply.setDebouncedClickListener(ScanTypeSelectHandler(this@ScanningFragment, newFilter))
+                            binding.btnApply.setDebouncedClickListener(ApplyFilterClick(this@ScanningFragment, newFilter))
                         }
                         filterSheet?.show()
                     }
@@ -273,7 +273,7 @@ class ScanningFragment : HiltScanFragment() {
                             val recoveredFile = result.second?.path?.let { File(it) }
                             // API 29 and above asks MediaScannerConnection to index the recovered
                             // file. Older releases use the MEDIA_SCANNER_SCAN_FILE broadcast.
-                            if (Build.VERSION.SDK_INT > 28) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                                 MediaScannerConnection.scanFile(hostActivity, arrayOf(recoveredFile.toString()), null, null)
                             } else {
                                 hostActivity.sendBroadcast(
@@ -329,7 +329,7 @@ class ScanningFragment : HiltScanFragment() {
             fragments.add(DocumentsScanFragment())
 
             // Adapter for the ViewPager2
-            val pagerAdapter = FilterPagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle, fragments)
+            val pagerAdapter = ScanPagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle, fragments)
             binding?.let {
                 it.selectDataViewPager.adapter = pagerAdapter
                 // With four pages, keeping two on each side alive means at most one page is ever
@@ -355,10 +355,10 @@ class ScanningFragment : HiltScanFragment() {
     }
 
     /** Shows the progress bar while the filter sheet's sort runs. */
-    suspend fun onScanStarted() = HideProgressCoroutine(this)
+    suspend fun onScanStarted() = showProgressAfterDelay(this)
 
     /** Hides the progress bar and flags the four tabs to show the sorted lists. */
-    fun onScanFinished() = ScanErrorHandler(this).invoke(null)
+    fun onScanFinished() = SortFinishedHandler(this).invoke(null)
 
     private fun showRecoveryDialog(file: File) {
         val hostActivity = activity ?: return
@@ -372,8 +372,8 @@ class ScanningFragment : HiltScanFragment() {
         val dialogWidth = hostActivity.resources.displayMetrics.widthPixels * 0.9
         recoveryDialog?.window?.setLayout(dialogWidth.toInt(), ViewGroup.LayoutParams.MATCH_PARENT)
         recoveryDialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        recoveryBinding?.btnCancel?.setOnClickListener(DebouncedClickListener(DismissDialogClickHandler(this)).apply { intervalMs = 1000 })
-        recoveryBinding?.btnRestore?.setDebouncedClickListener(DeleteDialogClickAction(this, file))
+        recoveryBinding?.btnCancel?.setOnClickListener(DebouncedClickListener(RecoveryCancelClick(this)).apply { intervalMs = 1000 })
+        recoveryBinding?.btnRestore?.setDebouncedClickListener(RestoreFileClick(this, file))
         recoveryBinding?.tvFileNameDialog?.text = file.name
 
         // Show the date with a localized month name
@@ -453,19 +453,19 @@ class ScanningFragment : HiltScanFragment() {
             // WRAP_CONTENT height, unlike the full-height recovery dialog.
             dialog.window?.setLayout(dialogWidth.toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            fragment.backupBinding?.btnCancel?.setDebouncedClickListener(DismissDialogHandler(dialog, fragment))
-            fragment.backupBinding?.btnDone?.setDebouncedClickListener(RetryOrDismissHandler(fragment, hostActivity, dialog))
+            fragment.backupBinding?.btnCancel?.setDebouncedClickListener(BackupCancelClick(dialog, fragment))
+            fragment.backupBinding?.btnDone?.setDebouncedClickListener(BackupDoneClick(fragment, hostActivity, dialog))
             dialog.show()
         }
     }
 
     /**
-     * Enabled from creation. While scanActive is false or not yet set, back asks before
+     * Enabled from creation. While isScanCompleted is false or not yet set, back asks before
      * stopping the scan.
      */
     class BackPressCallback(private val scanningFragment: ScanningFragment) : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
-            if (scanningFragment.viewModel.scanActive.value != true) {
+            if (scanningFragment.viewModel.isScanCompleted.value != true) {
                 val context = scanningFragment.activity ?: return
                 val exitScanDialog = Dialog(context).apply {
                     setCancelable(false)

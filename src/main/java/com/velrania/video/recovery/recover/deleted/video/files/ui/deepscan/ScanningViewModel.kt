@@ -86,7 +86,7 @@ class ScanningViewModel : ViewModel() {
     @JvmField
     var scanResults = MutableLiveData<List<MediaType>>()
     @JvmField
-    var scanActive = MutableLiveData<Boolean>()
+    var isScanCompleted = MutableLiveData<Boolean>()
 
     @JvmField
     var recoveryResult = MutableLiveData<Pair<Boolean, File>>()
@@ -100,7 +100,7 @@ class ScanningViewModel : ViewModel() {
         foundCount = 0
         allFiles.clear()
         scannedDirs.clear()
-        scanActive.value = false
+        isScanCompleted.value = false
         selectedFiles.value?.clear()
         isScanning = false
 

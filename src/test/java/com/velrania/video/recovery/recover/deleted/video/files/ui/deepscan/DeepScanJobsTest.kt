@@ -316,7 +316,7 @@ class DeepScanJobsTest {
         AppFlow.idle(1)
         assertTrue(model.scanJob!!.isCancelled)
         assertEquals(0, model.foundCount)
-        assertNotEquals(true, model.scanActive.value)
+        assertNotEquals(true, model.isScanCompleted.value)
     }
 
     // Leaving the scan screen takes its pages' observers of the shared model with their views.
@@ -330,7 +330,7 @@ class DeepScanJobsTest {
         activity.onBackPressedDispatcher.onBackPressed()
         AppFlow.idle(1)
         assertEquals(R.id.homeFragment, AppFlow.destination(activity))
-        assertFalse(model.scanActive.hasObservers())
+        assertFalse(model.isScanCompleted.hasObservers())
         assertFalse(model.checkedStates.hasObservers())
     }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class AudiosLoadedHandler(private val fragment: DocumentsScanFragment): Function1<Any?, Unit> {
+class DocumentsSortedHandler(private val fragment: DocumentsScanFragment): Function1<Any?, Unit> {
     override fun invoke(it: Any?) {
         // A value that is not a list becomes null and is ignored, and a list shorter than four
         // throws when index 3, the documents flag, is read.

@@ -15,8 +15,8 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
-/** Hilt base class that injects {@link ScannedAudiosFragment} once it is attached. */
-public abstract class HiltFragmentV extends Fragment
+/** Hilt base class that injects {@link ScannedImagesFragment} once it is attached. */
+public abstract class HiltScannedImagesFragment extends Fragment
     implements GeneratedComponentManager<Object> {
 
   /**
@@ -78,7 +78,7 @@ public abstract class HiltFragmentV extends Fragment
     // call.
     if (!injected) {
       injected = true;
-      ((ScanInjectorR) generatedComponent()).injectScannedAudiosFragment((ScannedAudiosFragment) this);
+      ((ScanInjectorJ) generatedComponent()).injectScannedImagesFragment((ScannedImagesFragment) this);
     }
   }
 
@@ -101,7 +101,7 @@ public abstract class HiltFragmentV extends Fragment
     initContextWrapper();
     if (!injected) {
       injected = true;
-      ((ScanInjectorR) generatedComponent()).injectScannedAudiosFragment((ScannedAudiosFragment) this);
+      ((ScanInjectorJ) generatedComponent()).injectScannedImagesFragment((ScannedImagesFragment) this);
     }
   }
 }

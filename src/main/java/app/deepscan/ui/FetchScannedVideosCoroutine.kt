@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import java.io.File
 
-class FetchScannedImagesCoroutine(private val scannedVideosFragment: ScannedVideosFragment) {
+class FetchScannedVideosCoroutine(private val scannedVideosFragment: ScannedVideosFragment) {
 
     suspend fun run() {
         // whenStarted suspends collection while the fragment is below STARTED and resumes it

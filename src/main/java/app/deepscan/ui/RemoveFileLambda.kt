@@ -2,7 +2,7 @@ package app.deepscan.ui
 
 import java.io.File
 
-class RemoveFileLambda2(private val fragment: ScannedAudiosFragment) :
+class RemoveFileLambda(private val fragment: ScannedAudiosFragment) :
     Function1<Pair<String, File>, Unit> {
 
     override fun invoke(pair: Pair<String, File>) {

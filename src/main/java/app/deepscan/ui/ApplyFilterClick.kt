@@ -7,7 +7,7 @@ import app.transfer.model.Filter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ScanTypeSelectHandler(
+class ApplyFilterClick(
     private val fragment: ScanningFragment,
     items: ArrayList<Filter>
 ) : (View) -> Unit {

@@ -16,11 +16,11 @@ import ui.binding.FragmentApplicationsBinding
  * The applications page of the data-load screen: lists the user-installed apps and keeps
  * dataViewModel.items in step with the checked ones, as type 3 entries (saved as APKs).
  */
-class RecoveredItemsFragment : HiltRecoveredItemsFragment() {
+class ApplicationsFragment : HiltApplicationsFragment() {
     lateinit var binding: FragmentApplicationsBinding
     lateinit var backupDataViewModel: BackupDataViewModel
     lateinit var dataViewModel: DataViewModel
-    lateinit var appsAdapter: RecoveredItemsAdapter
+    lateinit var appsAdapter: ApplicationsAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         (activity as PermissionActivity?)?.mainDrawerBinding?.contentBinding?.rootLayout?.let {
@@ -47,7 +47,7 @@ class RecoveredItemsFragment : HiltRecoveredItemsFragment() {
                     rvApps.visibility = View.VISIBLE
                     txtSelectAll.visibility = View.VISIBLE
                     dataSelect.visibility = View.VISIBLE
-                    appsAdapter = RecoveredItemsAdapter(list) { app -> onAppClicked(app) }
+                    appsAdapter = ApplicationsAdapter(list) { app -> onAppClicked(app) }
                     rvApps.adapter = appsAdapter
                 }
             }

@@ -15,8 +15,8 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
-/** Hilt base class that injects {@link DocumentsScanFragment} once it is attached. */
-public abstract class HiltFragmentD extends Fragment
+/** Hilt base class that injects {@link ScannedVideosFragment} once it is attached. */
+public abstract class HiltScannedVideosFragment extends Fragment
     implements GeneratedComponentManager<Object> {
 
   /**
@@ -78,7 +78,7 @@ public abstract class HiltFragmentD extends Fragment
     // call.
     if (!injected) {
       injected = true;
-      ((ScanInjectorA) generatedComponent()).injectDocumentsScanFragment((DocumentsScanFragment) this);
+      ((ScanInjectorW) generatedComponent()).injectScannedVideosFragment((ScannedVideosFragment) this);
     }
   }
 
@@ -101,7 +101,7 @@ public abstract class HiltFragmentD extends Fragment
     initContextWrapper();
     if (!injected) {
       injected = true;
-      ((ScanInjectorA) generatedComponent()).injectDocumentsScanFragment((DocumentsScanFragment) this);
+      ((ScanInjectorW) generatedComponent()).injectScannedVideosFragment((ScannedVideosFragment) this);
     }
   }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import com.velrania.video.recovery.recover.deleted.video.files.ui.deepscan.ScanningFragment
 import kotlinx.coroutines.cancel
 
-class DismissDialogHandler(
+class BackupCancelClick(
     private val dialog: Dialog,
     private val fragment: ScanningFragment
 ) : Function1<View, Unit> {

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class FilterPagerAdapter(
+class ScanPagerAdapter(
     fragmentManager: FragmentManager,
     lifecycle: Lifecycle,
     val fragments: ArrayList<Fragment>

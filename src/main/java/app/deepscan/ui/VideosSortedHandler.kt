@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ListEmptyStateObserver(private val fragment: ScannedVideosFragment) :
+class VideosSortedHandler(private val fragment: ScannedVideosFragment) :
     Function1<List<Boolean>?, Unit> {
     override fun invoke(p1: List<Boolean>?) {
         // Null or empty lists are ignored; otherwise at least two entries are needed, and index 1

@@ -8,7 +8,7 @@ import ads.AdManager
 import com.velrania.video.recovery.recover.deleted.video.files.ui.deepscan.ScanningFragment
 import java.util.HashMap
 
-class RetryOrDismissHandler(
+class BackupDoneClick(
     private val fragment: ScanningFragment,
     private val activity: FragmentActivity,
     private val dialog: Dialog

@@ -12,10 +12,10 @@ import ui.binding.MediaItemBinding
  * Rows of the applications page: the app's icon, name and APK size, with the check state held in
  * each ApplicationModel's itemChecked, flipped in place on tap.
  */
-class RecoveredItemsAdapter(
+class ApplicationsAdapter(
     var appsList: List<ApplicationModel>,
     private val clickListener: (ApplicationModel) -> Unit
-) : RecyclerView.Adapter<RecoveredItemsAdapter.AppViewHolder>() {
+) : RecyclerView.Adapter<ApplicationsAdapter.AppViewHolder>() {
 
     inner class AppViewHolder(val binding: MediaItemBinding) :
         RecyclerView.ViewHolder(binding.rootCard)

@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class ScanResultListener(
+internal class AudiosSortedHandler(
     private val owner: ScannedAudiosFragment
 ) : (List<Boolean>?) -> Unit {
 
@@ -21,7 +21,7 @@ internal class ScanResultListener(
                             owner.binding?.mediaList?.postDelayed(
                                 {
 
-                                    owner.updateToolBar(true)
+                                    owner.scrollToTop(true)
 
                                 },
                                 500L

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 /**
  * Shows the progress bar after 200 ms. This is a no-op if the binding is gone by then.
  */
-internal suspend fun HideProgressCoroutine(fragment: ScanningFragment) {
+internal suspend fun showProgressAfterDelay(fragment: ScanningFragment) {
     delay(200L)
     fragment.binding?.progressBarMain?.let {
         UiUtils.showView(

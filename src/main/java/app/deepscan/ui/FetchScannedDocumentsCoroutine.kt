@@ -5,7 +5,7 @@ import androidx.lifecycle.whenStarted
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class FetchScannedAudiosCoroutine2(val fragment: DocumentsScanFragment) {
+class FetchScannedDocumentsCoroutine(val fragment: DocumentsScanFragment) {
 
     suspend fun run() {
         fragment.whenStarted {

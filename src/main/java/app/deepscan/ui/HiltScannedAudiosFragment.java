@@ -15,8 +15,8 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
-/** Hilt base class that injects {@link ScannedVideosFragment} once it is attached. */
-public abstract class HiltFragmentR extends Fragment
+/** Hilt base class that injects {@link ScannedAudiosFragment} once it is attached. */
+public abstract class HiltScannedAudiosFragment extends Fragment
     implements GeneratedComponentManager<Object> {
 
   /**
@@ -78,7 +78,7 @@ public abstract class HiltFragmentR extends Fragment
     // call.
     if (!injected) {
       injected = true;
-      ((ScanInjectorW) generatedComponent()).injectScannedVideosFragment((ScannedVideosFragment) this);
+      ((ScanInjectorR) generatedComponent()).injectScannedAudiosFragment((ScannedAudiosFragment) this);
     }
   }
 
@@ -101,7 +101,7 @@ public abstract class HiltFragmentR extends Fragment
     initContextWrapper();
     if (!injected) {
       injected = true;
-      ((ScanInjectorW) generatedComponent()).injectScannedVideosFragment((ScannedVideosFragment) this);
+      ((ScanInjectorR) generatedComponent()).injectScannedAudiosFragment((ScannedAudiosFragment) this);
     }
   }
 }

@@ -5,7 +5,7 @@ import com.velrania.video.recovery.recover.deleted.video.files.ui.deepscan.Scann
 import java.io.File
 import kotlinx.coroutines.launch
 
-internal class DeleteDialogClickAction(
+internal class RestoreFileClick(
     private val fragment: ScanningFragment,
     private val file: File
 ) : (android.view.View) -> Unit {

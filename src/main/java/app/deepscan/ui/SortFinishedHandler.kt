@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal class ScanErrorHandler(private val fragment: ScanningFragment) : Function1<Throwable?, Unit> {
+internal class SortFinishedHandler(private val fragment: ScanningFragment) : Function1<Throwable?, Unit> {
     /**
      * Runs whether or not an error is passed. isScanning is cleared at once, while the UI updates
      * wait 200 ms on the main thread.

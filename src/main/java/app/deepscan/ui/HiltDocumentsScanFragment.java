@@ -15,8 +15,8 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
-/** Hilt base class that injects {@link ScannedImagesFragment} once it is attached. */
-public abstract class HiltFragmentI extends Fragment
+/** Hilt base class that injects {@link DocumentsScanFragment} once it is attached. */
+public abstract class HiltDocumentsScanFragment extends Fragment
     implements GeneratedComponentManager<Object> {
 
   /**
@@ -78,7 +78,7 @@ public abstract class HiltFragmentI extends Fragment
     // call.
     if (!injected) {
       injected = true;
-      ((ScanInjectorJ) generatedComponent()).injectScannedImagesFragment((ScannedImagesFragment) this);
+      ((ScanInjectorA) generatedComponent()).injectDocumentsScanFragment((DocumentsScanFragment) this);
     }
   }
 
@@ -101,7 +101,7 @@ public abstract class HiltFragmentI extends Fragment
     initContextWrapper();
     if (!injected) {
       injected = true;
-      ((ScanInjectorJ) generatedComponent()).injectScannedImagesFragment((ScannedImagesFragment) this);
+      ((ScanInjectorA) generatedComponent()).injectDocumentsScanFragment((DocumentsScanFragment) this);
     }
   }
 }

@@ -18,7 +18,7 @@ import java.io.File
  * The binding exists only between onCreateView and onDestroyView. Code running outside that window
  * reaches views through binding?. and skips them when it is null.
  */
-class ScannedImagesFragment : HiltFragmentI() {
+class ScannedImagesFragment : HiltScannedImagesFragment() {
     var binding: ScannedMediaBinding? = null
     lateinit var viewModel: ScanningViewModel
     var adapter: MediaListAdapter? = null
@@ -74,7 +74,7 @@ class ScannedImagesFragment : HiltFragmentI() {
         // Loading runs on the IO dispatcher, off the main thread.
         lifecycleScope.launch(Dispatchers.IO) { FetchScannedImagesContinuation(this@ScannedImagesFragment).fetchScannedImages() }
         activity?.let { fragmentActivity ->
-            viewModel.scanActive.observe(
+            viewModel.isScanCompleted.observe(
                 viewLifecycleOwner
             ) { aBoolean ->
                 if (aBoolean!!) {
@@ -92,7 +92,7 @@ class ScannedImagesFragment : HiltFragmentI() {
                         adapter?.notifyDataSetChanged()
                     }
                 }
-                // Each scanActive emission replaces this view's checkedStates observer.
+                // Each isScanCompleted emission replaces this view's checkedStates observer.
                 val filterChangeHandler = FilterChangeHandler(this)
                 viewModel.checkedStates.removeObservers(viewLifecycleOwner)
                 viewModel.checkedStates.observe(
@@ -109,7 +109,7 @@ class ScannedImagesFragment : HiltFragmentI() {
             lifecycleScope.launch {
                 viewModel.progressUpdate
                     .observe(viewLifecycleOwner) { pair ->
-                        if ((pair.first as Number).toInt() == 100) {
+                        if (pair.first == 100) {
                             adapter?.clearSelection()
                             binding?.selectAllCheckBox?.isChecked = false
                         }

@@ -16,8 +16,8 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
-// Hilt base for RecoveredItemsFragment: wraps the context and injects the fragment once on attach.
-public abstract class HiltRecoveredItemsFragment extends Fragment implements GeneratedComponentManager<Object> {
+// Hilt base for ApplicationsFragment: wraps the context and injects the fragment once on attach.
+public abstract class HiltApplicationsFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextChecked;
     public volatile FragmentComponentManager componentManager;
@@ -70,9 +70,9 @@ public abstract class HiltRecoveredItemsFragment extends Fragment implements Gen
         ensureContextWrapper();
         if (!injected) {
             // The flag goes up before inject, so neither onAttach overload injects twice. The
-            // subclass must be RecoveredItemsFragment or the cast fails.
+            // subclass must be ApplicationsFragment or the cast fails.
             injected = true;
-            ((RecoveredItemsFragmentInjector) generatedComponent()).injectRecoveredItemsFragment((RecoveredItemsFragment) this);
+            ((ApplicationsFragmentInjector) generatedComponent()).injectApplicationsFragment((ApplicationsFragment) this);
         }
     }
 
@@ -82,7 +82,7 @@ public abstract class HiltRecoveredItemsFragment extends Fragment implements Gen
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((RecoveredItemsFragmentInjector) generatedComponent()).injectRecoveredItemsFragment((RecoveredItemsFragment) this);
+            ((ApplicationsFragmentInjector) generatedComponent()).injectApplicationsFragment((ApplicationsFragment) this);
         }
     }
 
