@@ -36,7 +36,7 @@ suspend fun setUpAdapter(fragment: MainBackUpAndRestoreFragment, videos: List<Fi
             fragment.selectedZipPath = videos[position].path
             val parentFromFile = File(fragment.selectedZipPath).parent ?: ""
             val parentFile = File(parentFromFile)
-            // ProgressUpdater shows this folder as where the backup is extracted.
+            // RestoreProgressUpdater shows this folder as where the backup is extracted.
             fragment.destinationPath = parentFile.path
             fragment.dialog = Dialog(safeContext)
             fragment.dialogBinding = DataZipDialogBinding.inflate(fragment.layoutInflater)
@@ -68,7 +68,7 @@ private fun fragmentErrorSafe(fragment: MainBackUpAndRestoreFragment) {
         fragment.backupViewModel.selectedFile.removeObservers(fragment)
         fragment.backupViewModel.selectedFile.observe(
             fragment,
-            Observer(ProgressUpdater(fragment))
+            Observer(RestoreProgressUpdater(fragment))
         )
         // The second argument tells the shared listener which control fired: 0 for the cancel
         // icon, 1 for the done button.

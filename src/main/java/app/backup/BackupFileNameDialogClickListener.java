@@ -2,8 +2,10 @@ package app.backup;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 
@@ -114,8 +116,7 @@ public final class BackupFileNameDialogClickListener implements View.OnClickList
                 if (dialog != null) {
                     Window window2 = dialog.getWindow();
                     if (window2 != null) {
-                        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                        window2.setLayout(-1, -2);
+                        window2.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     }
                 }
                 DataZipDialogBinding dialogBinding = fragment.progressBinding;
@@ -128,7 +129,7 @@ public final class BackupFileNameDialogClickListener implements View.OnClickList
                     if (dialog3 != null) {
                         Window window3 = dialog3.getWindow();
                         if (window3 != null) {
-                            window3.setBackgroundDrawable(new ColorDrawable(0));
+                            window3.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         }
                     }
                     Dialog dialog4 = fragment.dialog;
@@ -155,7 +156,7 @@ public final class BackupFileNameDialogClickListener implements View.OnClickList
                 if (activity3 != null) {
                     try {
                         LiveData data = fragment.getBackupDataViewModel().getSelectedFile();
-                        ProgressUpdater2 dataLoadStateObserver = new ProgressUpdater2(fragment);
+                        BackupProgressUpdater dataLoadStateObserver = new BackupProgressUpdater(fragment);
                         // The screen's view is the lifecycle owner, so this observer goes with
                         // the screen. An earlier backup's observer on this view is removed first,
                         // so one observer updates the dialog.

@@ -3,6 +3,7 @@ package app.backup;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -119,9 +120,8 @@ public final class DataLoadClickListener implements View.OnClickListener {
                             Intrinsics.checkNotNullExpressionValue(alertDialog, "builder.create()");
                             Window window = alertDialog.getWindow();
                             if (window != null) {
-                                // Color 0 is fully transparent, so only the inflated layout's own
-                                // background shows.
-                                window.setBackgroundDrawable(new ColorDrawable(0));
+                                // Transparent, so only the inflated layout's own background shows.
+                                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             }
                             EditText editText = dialogView.findViewById(R.id.etFileName);
                             // Kept on the fragment so the Go handler reads the chosen path from
@@ -166,7 +166,7 @@ public final class DataLoadClickListener implements View.OnClickListener {
                 int defaultPosition1 = MainDataLoadFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(fragment1, "this$0");
                 // The picked tree comes back to onActivityResult under request code 123.
-                fragment1.startActivityForResult(new Intent("android.intent.action.OPEN_DOCUMENT_TREE"), 123);
+                fragment1.startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), 123);
             break;
             case 2:
                 MainDataLoadFragment fragment2 = this.dataLoadFragment;

@@ -47,9 +47,9 @@ public final class HomeFragmentClickListener implements View.OnClickListener {
                         if (contentFrameBinding != null) {
                             View view1 = contentFrameBinding.rootLayout;
                             if (view1!=null) {
-                                // 8 is View.GONE. Only the backup path hides the shared content
-                                // frame before leaving.
-                                view1.setVisibility(8);
+                                // Only the backup path hides the shared content frame before
+                                // leaving.
+                                view1.setVisibility(View.GONE);
                             }
                         }
                     }

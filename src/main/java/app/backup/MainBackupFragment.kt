@@ -22,7 +22,6 @@ import kotlinx.coroutines.withContext
 import app.ui.PermissionUtils
 import app.navigation.NavigationHelper
 import ui.binding.FragmentMainBackupBinding
-import unnamed.BackupItemsAdapter
 
 class MainBackupFragment : HiltHomeFragment() {
 
@@ -62,7 +61,7 @@ class MainBackupFragment : HiltHomeFragment() {
                     backupItemsAdapter.submitList(emptyList())
                 }
                 // Loading starts before the adapter and observer exist; results arrive through
-                // installedApps once observed below.
+                // categoryRows once observed below.
                 backupDataViewModel.loadAllMedia()
                 backupItemsAdapter = BackupItemsAdapter(it, BackupItemsAdapterClickListener(it, this@MainBackupFragment))
                 binding?.let {
@@ -71,7 +70,7 @@ class MainBackupFragment : HiltHomeFragment() {
                 }
                 // The view is the lifecycle owner, so each new view has one observer and it goes
                 // with the view.
-                backupDataViewModel.installedApps.observe(viewLifecycleOwner, ObserverWrapper(BackupItemCountObserver(this@MainBackupFragment)))
+                backupDataViewModel.categoryRows.observe(viewLifecycleOwner, ObserverWrapper(BackupItemCountObserver(this@MainBackupFragment)))
             }
 
             // Total and used bytes of the primary external storage, with the used share in percent

@@ -62,8 +62,7 @@ class ZipModelBuilder(private val items: List<SendingFileModel>, private val fra
         // The dialog belongs to the main thread, while this runs on the backup's IO dispatcher.
         withContext(Dispatchers.Main) {
             fragment.progressBinding?.doneButton?.setText(fragment.getString(R.string.backing_up))
-            // selectedPath carries the item count as text; ProgressUpdater2 shows it as the total.
-            fragment.selectedPath = backupList.size.toString()
+            fragment.totalItemsText = backupList.size.toString()
         }
 
         val fileName = zipName + ".zip"

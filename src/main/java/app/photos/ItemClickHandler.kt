@@ -16,13 +16,13 @@ class ItemClickHandler(val fragment: PhotosFragment) : (ImageModel) -> Unit {
                 fragment.dataViewModel.items.add(sendingFileModel)
                 fragment.dataViewModel.setProgress(fragment.dataViewModel.items.size)
             }
-            val questions = fragment.dataViewModel.items.mapNotNull { s -> s.imageDataList }
+            val selectedImages = fragment.dataViewModel.items.mapNotNull { s -> s.imageDataList }
             val img = fragment.backupDataViewModel.imagesLiveData.value
 
             if (img != null) {
                 // Select-all is ticked once the number of image entries equals the number of
                 // loaded images.
-                if (questions.size == img.size) {
+                if (selectedImages.size == img.size) {
                     fragment.binding.dataSelect.isChecked = true
                 }
             }

@@ -14,7 +14,7 @@ import app.ui.UiUtils
 /**
  * Lists backed-up images and keeps dataViewModel.items in step with which ones are checked.
  */
-class PhotosFragment : BaseFragment() {
+class PhotosFragment : HiltPhotosFragment() {
 
     companion object {
         const val defaultPosition = 0

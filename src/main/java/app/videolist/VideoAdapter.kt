@@ -10,7 +10,6 @@ import coil.request.ImageRequest
 import app.transfer.model.VideoModel
 import app.ui.UiUtils
 import ui.binding.MediaItemBinding
-import unnamed.ItemClickListener
 
 /**
  * The videos list is a public var because the fragment swaps it before dispatching diff updates.

@@ -18,7 +18,7 @@ import com.velrania.video.recovery.recover.deleted.video.files.activities.viewmo
 import com.velrania.video.recovery.recover.deleted.video.files.activities.viewmodels.DataViewModel
 import ui.binding.FragmentVideosBinding
 
-class VideoListFragment : ScannedDocumentsFragment() {
+class VideoListFragment : HiltVideoListFragment() {
 
     /**
      * data binding

@@ -14,11 +14,11 @@ class VideoSelectionToggle(val fragment: VideoListFragment) : Lambda<Unit>(1), (
                 fragment.getDataViewModel().items.add(sendModel)
                 fragment.getDataViewModel().setProgress(fragment.getDataViewModel().items.size)
             }
-            val videolList = fragment.getDataViewModel().items.mapNotNull { it.videoDataList }
+            val selectedVideos = fragment.getDataViewModel().items.mapNotNull { it.videoDataList }
             val size: Int? = fragment.backupDataViewModel.videosLiveData.value?.size
             // Select-all is ticked only when the selected videos match the full list's size. A
             // null size never matches.
-            if (videolList.size == size) {
+            if (selectedVideos.size == size) {
                 fragment.binding.dataSelect.isChecked = true
             }
         }

@@ -14,7 +14,7 @@ import com.velrania.video.recovery.recover.deleted.video.files.activities.viewmo
 import app.ui.UiUtils
 import ui.binding.FragmentFilesBinding
 
-class FilesFragment: BaseFragment() {
+class FilesFragment: HiltFilesFragment() {
     lateinit var binding: FragmentFilesBinding
     lateinit var backupDataViewModel: BackupDataViewModel
     lateinit var dataViewModel: DataViewModel

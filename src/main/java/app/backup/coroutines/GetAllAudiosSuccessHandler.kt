@@ -13,11 +13,11 @@ class GetAllAudiosSuccessHandler(
     override suspend fun invoke(params: Pair<List<*>, Number>) {
         viewModel.also {
             (it.audiosLiveData as MutableLiveData<Any?>).postValue(params.first)
-            it.startedAt = params.second.toLong()
+            it.audiosSize = params.second.toLong()
             // Each call appends a new entry, so a repeated success adds a second Music row to
             // collectedItems.
-            it.collectedItems.add(ItemCountModel(params.first.size, R.drawable.ic_audio_backup, "Music", it.startedAt))
-            it.installedAppsLiveData.postValue(it.collectedItems)
+            it.collectedItems.add(ItemCountModel(params.first.size, R.drawable.ic_audio_backup, "Music", it.audiosSize))
+            it.categoryRowsLiveData.postValue(it.collectedItems)
 
             // The flag is set only after the combined list has been pushed.
             it.isAudiosLoading.value = true

@@ -13,11 +13,11 @@ class GetAllContactsSuccessHandler(
     override suspend fun invoke(params: Pair<List<*>, Number>) {
         viewModel.also {
             (it.contactsLiveData as MutableLiveData<Any?>).postValue(params.first)
-            it.endedAt = params.second.toLong()
+            it.contactsSize = params.second.toLong()
             // Each call appends a new entry, so a repeated success adds a second Contacts row to
             // collectedItems.
-            it.collectedItems.add(ItemCountModel(params.first.size, R.drawable.ic_contact_backup, "Contacts", it.endedAt))
-            it.installedAppsLiveData.postValue(it.collectedItems)
+            it.collectedItems.add(ItemCountModel(params.first.size, R.drawable.ic_contact_backup, "Contacts", it.contactsSize))
+            it.categoryRowsLiveData.postValue(it.collectedItems)
 
             // The flag is set only after the combined list has been pushed.
             it.isContactsLoading.value = true

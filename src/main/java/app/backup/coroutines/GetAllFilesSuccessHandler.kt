@@ -13,11 +13,11 @@ class GetAllFilesSuccessHandler (
     override suspend fun invoke(params: Pair<List<*>, Number>) {
         viewModel.also {
             (it.filesLiveData as MutableLiveData<Any?>).postValue(params.first)
-            it.totalBytes = params.second.toLong()
+            it.filesSize = params.second.toLong()
             // Each call appends a new entry, so a repeated success adds a second Documents row to
             // collectedItems.
-            it.collectedItems.add(ItemCountModel(params.first.size, R.drawable.ic_doc_backup, "Documents", it.totalBytes))
-            it.installedAppsLiveData.postValue(it.collectedItems)
+            it.collectedItems.add(ItemCountModel(params.first.size, R.drawable.ic_doc_backup, "Documents", it.filesSize))
+            it.categoryRowsLiveData.postValue(it.collectedItems)
 
             // The flag is set only after the combined list has been pushed.
             it.isFilesLoading.value = true

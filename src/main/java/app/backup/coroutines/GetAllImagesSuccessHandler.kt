@@ -13,11 +13,11 @@ class GetAllImagesSuccessHandler(
     override suspend fun invoke(params: Pair<List<*>, Number>) {
         viewModel.also {
             (it.imagesLiveData as MutableLiveData<Any?>).postValue(params.first)
-            it.processedBytes = params.second.toLong()
+            it.imagesSize = params.second.toLong()
             // Each call appends a new entry, so a repeated success adds a second Images row to
             // collectedItems.
-            it.collectedItems.add(ItemCountModel(params.first.size, R.drawable.ic_img_backup, "Images", it.processedBytes))
-            it.installedAppsLiveData.postValue(it.collectedItems)
+            it.collectedItems.add(ItemCountModel(params.first.size, R.drawable.ic_img_backup, "Images", it.imagesSize))
+            it.categoryRowsLiveData.postValue(it.collectedItems)
 
             // The flag is set only after the combined list has been pushed.
             it.isImagesLoading.value = true

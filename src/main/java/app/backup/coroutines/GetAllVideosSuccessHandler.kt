@@ -13,11 +13,11 @@ class GetAllVideosSuccessHandler(
     override suspend fun invoke(params: Pair<List<*>, Number>) {
         viewModel.also {
             (it.videosLiveData as MutableLiveData<Any?>).postValue(params.first)
-            it.lastUpdatedAt = params.second.toLong()
+            it.videosSize = params.second.toLong()
             // Each call appends a new entry, so a repeated success adds a second Videos row to
             // collectedItems.
-            it.collectedItems.add(ItemCountModel(params.first.size, R.drawable.ic_video_backup, "Videos", it.lastUpdatedAt))
-            it.installedAppsLiveData.postValue(it.collectedItems)
+            it.collectedItems.add(ItemCountModel(params.first.size, R.drawable.ic_video_backup, "Videos", it.videosSize))
+            it.categoryRowsLiveData.postValue(it.collectedItems)
 
             // The flag is set only after the combined list has been pushed.
             it.isVideosLoading.value = true

@@ -154,7 +154,7 @@ internal class InstalledAppsLoader(
                     totalSize
                 )
             )
-            model.installedAppsLiveData.setValue(model.collectedItems)
+            model.categoryRowsLiveData.setValue(model.collectedItems)
             return Unit
         }
     }

@@ -42,8 +42,8 @@ class BackupDataViewModel(
 ) : ViewModel() {
 
     private val repository: MediaSource = repository
-    var installedAppsLiveData = MutableLiveData<ArrayList<ItemCountModel>>()
-    val installedApps: LiveData<ArrayList<ItemCountModel>> = installedAppsLiveData
+    var categoryRowsLiveData = MutableLiveData<ArrayList<ItemCountModel>>()
+    val categoryRows: LiveData<ArrayList<ItemCountModel>> = categoryRowsLiveData
     val collectedItems: ArrayList<ItemCountModel> = arrayListOf()
 
     val audiosLiveData = MutableLiveData<List<AudioModel>>()
@@ -62,11 +62,11 @@ class BackupDataViewModel(
     private val selectedItemsFlow = MutableStateFlow(ArrayList<ItemCountModel>())
     val appsLiveData = MutableLiveData<ArrayList<ApplicationModel>>()
     private val pendingItems = ArrayList<ItemCountModel>()
-    var totalBytes: Long = 0
-    var processedBytes: Long = 0
-    var startedAt: Long = 0
-    var endedAt: Long = 0
-    var lastUpdatedAt: Long = 0
+    var filesSize: Long = 0
+    var imagesSize: Long = 0
+    var audiosSize: Long = 0
+    var contactsSize: Long = 0
+    var videosSize: Long = 0
     @JvmField
     var isRunning: Boolean = false
     /** Set while the data-load screen picks files for the transfer instead of a backup. */
@@ -84,7 +84,7 @@ class BackupDataViewModel(
     fun loadAllMedia() {
         // Empties the current list in place without notifying observers. Nothing happens while no
         // value has been set.
-        installedAppsLiveData.value?.clear()
+        categoryRowsLiveData.value?.clear()
 
         viewModelScope.launch {
 

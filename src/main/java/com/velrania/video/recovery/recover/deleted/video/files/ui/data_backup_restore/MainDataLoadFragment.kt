@@ -238,7 +238,7 @@ class MainDataLoadFragment : HiltDataLoadFragment() {
     }
 
 
-    var selectedPath = ""
+    var totalItemsText = ""
 
     @JvmField
     var pathView: EditText? = null

@@ -1,4 +1,4 @@
-package unnamed
+package app.backup
 
 import app.transfer.model.ItemCountModel
 import android.content.Context

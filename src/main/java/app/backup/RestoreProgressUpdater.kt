@@ -2,7 +2,7 @@ package app.backup
 
 import com.velrania.video.recovery.recover.deleted.video.files.ui.data_backup_restore.MainBackUpAndRestoreFragment
 
-class ProgressUpdater(
+class RestoreProgressUpdater(
     private val fragment: MainBackUpAndRestoreFragment
 ) : (Pair<Int, String>) -> Unit {
 

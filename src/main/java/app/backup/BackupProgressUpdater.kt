@@ -6,7 +6,7 @@ import com.velrania.video.recovery.recover.deleted.video.files.ui.data_backup_re
 /**
  * Receives (percentage, file name) pairs from the backup progress updates.
  */
-class ProgressUpdater2(private val fragment: MainDataLoadFragment) : (Pair<Int, String>) -> Unit {
+class BackupProgressUpdater(private val fragment: MainDataLoadFragment) : (Pair<Int, String>) -> Unit {
     override fun invoke(p1: Pair<Int, String>) {
         val percentage = p1.first
         val fileName = p1.second
@@ -15,8 +15,7 @@ class ProgressUpdater2(private val fragment: MainDataLoadFragment) : (Pair<Int, 
             binding.percentageText.text = "$percentage%"
             binding.zipText.text = fileName
             binding.progressIndicator.progress = percentage
-            // selectedPath holds the item count set when the backup starts.
-            binding.zipPathText.text = fragment.getString(R.string.total_items, fragment.selectedPath)
+            binding.zipPathText.text = fragment.getString(R.string.total_items, fragment.totalItemsText)
         }
     }
 }

@@ -1,4 +1,4 @@
-package app.videolist;
+package files.ui;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,8 +16,8 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
-// Hilt base for VideoListFragment: wraps the context and injects the fragment once on attach.
-public abstract class ScannedDocumentsFragment extends Fragment implements GeneratedComponentManager<Object> {
+// Hilt base for FilesFragment: wraps the context and injects the fragment once on attach.
+public abstract class HiltFilesFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextChecked;
     public volatile FragmentComponentManager componentManager;
@@ -70,9 +70,9 @@ public abstract class ScannedDocumentsFragment extends Fragment implements Gener
         ensureContextWrapper();
         if (!injected) {
             // The flag goes up before inject, so neither onAttach overload injects twice. The
-            // subclass must be VideoListFragment or the cast fails.
+            // subclass must be FilesFragment or the cast fails.
             injected = true;
-            ((VideoListFragmentInjector) generatedComponent()).injectVideoListFragment((VideoListFragment) this);
+            ((FilesFragmentInjector) generatedComponent()).injectFilesFragment((FilesFragment) this);
         }
     }
 
@@ -82,7 +82,7 @@ public abstract class ScannedDocumentsFragment extends Fragment implements Gener
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((VideoListFragmentInjector) generatedComponent()).injectVideoListFragment((VideoListFragment) this);
+            ((FilesFragmentInjector) generatedComponent()).injectFilesFragment((FilesFragment) this);
         }
     }
 

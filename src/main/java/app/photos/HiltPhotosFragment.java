@@ -1,4 +1,4 @@
-package files.ui;
+package app.photos;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,8 +16,8 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
-// Hilt base for FilesFragment: wraps the context and injects the fragment once on attach.
-public abstract class BaseFragment extends Fragment implements GeneratedComponentManager<Object> {
+// Hilt base for PhotosFragment: wraps the context and injects the fragment once on attach.
+public abstract class HiltPhotosFragment extends Fragment implements GeneratedComponentManager<Object> {
     public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean contextChecked;
     public volatile FragmentComponentManager componentManager;
@@ -70,9 +70,9 @@ public abstract class BaseFragment extends Fragment implements GeneratedComponen
         ensureContextWrapper();
         if (!injected) {
             // The flag goes up before inject, so neither onAttach overload injects twice. The
-            // subclass must be FilesFragment or the cast fails.
+            // subclass must be PhotosFragment or the cast fails.
             injected = true;
-            ((FilesFragmentInjector) generatedComponent()).injectFilesFragment((FilesFragment) this);
+            ((PhotosFragmentInjector) generatedComponent()).injectPhotosFragment((PhotosFragment) this);
         }
     }
 
@@ -82,7 +82,7 @@ public abstract class BaseFragment extends Fragment implements GeneratedComponen
         ensureContextWrapper();
         if (!injected) {
             injected = true;
-            ((FilesFragmentInjector) generatedComponent()).injectFilesFragment((FilesFragment) this);
+            ((PhotosFragmentInjector) generatedComponent()).injectPhotosFragment((PhotosFragment) this);
         }
     }
 

@@ -1,8 +1,7 @@
-package unnamed
+package app.videolist
 
 import android.view.View
 import app.transfer.model.VideoModel
-import app.videolist.VideoAdapter
 
 /**
  * Click on a video row. Kind 6 toggles the row: the flag flips, the row is redrawn, then the
