@@ -24,10 +24,9 @@ class ConnectToDeviceAction(private val device: WifiP2pDevice, private val manag
         // connectJob.
         manager.connectJob = CoroutineScope(Dispatchers.Main).launch {
             try {
-                manager.connectionEvents.collect { event ->
-                    val reason = (event as Number).toInt()
+                manager.connectionEvents.collect { seconds ->
                     // Abort the pending connection once the emitted value reaches 30.
-                    if (reason == 30) {
+                    if (seconds == 30) {
                         manager.dismissDialog()
                         manager.wifiManager?.cancelConnect(manager.channel, EmptyActionListener())
                     }

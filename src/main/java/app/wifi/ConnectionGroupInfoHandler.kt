@@ -17,9 +17,9 @@ class ConnectionGroupInfoHandler(
         manager.connected = connected
         manager.connectingState.value = if (connected) group else null
         if (connected) {
-            DialogShowCallback(manager, callback).invoke()
+            ConnectedResultCallback(manager, callback).invoke()
         } else {
-            DialogDismissCallback(manager, callback).invoke()
+            NotConnectedResultCallback(manager, callback).invoke()
         }
     }
 }

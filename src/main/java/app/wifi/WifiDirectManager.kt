@@ -26,7 +26,7 @@ class WifiDirectManager(
     val connectingState = MutableStateFlow<WifiP2pGroup?>(null)
     var channel: WifiP2pManager.Channel?
     var connectJob: Job? = null
-    var connectPending = false
+    var discoveryActive = false
     var connected = false
     val connectionEvents = TimerFlowCollector(this)
     /**
@@ -97,8 +97,8 @@ class WifiDirectManager(
                                 if (isConnected) {
                                     connectJob?.cancel()
                                     dismissDialog()
-                                    // Discovery is stopped only while a connection is pending.
-                                    if (connectPending) {
+                                    // Discovery is stopped only while it is running.
+                                    if (discoveryActive) {
                                         stopDiscovery(NoOpStopHandler)
                                     }
                                 }
@@ -116,7 +116,7 @@ class WifiDirectManager(
                             }
                         } else {
                             this.connected = false
-                            if (connectPending) {
+                            if (discoveryActive) {
                                 stopDiscovery { dismissDialog() }
                             }
                         }

@@ -46,19 +46,18 @@ class WifiStateReceiver(
         // A broadcast with no action is ignored.
         if (action != null) {
             when (action) {
-                "android.net.wifi.p2p.DISCOVERY_STATE_CHANGE" -> {
-                    // Per WifiP2pManager, 1 means discovery stopped and 2 means started. A missing
-                    // extra (-1) matches neither, so nothing happens.
-                    val extra = intent.getIntExtra("discoveryState", -1)
-                    if (extra != 1) {
-                        if (extra == 2) {
+                WifiP2pManager.WIFI_P2P_DISCOVERY_CHANGED_ACTION -> {
+                    // A missing extra (-1) matches neither state, so nothing happens.
+                    val discoveryState = intent.getIntExtra(WifiP2pManager.EXTRA_DISCOVERY_STATE, -1)
+                    if (discoveryState != WifiP2pManager.WIFI_P2P_DISCOVERY_STOPPED) {
+                        if (discoveryState == WifiP2pManager.WIFI_P2P_DISCOVERY_STARTED) {
                             val manager = this.wifiManager
                             if (manager != null) {
-                                manager.connectPending = true
+                                manager.discoveryActive = true
                             }
                         }
                     } else {
-                        this.wifiManager?.connectPending = false
+                        this.wifiManager?.discoveryActive = false
                         this.scope.launch {
                             // Runs on the lifecycle scope, so the group check is cancelled if the
                             // owner is destroyed during the wait.
@@ -88,13 +87,13 @@ class WifiStateReceiver(
                     }
                 }
 
-                "android.net.wifi.p2p.PEERS_CHANGED" -> {
+                WifiP2pManager.WIFI_P2P_PEERS_CHANGED_ACTION -> {
                     // Peers are fetched asynchronously; PeerListListener receives this receiver to
                     // reach its callbacks.
                     this.p2pManager.requestPeers(this.channel, PeerListListener(this))
                 }
 
-                "android.net.wifi.p2p.CONNECTION_STATE_CHANGE" -> {
+                WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION -> {
                     this.onDeviceChanged.invoke()
                     // Exceptions from onConnectionChanged are swallowed so the broadcast cannot
                     // crash, but onDeviceChanged above is not guarded.
@@ -104,14 +103,13 @@ class WifiStateReceiver(
                     }
                 }
 
-                "android.net.wifi.p2p.THIS_DEVICE_CHANGED" -> {
+                WifiP2pManager.WIFI_P2P_THIS_DEVICE_CHANGED_ACTION -> {
                     this.onDeviceChanged.invoke()
                 }
 
-                "android.net.wifi.p2p.STATE_CHANGED" -> {
-                    // The value 2 is WIFI_P2P_STATE_ENABLED. Any other value, including a missing
-                    // extra, reports false.
-                    if (intent.getIntExtra("wifi_p2p_state", -1) == 2) {
+                WifiP2pManager.WIFI_P2P_STATE_CHANGED_ACTION -> {
+                    // Any other value, including a missing extra, reports false.
+                    if (intent.getIntExtra(WifiP2pManager.EXTRA_WIFI_STATE, -1) == WifiP2pManager.WIFI_P2P_STATE_ENABLED) {
                         this.onWifiStateChanged.invoke(true)
                     } else {
                         this.onWifiStateChanged.invoke(false)

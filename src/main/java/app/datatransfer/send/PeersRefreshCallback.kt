@@ -7,9 +7,9 @@ import com.velrania.video.recovery.recover.deleted.video.files.ui.data_transfer.
  */
 class PeersRefreshCallback(private val fragment: DataSendFragment) : (Boolean) -> Unit {
 
-    override fun invoke(isRefreshing: Boolean) {
-        // While peers are refreshing, the connection view is shown and the peer list is ignored.
-        if (isRefreshing) {
+    override fun invoke(connected: Boolean) {
+        // While connected, the connection view is shown and the peer list is ignored.
+        if (connected) {
             fragment.showConnectionEstablished()
             return
         }

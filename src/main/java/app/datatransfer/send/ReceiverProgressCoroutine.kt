@@ -17,13 +17,13 @@ suspend fun DataReceiveFragment.setReceiverProgress(scope: CoroutineScope) {
     val service = _transferService ?: return
     val stateFlow1 = service.transferState
     stateFlow1.collect { state: DataTransferService.TransferState ->
-        val _stage = when (state.state) {
+        val stage = when (state.state) {
             DataTransferService.TransferStatus.SENDING -> 1
             DataTransferService.TransferStatus.SUCCESS -> 2
             DataTransferService.TransferStatus.FAILED -> 3
             else -> 0
         }
-        if (_stage == 1) {
+        if (stage == 1) {
             val binding = _binding
             if (binding != null) {
                 // The ripple is only ended while it is running, so a later emission does not end
@@ -35,22 +35,22 @@ suspend fun DataReceiveFragment.setReceiverProgress(scope: CoroutineScope) {
                 binding.layoutConnectionEstablished.rootLayout.visibility = View.GONE
                 binding.layoutReceivingData.rootLayout.visibility = View.VISIBLE
             }
-            val n = state.progressToDisplay
+            val progress = state.progressToDisplay
             val totalFiles = state.totalFiles
-            val xto2 = state.filesSent
+            val filesReceived = state.filesSent
             val bindings = binding?.layoutReceivingData
             if (bindings != null) {
                 bindings.totalFilesText.text = "${getString(R.string.total_files)}\n$totalFiles"
-                bindings.filesSentText.text = "${getString(R.string.files_received)}\n$xto2"
-                bindings.sendProgress.setProgress(n.toFloat(), false, 1000)
-                bindings.percentText.text= "${n}%"
+                bindings.filesSentText.text = "${getString(R.string.files_received)}\n$filesReceived"
+                bindings.sendProgress.setProgress(progress.toFloat(), false, 1000)
+                bindings.percentText.text= "${progress}%"
             }
             // Returning from collect skips only this emission; collection continues with the next
             // state.
             val t = _transferService ?: return@collect
             // A copy, so the adapter's rows change only here while the service adds files.
             val fileList = t.files.toList()
-            val adapter = permissionHelper
+            val adapter = filesAdapter
             if (adapter != null) {
                 // The list is reset only when the file count changed; otherwise only per-file
                 // progress is pushed to the existing adapter.
@@ -64,11 +64,11 @@ suspend fun DataReceiveFragment.setReceiverProgress(scope: CoroutineScope) {
                 if (bindings != null) {
                     // The adapter is created only once a binding exists; until then each emission
                     // retries here.
-                    permissionHelper = SendingFilesAdapter(fileList, _transferService?.itemPercentages)
-                    bindings.fileRecycler.adapter = permissionHelper
+                    filesAdapter = SendingFilesAdapter(fileList, _transferService?.itemPercentages)
+                    bindings.fileRecycler.adapter = filesAdapter
                 }
             }
-        } else if (_stage == 2) {
+        } else if (stage == 2) {
             viewModel.isTransferSuccessful = true
             // A new value, so the next collector starts from IDLE instead of this SUCCESS.
             _transferService?.transferState?.let { it.value = it.value.copy(state = DataTransferService.TransferStatus.IDLE) }
@@ -77,7 +77,7 @@ suspend fun DataReceiveFragment.setReceiverProgress(scope: CoroutineScope) {
                 findNavController(),
                 R.id.action_receive_to_result,
             )
-        } else if (_stage == 3) {
+        } else if (stage == 3) {
 
             // Stage 3 reaches the result screen without setting isTransferSuccessful.
             navigateToResult()

@@ -43,8 +43,8 @@ internal class ReceiverProgressJob(
                 SENDING -> {
                     fragment.showSendingView()
                     // The elvis branch runs when the left side is null, for example with no
-                    // connectionBinding; it rebuilds the send list off the main thread.
-                    fragment.connectionBinding?.updateProgress(fragment.transferService?.itemPercentages, value.fileName)
+                    // filesAdapter; it rebuilds the send list off the main thread.
+                    fragment.filesAdapter?.updateProgress(fragment.transferService?.itemPercentages, value.fileName)
                         ?: PeerCounter.groupMembers?.let { members ->
                             fragment.lifecycleScope.launch(Dispatchers.Default) {
                                 BuildSendListCoroutine(fragment, members, NoOpAction).run()

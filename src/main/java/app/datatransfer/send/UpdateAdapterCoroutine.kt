@@ -18,7 +18,7 @@ class UpdateAdapterCoroutine(
                     it,
                     fragment.transferService?.itemPercentages
                 )
-                fragment.connectionBinding = adapter
+                fragment.filesAdapter = adapter
                 setAdapter(adapter)
             }
             // This runs even when the binding is gone, so callers are still notified.

@@ -9,6 +9,7 @@ import app.transfer.model.FileInfo
 import app.transfer.model.SendingFileModel
 import app.transfer.model.TransferFileModel
 import app.wifi.PeerCounter
+import com.velrania.video.recovery.recover.deleted.video.files.services.DataTransferService.TransferStatus
 import com.velrania.video.recovery.recover.deleted.video.files.activities.App
 import java.io.File
 import java.io.IOException
@@ -61,7 +62,7 @@ suspend fun DataTransferService.sendFiles(
         App.transferActive = true
 
         transferState.value =
-            DataTransferService.TransferState(2, 0L, 0, numOfConnectedPeers, files.size)
+            DataTransferService.TransferState(TransferStatus.SENDING, 0L, 0, numOfConnectedPeers, files.size)
 
         fileName = ""
         var file: File? = null
@@ -112,7 +113,7 @@ suspend fun DataTransferService.sendFiles(
         // adds to the last published value.
         transferState.value =
             DataTransferService.TransferState(
-                2,
+                TransferStatus.SENDING,
                 totalFileSize,
                 0,
                 numOfConnectedPeers,
@@ -193,7 +194,7 @@ suspend fun DataTransferService.sendFiles(
                         }
                         transferState.value =
                             DataTransferService.TransferState(
-                                2,
+                                TransferStatus.SENDING,
                                 totalFileSize,
                                 currentProgress,
                                 progressToDisplay,
@@ -222,7 +223,7 @@ suspend fun DataTransferService.sendFiles(
 
                 transferState.value =
                     DataTransferService.TransferState(
-                        2,
+                        TransferStatus.SENDING,
                         totalFileSize,
                         transferState.value.currentProgress,
                         transferState.value.progressToDisplay,
@@ -267,7 +268,7 @@ suspend fun DataTransferService.sendFiles(
                     itemPercentages[file.absolutePath] = progressPerItem
                     transferState.value =
                         DataTransferService.TransferState(
-                            2,
+                            TransferStatus.SENDING,
                             totalFileSize,
                             currentProgress,
                             progressToDisplay,
@@ -293,7 +294,7 @@ suspend fun DataTransferService.sendFiles(
 
             transferState.value =
                 DataTransferService.TransferState(
-                    2,
+                    TransferStatus.SENDING,
                     totalFileSize,
                     transferState.value.currentProgress,
                     transferState.value.progressToDisplay,
@@ -320,7 +321,7 @@ suspend fun DataTransferService.sendFiles(
         withContext(Dispatchers.Main) {
             transferState.value =
                 DataTransferService.TransferState(
-                    3,
+                    TransferStatus.SUCCESS,
                     0L,
                     100,
                     numOfConnectedPeers,
@@ -332,7 +333,7 @@ suspend fun DataTransferService.sendFiles(
         // Any failure (connect, read, write, lookup) ends in state 4 with no progress kept.
         transferState.value =
             DataTransferService.TransferState(
-                4,
+                TransferStatus.FAILED,
                 0L,
                 0,
                 numOfConnectedPeers,

@@ -59,7 +59,7 @@ class DataReceiveFragment : ReceiveFragmentBase() {
     var _transferService: DataTransferService? = null
     var receiveJob: Job? = null
     var isTransferStarted = false
-    var permissionHelper: SendingFilesAdapter? = null
+    var filesAdapter: SendingFilesAdapter? = null
     val serviceConnection = ServiceConnectionImpl()
 
     companion object {
@@ -152,12 +152,12 @@ class DataReceiveFragment : ReceiveFragmentBase() {
     }
 
     /**
-     * Does nothing when detached. It clears permissionHelper, marks the transfer as not succeeded
+     * Does nothing when detached. It clears filesAdapter, marks the transfer as not succeeded
      * and shows the connected state before navigating.
      */
     fun navigateToResult() {
         if (activity != null) {
-            permissionHelper = null
+            filesAdapter = null
             viewModel.isTransferSuccessful = false
             showConnectedState()
             // Status 1 is written only while a service is bound. Because it differs from 2, a
@@ -355,7 +355,7 @@ class DataReceiveFragment : ReceiveFragmentBase() {
         } else {
             initialStatus
         }
-        if (status == 2) {
+        if (status == DataTransferService.TransferStatus.SENDING) {
             outState.putBoolean("save_state_transfer", true)
         }
         super.onSaveInstanceState(outState)

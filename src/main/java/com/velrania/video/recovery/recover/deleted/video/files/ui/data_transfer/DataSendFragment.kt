@@ -72,7 +72,7 @@ class DataSendFragment : SendFragmentBase() {
     var binding: FragmentDataSendBinding? = null
 
     /** Adapter of the sending list, fed with per-file progress while files go out. */
-    var connectionBinding: SendingFilesAdapter? = null
+    var filesAdapter: SendingFilesAdapter? = null
 
     @Inject
     lateinit var viewModel: DataTransferViewModel
@@ -89,7 +89,7 @@ class DataSendFragment : SendFragmentBase() {
 
             // Binding can reach a service that already holds state 2. The sending view and its
             // progress job are then restored instead of the connection screen.
-            if(transferService?.transferState?.value?.state == 2){
+            if(transferService?.transferState?.value?.state == DataTransferService.TransferStatus.SENDING){
                 showSendingView()
                 lifecycleScope.launch { ReceiverProgressJob(this@DataSendFragment, this).collectProgress() }
             }
@@ -256,7 +256,7 @@ class DataSendFragment : SendFragmentBase() {
         // Reset the transfer state, unless a transfer is still sending
 
         transferService?.transferState?.let {
-            if (it.value.state != DataTransferService.TransferStatus.SENDING) it.value = DataTransferService.TransferState(1,0L,0,0,0)
+            if (it.value.state != DataTransferService.TransferStatus.SENDING) it.value = DataTransferService.TransferState(DataTransferService.TransferStatus.IDLE,0L,0,0,0)
         }
     }
 

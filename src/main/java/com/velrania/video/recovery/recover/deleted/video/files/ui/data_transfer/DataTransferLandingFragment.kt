@@ -132,12 +132,12 @@ class DataTransferLandingFragment : LandingFragmentBase() {
     override fun onResume() {
         super.onResume()
         // Continue straight into a transfer when a Wi-Fi Direct group already exists
-        val onGroupInfo: (Boolean, Boolean) -> Unit = { active, isSender ->
+        val onGroupInfo: (Boolean, Boolean) -> Unit = { active, isGroupOwner ->
             if (active) {
                 wifiGroupReady = true
                 // The stored role is the inverse of the callback's second flag. For example, a
                 // callback flag of true sets isSender to false.
-                this.isSender = !isSender
+                isSender = !isGroupOwner
                 startTransfer()
             }
         }

@@ -3,7 +3,7 @@ package app.wifi
 /**
  * Closes the dialog first, then reports true to the callback.
  */
-class DialogShowCallback(private val manager: WifiDirectManager, private val callback: (Boolean) -> Unit) : () -> Unit {
+class ConnectedResultCallback(private val manager: WifiDirectManager, private val callback: (Boolean) -> Unit) : () -> Unit {
     override fun invoke() {
         manager.dismissDialog()
         callback(true)
