@@ -94,7 +94,7 @@ public final class ForwardingCallback implements InputConnectionCompat.OnCommitC
 
     @Override
     public final boolean onCommitContent(@SuppressWarnings("hiding") InputContentInfoCompat inputContentInfoCompat, int i, Bundle bundle) {
-        if (Build.VERSION.SDK_INT >= 25 && (i & 1) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (i & InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 inputContentInfoCompat.requestPermission();
             } catch (Exception exception) {
@@ -108,7 +108,7 @@ public final class ForwardingCallback implements InputConnectionCompat.OnCommitC
         ClipData clipData = new ClipData(
             inputContentInfoCompat.getDescription(),
             new ClipData.Item(inputContentInfoCompat.getContentUri()));
-        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, ContentInfoCompat.SOURCE_INPUT_METHOD);
         builder.setLinkUri(inputContentInfoCompat.getLinkUri());
         builder.setExtras(bundle);
         return ViewCompat.performReceiveContent((View) this.target, builder.build()) == null;

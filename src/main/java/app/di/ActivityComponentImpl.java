@@ -41,7 +41,7 @@ public final class ActivityComponentImpl extends BaseActivityComponent {
 
     @Override
     public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-        // The same six class names as the keys of ViewModelFactoryMap.viewModelProviders. A new
+        // The same six class names as the keys of ViewModelFactoryMap.getHiltViewModelMap. A new
         // set and builder are made on every call.
         com.google.common.collect.ImmutableSet set = ImmutableSet.of(
                 "com.velrania.video.recovery.recover.deleted.video.files.activities.viewmodels.BackupDataViewModel",

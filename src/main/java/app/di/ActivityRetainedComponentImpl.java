@@ -6,25 +6,26 @@ import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 /**
- * Retained component whose lifecycle object comes from viewModelProvider.
+ * Retained component whose lifecycle object comes from activityRetainedLifecycleProvider.
  */
 public final class ActivityRetainedComponentImpl extends BaseViewModelComponent {
     public final ActivityRetainedComponentImpl selfRef;
 
     public final AppComponent singletonComponent;
 
-    public Provider<ActivityRetainedLifecycle> viewModelProvider;
+    public Provider<ActivityRetainedLifecycle> activityRetainedLifecycleProvider;
 
     public ActivityRetainedComponentImpl(AppComponent singletonComponent) {
         this.selfRef = this;
         this.singletonComponent = singletonComponent;
-        // Must run in the constructor, because a() dereferences viewModelProvider.
+        // Must run in the constructor, because getActivityRetainedLifecycle() dereferences
+        // activityRetainedLifecycleProvider.
         initialize();
     }
 
     @Override
     public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
-        return viewModelProvider.get();
+        return activityRetainedLifecycleProvider.get();
     }
 
     @Override
@@ -33,7 +34,7 @@ public final class ActivityRetainedComponentImpl extends BaseViewModelComponent 
     }
 
     private void initialize() {
-        this.viewModelProvider = DoubleCheck.provider(new ObjectProvider<>());
+        this.activityRetainedLifecycleProvider = DoubleCheck.provider(new ObjectProvider<>());
     }
 
     public static final class ObjectProvider<T> implements Provider<T> {

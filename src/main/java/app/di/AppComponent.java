@@ -3,7 +3,8 @@ package app.di;
 import android.content.Context;
 
 import app.repo.MediaRepository;
-import appcontext.ContextHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import kotlin.jvm.internal.Intrinsics;
 import com.android.premium.database.PremiumDatabase;
 import com.velrania.video.recovery.recover.deleted.video.files.activities.viewmodels.BackupDataViewModel;
@@ -19,7 +20,7 @@ import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 /**
- * Singleton component. Each provider field is a ScopedProvider around a SwitchingProvider that
+ * Singleton component. Each provider field is a DoubleCheck around a SwitchingProvider that
  * selects its object by id.
  */
 public final class AppComponent extends ServiceComponentBase {
@@ -43,7 +44,7 @@ public final class AppComponent extends ServiceComponentBase {
     public Provider<BackupDataViewModel> backupDataViewModelProvider;
     public final AppModule appModule;
 
-    public final ContextHolder dbModule;
+    public final ApplicationContextModule applicationContextModule;
     public final PremiumModule premiumModule;
 
     public Provider<DataViewModel> dataViewModelProvider;
@@ -57,9 +58,9 @@ public final class AppComponent extends ServiceComponentBase {
     public final AppComponent selfRef = this;
     public Provider<MediaRepository> repositoryProvider;
 
-    public AppComponent(AppModule appModule, ContextHolder dbModule, PremiumModule premiumModule) {
+    public AppComponent(AppModule appModule, ApplicationContextModule applicationContextModule, PremiumModule premiumModule) {
         this.appModule = appModule;
-        this.dbModule = dbModule;
+        this.applicationContextModule = applicationContextModule;
         this.premiumModule = premiumModule;
         // Ids: 0 backup, 1 repository, 2 data, 3 transfer, 4 scanning, 5 database. They must match
         // the cases in SwitchingProvider.get.
@@ -92,7 +93,7 @@ public final class AppComponent extends ServiceComponentBase {
                     // BackupDataViewModel
 
                     AppModule appModule = singletonComponent.appModule;
-                    Context context = singletonComponent.dbModule.context;
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule);
                     // A null context fails here with the usual provides-method message, before the
                     // repository is touched.
                     if (context == null) {
@@ -142,7 +143,7 @@ public final class AppComponent extends ServiceComponentBase {
                     // PremiumDatabase
 
                     PremiumModule premiumModule = singletonComponent.premiumModule;
-                    Context context = singletonComponent.dbModule.context;
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule);
                     if (context == null) {
                         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
                     }

@@ -18,9 +18,9 @@ class GdprMenuClickListener(private val permissionActivity: PermissionActivity) 
         popup.setOnMenuItemClickListener(GdprMenuItemListener(permissionActivity))
         val privacy = popup.menu.findItem(R.id.privacy_settings)
         if (privacy != null) {
-            // Privacy settings appear only when AttrHelper.debugFlag is true. The null check
+            // Privacy settings appear only when AttrHelper.privacyOptionsRequired is true. The null check
             // covers a menu without that item.
-            privacy.isVisible = (AttrHelper.debugFlag)
+            privacy.isVisible = (AttrHelper.privacyOptionsRequired)
         }
         popup.show()
     }

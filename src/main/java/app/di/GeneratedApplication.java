@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.velrania.video.recovery.recover.deleted.video.files.activities.App;
 
-import appcontext.ContextHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import modules.AppModule;
 import premium.PremiumModule;
 
@@ -18,7 +18,7 @@ public abstract class GeneratedApplication extends Application implements Genera
     public GeneratedApplication() {
         this.injected = false;
         this.componentManager = new ApplicationComponentManager(() ->
-                new AppComponent(new AppModule(), new ContextHolder(this), new PremiumModule()));
+                new AppComponent(new AppModule(), new ApplicationContextModule(this), new PremiumModule()));
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.android.premium.database.PremiumDatabase;
 import com.android.premium.viewmodels.PremiumViewModel;
 import com.android.premium.viewmodels.SubscriptionViewModel;
 import com.google.common.collect.ImmutableMap;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import modules.AppModule;
 import modules.ModuleHelpers;
 import modules.PremiumDataSource;
@@ -28,7 +29,7 @@ public final class ViewModelFactoryMap extends BaseViewModelFactoryComponent {
             AppModule appModule) {
         this.singletonComponent = singletonComponent;
         this.appModule = appModule;
-        // Must run before viewModelProviders. ImmutableMap rejects null values, so unset providers
+        // Must run before getHiltViewModelMap. ImmutableMap rejects null values, so unset providers
         // would make build() throw.
         initialize();
     }
@@ -89,7 +90,7 @@ public final class ViewModelFactoryMap extends BaseViewModelFactoryComponent {
 
     public static PremiumDataSource provideDatabaseHolder(ViewModelFactoryMap viewModelFactoryMap) {
         AppModule appModule = viewModelFactoryMap.appModule;
-        Application application = ModuleHelpers.applicationOf(viewModelFactoryMap.singletonComponent.dbModule.context);
+        Application application = ModuleHelpers.applicationOf(ApplicationContextModule_ProvideContextFactory.provideContext(viewModelFactoryMap.singletonComponent.applicationContextModule));
         // Fails with the provides-method message if no Application can be obtained from the stored
         // context.
         if (application == null) {

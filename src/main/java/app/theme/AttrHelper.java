@@ -41,7 +41,7 @@ public final class AttrHelper implements ValueParser, SupportSQLiteOpenHelper.Fa
     /** Purchase acknowledgements counted from 1: App.onAcknowledge restarts the app while it is 1. */
     public static int acknowledgeCount = 1;
     /** Set when consent reports privacy options as required; shows the privacy settings item. */
-    public static boolean debugFlag;
+    public static boolean privacyOptionsRequired;
     /** Set to 1 once "Get started" has been tapped. */
     public static int clickState;
     public static boolean primaryFlag;

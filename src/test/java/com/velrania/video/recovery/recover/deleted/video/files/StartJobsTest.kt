@@ -129,7 +129,7 @@ class StartJobsTest {
 
         bar.logoImage.performClick()
         val menu = ShadowPopupMenu.getLatestPopupMenu().menu
-        assertEquals(AttrHelper.debugFlag, menu.findItem(R.id.privacy_settings).isVisible)
+        assertEquals(AttrHelper.privacyOptionsRequired, menu.findItem(R.id.privacy_settings).isVisible)
 
         bar.avatarImage.performClick()
         idle()

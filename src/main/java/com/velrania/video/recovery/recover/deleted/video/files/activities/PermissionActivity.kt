@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.di.ActivityInjector
-import app.di.AppBarVisibilityCoroutine
+import app.di.AppBarVisibilityUpdater
 import app.di.GdprMenuClickListener
 import app.di.NavigateUpClickListener
 import app.di.PremiumOpenClickListener
@@ -51,7 +51,7 @@ class PermissionActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             if (destination.id != R.id.homeFragment) {
                 binding.appBarBinding.thumbnailImage.setDebouncedClickListener(NavigateUpClickListener(this))
             }
-            AppBarVisibilityCoroutine(this, binding).update()
+            AppBarVisibilityUpdater(this, binding).update()
         }
         binding.appBarBinding.avatarImage.setDebouncedClickListener(PremiumOpenClickListener(this))
         binding.appBarBinding.logoImage.setDebouncedClickListener(GdprMenuClickListener(this))

@@ -35,7 +35,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContex
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ui.binding.DataZipDialogBinding
-import ui.binding.ViewPagerBinding
+import ui.binding.FragmentMainDataLoadBinding
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStreamWriter
@@ -43,7 +43,7 @@ import java.io.OutputStreamWriter
 @AndroidEntryPoint
 class MainDataLoadFragment : HiltDataLoadFragment() {
 
-    var binding: ViewPagerBinding? = null
+    var binding: FragmentMainDataLoadBinding? = null
     lateinit var backupDataViewModel: BackupDataViewModel
     lateinit var dataViewModel: DataViewModel
     var mode: Int = 0
@@ -154,7 +154,7 @@ class MainDataLoadFragment : HiltDataLoadFragment() {
                 setToolbarTitle(this@MainDataLoadFragment.getString(R.string.data_transfer_half_bold))
             else setToolbarTitle(this@MainDataLoadFragment.getString(R.string.back_up_restore_half_bold))
         }
-        val viewBinding = ViewPagerBinding.inflate(inflater, container, false)
+        val viewBinding = FragmentMainDataLoadBinding.inflate(inflater, container, false)
         binding = viewBinding
         return viewBinding.root
     }

@@ -41,9 +41,9 @@ import app.wifi.WifiDirectManager
 import app.navigation.NavigationHelper
 import util.ViewBindings
 import ui.binding.ProgressLayoutBinding
-import ui.binding.ReceiverLayoutBinding
+import ui.binding.FragmentDataReceiveBinding
 import ui.binding.SearchAnimBinding
-import ui.binding.SearchingStatusBinding
+import ui.binding.LayoutReceiverConnectedBinding
 
 /**
  * Receiver screen. It binds DataTransferService only after a Wi-Fi Direct group is confirmed, and
@@ -51,7 +51,7 @@ import ui.binding.SearchingStatusBinding
  */
 class DataReceiveFragment : ReceiveFragmentBase() {
 
-    var _binding: ReceiverLayoutBinding? = null
+    var _binding: FragmentDataReceiveBinding? = null
     lateinit var viewModel: DataTransferViewModel
 
     var isServiceBound = false
@@ -226,7 +226,7 @@ class DataReceiveFragment : ReceiveFragmentBase() {
                     view.resources.getResourceName(R.id.layoutConnectionEstablished)
                 )
             )
-        val searchingStatusBinding = SearchingStatusBinding.bind(searchingStatusView)
+        val searchingStatusBinding = LayoutReceiverConnectedBinding.bind(searchingStatusView)
         val layoutReceivingDataView = ViewBindings.findChildViewById(R.id.layoutReceivingData, view)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
@@ -294,7 +294,7 @@ class DataReceiveFragment : ReceiveFragmentBase() {
             )
         val searchAnimBinding = SearchAnimBinding.bind(layoutSearchingForDevicesView)
 
-        _binding = ReceiverLayoutBinding(
+        _binding = FragmentDataReceiveBinding(
             view as ConstraintLayout,
             appBarBottomView,
             searchingStatusBinding,

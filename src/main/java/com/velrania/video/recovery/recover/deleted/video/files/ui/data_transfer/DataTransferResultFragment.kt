@@ -13,7 +13,7 @@ import util.ViewBindings
 import com.airbnb.lottie.LottieAnimationView
 import com.velrania.video.recovery.recover.deleted.video.files.R
 import com.velrania.video.recovery.recover.deleted.video.files.activities.viewmodels.DataViewModel
-import ui.binding.AnimatedEmptyBinding
+import ui.binding.FragmentDataTransferResultBinding
 
 class DataTransferResultFragment: ResultFragmentBase() {
 
@@ -23,7 +23,7 @@ class DataTransferResultFragment: ResultFragmentBase() {
     var dataViewModel: DataViewModel? = null
 
     @JvmField
-    var binding: AnimatedEmptyBinding? = null
+    var binding: FragmentDataTransferResultBinding? = null
 
     @JvmField
     var isTransferSuccessful = false
@@ -47,7 +47,7 @@ class DataTransferResultFragment: ResultFragmentBase() {
                 val doneButton = ViewBindings.findChildViewById(R.id.btnDone, view) as AppCompatButton?
                 if (doneButton != null) {
                     val layout = view as ConstraintLayout
-                    binding = AnimatedEmptyBinding(layout, animationView, appBarBottomView, doneButton)
+                    binding = FragmentDataTransferResultBinding(layout, animationView, appBarBottomView, doneButton)
                     return layout
                 }
             }

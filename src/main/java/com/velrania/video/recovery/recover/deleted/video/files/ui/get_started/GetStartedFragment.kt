@@ -60,7 +60,7 @@ class GetStartedFragment : Fragment() {
             consentInformation = UserMessagingPlatform.getConsentInformation(it)
             // Read before the update request below completes, so this reflects the consent status
             // stored from an earlier session.
-            AttrHelper.debugFlag = consentInformation.privacyOptionsRequirementStatus == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
+            AttrHelper.privacyOptionsRequired = consentInformation.privacyOptionsRequirementStatus == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
 
             consentInformation.requestConsentInfoUpdate(
                 it, params, ActionCallback(4, it, this), ProductDetailsResult(2)

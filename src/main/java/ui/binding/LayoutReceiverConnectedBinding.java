@@ -15,14 +15,14 @@ import util.ViewBindings;
  * Buttons of the searching screen. bind checks the required children; the constructor checks
  * nothing and stores what it is given.
  */
-public final class SearchingStatusBinding
+public final class LayoutReceiverConnectedBinding
 {
     public final ConstraintLayout rootLayout;
     public final AppCompatButton disconnectButton;
     public final AppCompatButton startButton;
     public final AppCompatButton stopButton;
 
-    public SearchingStatusBinding(ConstraintLayout rootLayout, AppCompatButton disconnectButton, AppCompatButton startButton, AppCompatButton stopButton)
+    public LayoutReceiverConnectedBinding(ConstraintLayout rootLayout, AppCompatButton disconnectButton, AppCompatButton startButton, AppCompatButton stopButton)
     {
         this.rootLayout = rootLayout;
         this.disconnectButton = disconnectButton;
@@ -30,7 +30,7 @@ public final class SearchingStatusBinding
         this.stopButton = stopButton;
     }
 
-    public static SearchingStatusBinding bind(View view)
+    public static LayoutReceiverConnectedBinding bind(View view)
     {
         // id always holds the ID being looked up. After a break, the exception names the first
         // missing view in this order.
@@ -74,7 +74,7 @@ public final class SearchingStatusBinding
             }
 
             // This cast throws ClassCastException when view is not a ConstraintLayout.
-            return new SearchingStatusBinding((ConstraintLayout) view, disconnectButton, startButton, stopButton);
+            return new LayoutReceiverConnectedBinding((ConstraintLayout) view, disconnectButton, startButton, stopButton);
         }
         String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -19,7 +19,7 @@ import util.ViewBindings;
  * Views of the data-load screen: the category tabs over their pages, the selected-count badge and
  * the backup (or send) button.
  */
-public final class ViewPagerBinding
+public final class FragmentMainDataLoadBinding
 {
     public final ConstraintLayout root;
     public final TabLayout selectDataTabLayout;
@@ -27,7 +27,7 @@ public final class ViewPagerBinding
     public final AppCompatButton backupClick;
     public final TextView tvTotalSelectedFile;
 
-    public ViewPagerBinding(ConstraintLayout root, TabLayout selectDataTabLayout, ViewPager2 selectDataViewPager, AppCompatButton backupClick, TextView tvTotalSelectedFile)
+    public FragmentMainDataLoadBinding(ConstraintLayout root, TabLayout selectDataTabLayout, ViewPager2 selectDataViewPager, AppCompatButton backupClick, TextView tvTotalSelectedFile)
     {
         this.root = root;
         this.selectDataTabLayout = selectDataTabLayout;
@@ -36,7 +36,7 @@ public final class ViewPagerBinding
         this.tvTotalSelectedFile = tvTotalSelectedFile;
     }
 
-    public static ViewPagerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent)
+    public static FragmentMainDataLoadBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent)
     {
         View root = inflater.inflate(R.layout.fragment_main_data_load, parent, false);
         if (attachToParent)
@@ -49,7 +49,7 @@ public final class ViewPagerBinding
     /**
      * Throws NullPointerException naming the first missing child, checked in the order below.
      */
-    public static ViewPagerBinding bind(View view)
+    public static FragmentMainDataLoadBinding bind(View view)
     {
         // id tracks the lookup in progress, so the exception after a break names the first absent
         // view.
@@ -85,7 +85,7 @@ public final class ViewPagerBinding
             }
 
 
-            return new ViewPagerBinding((ConstraintLayout) view, selectDataTabLayout, selectDataViewPager, backupClick, tvTotalSelectedFile);
+            return new FragmentMainDataLoadBinding((ConstraintLayout) view, selectDataTabLayout, selectDataViewPager, backupClick, tvTotalSelectedFile);
         }
         String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

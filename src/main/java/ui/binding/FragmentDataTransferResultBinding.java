@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-public final class AnimatedEmptyBinding
+public final class FragmentDataTransferResultBinding
 {
     public final View overlayView;
     public final AppCompatButton retryButton;
@@ -17,7 +17,7 @@ public final class AnimatedEmptyBinding
      * Keeps the animation, overlay and retry button. There is no field for the root layout given
      * as the first argument.
      */
-    public AnimatedEmptyBinding(ConstraintLayout rootLayout, LottieAnimationView animationView, View overlayView, AppCompatButton retryButton)
+    public FragmentDataTransferResultBinding(ConstraintLayout rootLayout, LottieAnimationView animationView, View overlayView, AppCompatButton retryButton)
     {
         this.animationView = animationView;
         this.overlayView = overlayView;

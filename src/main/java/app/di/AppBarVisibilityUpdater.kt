@@ -8,7 +8,7 @@ import ui.binding.MainDrawerBinding
 /**
  * Shows or hides the app bar views depending on the current navigation destination.
  */
-class AppBarVisibilityCoroutine(
+class AppBarVisibilityUpdater(
     private val permissionActivity: PermissionActivity,
     private val mainBinding: MainDrawerBinding
 ) {
