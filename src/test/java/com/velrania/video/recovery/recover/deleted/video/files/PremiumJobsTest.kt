@@ -69,7 +69,8 @@ class PremiumJobsTest {
         assertEquals(listOf("$4.99 / month", "$11.99 / quarter", "$29.99 / year"), rows(premium).map(::text))
         assertEquals("Just $4.99 / month", screen.labelText.text.toString())
         screen.secondaryButton.performClick()
-        idle()
+        // Time for the snackbar to be laid out and slide in, after any left by an earlier test.
+        idle(1)
         assertTrue(shows(premium.window.decorView, premium.getString(R.string.please_select_a_plan)))
 
         rows(premium)[1].performClick()

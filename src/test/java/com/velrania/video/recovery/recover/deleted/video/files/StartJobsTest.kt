@@ -132,7 +132,8 @@ class StartJobsTest {
         assertEquals(AttrHelper.privacyOptionsRequired, menu.findItem(R.id.privacy_settings).isVisible)
 
         bar.avatarImage.performClick()
-        idle()
+        // Time for the snackbar to be laid out and slide in, after any left by an earlier test.
+        idle(1)
         assertEquals(null, shadowOf(activity).nextStartedActivity)
         assertTrue(shows(activity.window.decorView, activity.getString(R.string.internet_error)))
         AppFlow.online()
