@@ -2,14 +2,14 @@
 
 package connection
 
-import app.task.queue.Task2
+import app.task.queue.Task
 import okhttp3.internal.closeQuietly
 import okhttp3.internal.connection.RealConnection
 
 class IdleConnectionCleanup(
-    val pool: RetryPolicy,
+    val pool: ConnectionPool,
     name: String
-) : Task2(name, true) {
+) : Task(name, true) {
     /**
      * Returns 0 to run again at once, a positive value as the nanoseconds to wait before the next
      * run, or -1 to stop rescheduling.

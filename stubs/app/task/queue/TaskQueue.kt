@@ -1,12 +1,12 @@
-// Stand-in for OkHttp's task queue (okhttp3.internal.concurrent.TaskQueue): the set of Task2
+// Stand-in for OkHttp's task queue (okhttp3.internal.concurrent.TaskQueue): the set of Task
 // tasks one owner schedules on a TaskScheduler. Only the members the callers use.
 package app.task.queue
 
 class TaskQueue(val scheduler: TaskScheduler, val name: String) {
-    internal val tasks = mutableListOf<Task2>()
+    internal val tasks = mutableListOf<Task>()
     internal var cancelled = false
 
-    fun schedule(task: Task2, delayNanos: Long = 0L) {
+    fun schedule(task: Task, delayNanos: Long = 0L) {
         synchronized(scheduler) {
             cancelled = false
             scheduler.schedule(this, task, delayNanos)

@@ -1,5 +1,5 @@
 // Stand-in for OkHttp's task runner (okhttp3.internal.concurrent.TaskRunner), which works on
-// OkHttp's own Task type and keeps these members private: it runs the app's Task2 tasks from
+// OkHttp's own Task type and keeps these members private: it runs the app's Task tasks from
 // TaskQueues on a backend's threads, each task again after the delay it returns.
 package app.task.queue
 
@@ -28,7 +28,7 @@ class TaskScheduler(val backend: Backend) {
         synchronized(this) { TaskQueue(this, name).also { queues += it } }
 
     /** Schedules [task] on [queue] to run after [delayNanos]. */
-    fun schedule(queue: TaskQueue, task: Task2, delayNanos: Long = 0L) {
+    fun schedule(queue: TaskQueue, task: Task, delayNanos: Long = 0L) {
         synchronized(this) {
             task.queue = queue
             task.nextExecuteNanos = backend.nanoTime() + delayNanos
@@ -45,7 +45,7 @@ class TaskScheduler(val backend: Backend) {
      * Returns the next due task, removed from its queue, waiting for one that is scheduled later;
      * null when no task is left. Called while holding this scheduler's lock.
      */
-    fun nextTask(): Task2? {
+    fun nextTask(): Task? {
         while (true) {
             val pending = queues.flatMap { it.tasks }
             if (pending.isEmpty()) {
@@ -71,7 +71,7 @@ class TaskScheduler(val backend: Backend) {
         )
 
         /** Runs [task] once and schedules it again if it asks for another run. */
-        fun runTask(runner: TaskScheduler, task: Task2) {
+        fun runTask(runner: TaskScheduler, task: Task) {
             val delayNanos = task.runTask()
             if (delayNanos != -1L) {
                 synchronized(runner) {

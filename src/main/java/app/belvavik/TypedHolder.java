@@ -22,7 +22,6 @@ import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
-import com.orhanobut.hawk.HawkBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,13 +39,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.task.queue.TaskScheduler;
 
-import connection.RetryPolicy;
+import connection.ConnectionPool;
+import hawk.Encryption;
 
 /**
  * The payload's class depends on type, and each method casts payload to what it expects. Calling a
  * method meant for another type throws ClassCastException.
  */
-public final class TypedHolder implements ResourceTranscoder, Encoder, s6.c_2 {
+public final class TypedHolder implements ResourceTranscoder, Encoder, Encryption {
 
     public int type;
     public Object payload;
@@ -55,7 +55,7 @@ public final class TypedHolder implements ResourceTranscoder, Encoder, s6.c_2 {
     public final String toString() {
         switch (type) {
             case 13:
-                return "<" + (String) payload + ">";
+                return "<" + payload + ">";
             default:
                 return super.toString();
         }
@@ -82,14 +82,12 @@ public final class TypedHolder implements ResourceTranscoder, Encoder, s6.c_2 {
         // builder is made, so a failure while building leaves it unset.
         if (type != 11) {
             payload = context;
-            final HawkBuilder builder = Hawk.init(context);
-            builder.build();
+            Hawk.init(context).build();
         } else {
-            final Context context2 = context;
             // Type 11 stores a Crypto backed by shared-preference keys of 256 bits, and the
             // context itself is not kept.
             SharedPrefsBackedKeyChain sharedPrefsBackedKeyChain =
-                    new SharedPrefsBackedKeyChain(context2, CryptoConfig.KEY_256);
+                    new SharedPrefsBackedKeyChain(context, CryptoConfig.KEY_256);
             payload =
                     AndroidConceal.get().createDefaultCrypto(sharedPrefsBackedKeyChain);
         }
@@ -104,7 +102,7 @@ public final class TypedHolder implements ResourceTranscoder, Encoder, s6.c_2 {
             Looper mainLooper = Looper.getMainLooper();
             Handler handler;
             // Handler.createAsync exists only from API 28.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 handler = Handler.createAsync(mainLooper);
             } else {
                 // Older platforms only offer an async handler through the hidden constructor.
@@ -133,7 +131,7 @@ public final class TypedHolder implements ResourceTranscoder, Encoder, s6.c_2 {
             }
             payload = handler;
         } else if (type == 14) {
-            payload = new RetryPolicy(TaskScheduler.INSTANCE, 5, 5L, TimeUnit.MINUTES);
+            payload = new ConnectionPool(TaskScheduler.INSTANCE, 5, 5L, TimeUnit.MINUTES);
         } else if (type == 15) {
             payload = new LinkedHashSet<>();
         } else {
@@ -147,12 +145,12 @@ public final class TypedHolder implements ResourceTranscoder, Encoder, s6.c_2 {
     }
 
     @Override
-    public final String a(String s) {
-        // Encrypt and decrypt must use the same entity name, or decryption fails. Flag 2 is
-        // Base64.NO_WRAP, so the text has no line breaks.
+    public final String encrypt(String s) {
+        // Encrypt and decrypt must use the same entity name, or decryption fails. NO_WRAP keeps
+        // the text free of line breaks.
         Entity create = Entity.create("firstTime?");
         try {
-            return Base64.encodeToString(((Crypto) payload).encrypt(s.getBytes(), create), 2);
+            return Base64.encodeToString(((Crypto) payload).encrypt(s.getBytes(), create), Base64.NO_WRAP);
         } catch (Exception cryptoException) {
             // Key chain, crypto set-up and I/O failures escape unchecked.
             throw sneakyThrow(cryptoException);
@@ -160,9 +158,9 @@ public final class TypedHolder implements ResourceTranscoder, Encoder, s6.c_2 {
     }
 
     @Override
-    public final String e(String s) {
+    public final String decrypt(String s) {
         Entity create = Entity.create("firstTime?");
-        byte[] decode = Base64.decode(s, 2);
+        byte[] decode = Base64.decode(s, Base64.NO_WRAP);
         try {
             return new String(((Crypto) payload).decrypt(decode, create));
         } catch (Exception cryptoException) {
@@ -178,13 +176,13 @@ public final class TypedHolder implements ResourceTranscoder, Encoder, s6.c_2 {
         return ((Gson) payload).fromJson(str, type);
     }
 
-    public TypedHolder(RetryPolicy policy) {
+    public TypedHolder(ConnectionPool pool) {
         this.type = 14;
-        payload = policy;
+        payload = pool;
     }
 
     public TypedHolder(TimeUnit timeUnit) {
-        this(new RetryPolicy(TaskScheduler.INSTANCE, 5, 5L, timeUnit));
+        this(new ConnectionPool(TaskScheduler.INSTANCE, 5, 5L, timeUnit));
         this.type = 14;
         Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
     }
@@ -233,7 +231,7 @@ public final class TypedHolder implements ResourceTranscoder, Encoder, s6.c_2 {
         // The 64 KiB buffer borrowed from the pool goes back on every path. The result is true
         // only if the whole stream was written and the file closed, and I/O errors are logged, not
         // thrown.
-        byte[] buffer = (byte[]) ((ArrayPool) payload).get(65536, byte[].class);
+        byte[] buffer = (byte[]) ((ArrayPool) payload).get(ArrayPool.STANDARD_BUFFER_SIZE_BYTES, byte[].class);
         int read;
         boolean success = false;
         OutputStream os = null;

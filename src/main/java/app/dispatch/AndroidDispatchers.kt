@@ -19,7 +19,7 @@ private fun checkForMainDispatcher(): MainDispatcher? = runCatching {
 private var choreographer: Choreographer? = null
 
 // Creates an asynchronous handler for this looper where the platform allows it
-fun Looper.createHandler(): Handler = if(Build.VERSION.SDK_INT >= 28) {
+fun Looper.createHandler(): Handler = if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
     // On API 28 and newer, the createAsync factory is called reflectively.
     Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java).invoke(null, this) as Handler
 }

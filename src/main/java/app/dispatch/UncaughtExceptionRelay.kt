@@ -19,7 +19,7 @@ internal class UncaughtExceptionRelay: AbstractCoroutineContextElement(
     {
         when(Build.VERSION.SDK_INT)
         {
-            in 26..27 -> {
+            in Build.VERSION_CODES.O..Build.VERSION_CODES.O_MR1 -> {
 
                 // Reads the volatile field once so that the check and the cast see the same value.
                 val cached = _preHandler

@@ -10,7 +10,7 @@ public final class AppTaskExecutor extends TaskExecutor {
      */
     public static volatile AppTaskExecutor instance;
     public MainThreadExecutor handlerHolder;
-    public static final SelectingExecutor ioExecutor = new SelectingExecutor(1);
+    public static final DiskIoExecutor ioExecutor = new DiskIoExecutor(1);
 
     public AppTaskExecutor() {
         this.handlerHolder = new MainThreadExecutor();

@@ -2,7 +2,7 @@ package app.net;
 
 import android.graphics.PointF;
 
-import c4.ValueParser;
+import parser.ValueParser;
 
 import com.airbnb.lottie.parser.PathParser;
 import com.airbnb.lottie.parser.moshi.JsonReader;

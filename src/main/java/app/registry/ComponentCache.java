@@ -22,8 +22,7 @@ public final class ComponentCache {
         Class cls = Object.class;
         List emptyList = Collections.emptyList();
         UnitTranscoder handler = new UnitTranscoder();
-        Class cls2 = Object.class;
-        DEFAULT_COMPONENT = new LoadPath<>(cls, cls, cls2, Collections.singletonList(new DecodePath(cls, cls2, cls2, emptyList, handler, null)), null);
+        DEFAULT_COMPONENT = new LoadPath<>(cls, cls, cls, Collections.singletonList(new DecodePath(cls, cls, cls, emptyList, handler, null)), null);
     }
 
     public final ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> components = new ArrayMap<>();

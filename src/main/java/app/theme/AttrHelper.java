@@ -15,6 +15,8 @@ import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 import app.belvavik.TypedHolder;
 
 import coil.size.Dimension;
+import coil.size.Size;
+import coil.util.HardwareBitmapService;
 
 import com.airbnb.lottie.parser.PathParser;
 import com.airbnb.lottie.parser.moshi.JsonReader;
@@ -24,18 +26,18 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import java.io.IOException;
 import java.util.Iterator;
 
-import c4.ValueParser;
+import parser.ValueParser;
+import util.FileDescriptorCounter;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 import okio.ByteString;
-import viewsize.Size;
 
 /**
  * Holds no instance fields, so the single INSTANCE can serve every caller of the interfaces it
  * implements. The remaining static members are attribute tables, shared constants and stateless
  * helpers.
  */
-public final class AttrHelper implements ValueParser, SupportSQLiteOpenHelper.Factory, r3.k_2, CorruptionHandler {
+public final class AttrHelper implements ValueParser, SupportSQLiteOpenHelper.Factory, HardwareBitmapService, CorruptionHandler {
     /** Premium state: true once a purchase is active. Ads are skipped while it is set. */
     public static boolean initialized;
     /** Purchase acknowledgements counted from 1: App.onAcknowledge restarts the app while it is 1. */
@@ -256,38 +258,38 @@ public final class AttrHelper implements ValueParser, SupportSQLiteOpenHelper.Fa
     }
 
     @Override
-    public boolean d() {
+    public boolean allowHardwareWorkerThread() {
         boolean available;
         // The counter, the timestamp and the cached flag are read and written together under the
-        // r3.j_2.a lock. Without it, two threads could both recount, or could read a flag from a
+        // counter's lock. Without it, two threads could both recount, or could read a flag from a
         // half-finished refresh.
-        synchronized (r3.j_2.a) {
+        synchronized (FileDescriptorCounter.lock) {
             // Re-count the directory entries at most every 30 calls or every 30 seconds
-            int previousCount = r3.j_2.c++;
+            int previousCount = FileDescriptorCounter.callsSinceCount++;
             // SystemClock.uptimeMillis does not advance during deep sleep, so the 30000 ms window
             // counts only awake time. A device that slept for an hour may still reuse the cached
             // flag.
-            if (previousCount >= 30 || SystemClock.uptimeMillis() > r3.j_2.d + 30000) {
-                r3.j_2.c = 0;
-                r3.j_2.d = SystemClock.uptimeMillis();
-                String[] list = r3.j_2.b.list();
+            if (previousCount >= 30 || SystemClock.uptimeMillis() > FileDescriptorCounter.lastCountUptime + 30000) {
+                FileDescriptorCounter.callsSinceCount = 0;
+                FileDescriptorCounter.lastCountUptime = SystemClock.uptimeMillis();
+                String[] list = FileDescriptorCounter.fdDirectory.list();
                 // A null listing is counted as zero entries, so in that case the flag becomes
                 // true.
                 if (list == null) {
                     list = new String[0];
                 }
                 // The threshold is strict. 799 entries gives true, and 800 or more gives false.
-                r3.j_2.e = list.length < 800;
+                FileDescriptorCounter.belowLimit = list.length < 800;
             }
             // Between refreshes this returns the last computed flag, which can lag the directory
             // by up to 30 calls or 30 seconds of uptime.
-            available = r3.j_2.e;
+            available = FileDescriptorCounter.belowLimit;
         }
         return available;
     }
 
     @Override
-    public boolean e(Size size2) {
+    public boolean allowHardwareMainThread(Size size2) {
         // A dimension that is not Dimension.Pixels counts as Integer.MAX_VALUE, so an undefined
         // side always passes its check.
         int wInt = (int) (size2.getWidth() instanceof Dimension.Pixels ? ((Dimension.Pixels) size2.getWidth()).px : Integer.MAX_VALUE);

@@ -6,7 +6,7 @@ package app.task.queue
 internal class LambdaTask(
   name: String,
   private val block: () -> Unit
-) : Task2(name, true) {
+) : Task(name, true) {
   override fun runTask(): Long {
     block()
     // Never requests a further delay.

@@ -9,7 +9,7 @@ import okhttp3.internal.connection.RealConnection
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.TimeUnit
 
-class RetryPolicy(
+class ConnectionPool(
     scheduler: TaskScheduler,
     val maxIdleConnections: Int,
     keepAliveDuration: Long,

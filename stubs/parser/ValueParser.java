@@ -1,6 +1,6 @@
 // Stand-in for Lottie's JSON value parser interface (com.airbnb.lottie.parser.ValueParser,
 // package-private in Lottie), implemented by AttrHelper and PointDnsResolver.
-package c4;
+package parser;
 
 import com.airbnb.lottie.parser.moshi.JsonReader;
 

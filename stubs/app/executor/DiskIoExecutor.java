@@ -8,7 +8,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public final class SelectingExecutor implements Executor {
+public final class DiskIoExecutor implements Executor {
     public final int kind;
     private final AtomicInteger threadId = new AtomicInteger(0);
     private final ExecutorService pool = Executors.newFixedThreadPool(4, runnable -> {
@@ -17,7 +17,7 @@ public final class SelectingExecutor implements Executor {
         return thread;
     });
 
-    public SelectingExecutor(int kind) {
+    public DiskIoExecutor(int kind) {
         this.kind = kind;
     }
 

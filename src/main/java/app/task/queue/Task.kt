@@ -3,7 +3,7 @@ package app.task.queue
 /**
  * A unit of work run by a [TaskScheduler]. To create a task, implement [runTask].
  */
-abstract class Task2(
+abstract class Task(
   /** The name of this task, also returned by [toString]. */
   val name: String,
 
